@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface PurchaseCallback {
+    void onComplete();
+}

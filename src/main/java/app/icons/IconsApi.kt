@@ -1,0 +1,218 @@
+package app.icons
+
+import android.content.Context
+import android.util.Log
+import app.apps.AppInfo
+import app.apps.AppsListResponse
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import sydazo.welmeza.Utils.AppConstants
+import sydazo.welmeza.alarmManager.PrefsHelper
+
+object IconsApi {
+    var appList = arrayListOf<AppInfo>()
+        private set
+    private var cachedList = arrayListOf<AppInfo>()
+    var resultJson = JSONObject()
+        private set
+    var iconsArray = JSONArray()
+        private set
+    var count=0
+    /**
+     * Fetches one icon per call for appList[count]. clearList resets count and both lists before
+     * copying listId in. With flag true, each response or error schedules the next package, so one
+     * call walks the whole list.
+     */
+    suspend fun loadIcons( listId:ArrayList<AppInfo>, context: Context, flag:Boolean, clearList:Boolean,updateList:Boolean){
+        if (clearList){
+            count=0
+            cachedList.clear()
+            appList.clear()
+            appList.addAll(listId)
+        }
+        var appIcon = ""
+        // The request is only enqueued here. Its callback runs later, so awaiting this job does
+        // not wait for the response or for the stored result.
+        val job=GlobalScope.async(Dispatchers.IO) {
+            try {
+                // count indexes appList. Once it reaches the list size, the sequence is done and
+                // setup is marked complete.
+                if (appList.size>count) {
+                    Log.e("TAg1234","appListTemp List size  " + appList.size)
+                    Log.e("TAg1234","package id " + appList[count].appPackage)
+                    Log.e("TAg1234","count " + count)
+                    AndroidNetworking.get(AppConstants.iconsApi+appList[count].appPackage)
+                            .setPriority(Priority.MEDIUM)
+                            .addHeaders("X-RapidAPI-Key","YOUR_RAPIDAPI_KEY")
+                            .addHeaders("X-RapidAPI-Host","play-store2.p.rapidapi.com")
+                            .build()
+                            .getAsJSONObject(object : JSONObjectRequestListener {
+                                override fun onResponse(response: JSONObject) {
+                                    Log.e("TAg1234","icon " + response["icon"])
+                                    try {
+                                        val jsonObject = JSONObject()
+                                        val jsonObject2 = JSONObject()
+
+                                        val innovatorJsonArray = JSONArray()
+
+                                        jsonObject.put("app_name",response["title"].toString())
+                                        jsonObject.put("app_icon",response["icon"].toString())
+                                        // count has not been advanced yet here, because the
+                                        // increment happens later in a launched coroutine, so this
+                                        // still names the package that was requested.
+                                        jsonObject.put("app_package",appList[count].appPackage)
+                                        jsonObject.put("app_category",response["category"].toString())
+                                        jsonObject.put("appExist",true)
+                                        innovatorJsonArray.put(jsonObject)
+
+                                        appIcon=response["title"].toString()
+                                        Log.e("TAg1234","status "+flag)
+                                        val testJson = PrefsHelper.getString2(context, "app_icons_list", "")
+
+                                        // An empty stored string means nothing is saved yet. Any
+                                        // stored value goes through the merge path.
+                                        if (testJson!="") {
+                                            // Merge the newly fetched entry into the stored icon list
+                                            val oldObj =
+                                                JSONObject(testJson)
+                                            val anotherarr2 =
+                                                oldObj.optJSONArray("apps_icons_list")
+                                            val sType =
+                                                """{"apps_icons_list":$anotherarr2}"""
+                                            val response = Gson()
+                                                    .fromJson(sType, AppsListResponse::class.java)
+                                            // A stored value without the list array makes Gson
+                                            // return a null list. This throws, the catch below
+                                            // swallows it, and the chain stops because count is
+                                            // never advanced.
+                                            val appIconListOld = response.appsIconsList!!
+                                            Log.e("TAg1234","appIconListOld " + appIconListOld.size)
+
+                                            jsonObject2.put("apps_icons_list", innovatorJsonArray)
+                                            val anotherarr =
+                                                jsonObject2.optJSONArray("apps_icons_list")
+                                            val sType2 =
+                                                """{"apps_icons_list":$anotherarr}"""
+                                            val response2 = Gson()
+                                                    .fromJson(sType2, AppsListResponse::class.java)
+                                            val appIconListTemp = response2.appsIconsList!!
+                                            Log.e("TAg1234","appIconListTemp  " + appIconListTemp.size)
+
+                                            // The new entry is appended without checking for its
+                                            // package, so fetching a package again stores it
+                                            // twice.
+                                            response.appsIconsList!!.addAll(response2.appsIconsList!!)
+                                            val jsonObject100 = JSONObject()
+                                            val jsonArray100 = JSONArray()
+                                            // The merged list is rebuilt with appExist forced to
+                                            // true for every entry, old or new.
+                                            response.appsIconsList!!.forEach {
+                                                val mloginJson100 = JSONObject()
+                                                mloginJson100.put("app_name", it.appName)
+                                                mloginJson100.put("app_icon", it.appIcon)
+                                                mloginJson100.put("app_package", it.appPackage)
+                                                mloginJson100.put("app_category", it.appCategory)
+                                                mloginJson100.put("appExist", true)
+                                                jsonArray100.put(mloginJson100)
+                                                Log.e("updated_record","Name "+it.appName)
+                                                Log.e("updated_record","package "+it.appPackage)
+                                            }
+                                            jsonObject100.put("apps_icons_list", jsonArray100)
+                                            PrefsHelper.putString(context, "app_icons_list", jsonObject100.toString())
+
+                                        } else {
+                                            // This first write seeds the key from resultJson and
+                                            // iconsArray, so later responses take the merge path.
+                                            resultJson.put("apps_icons_list", iconsArray)
+                                            PrefsHelper.putString(context, "app_icons_list", resultJson.toString())
+                                        }
+
+                                        Log.e("gapaGap"," App upload Tapa Tap")
+
+                                            // The next package is only requested after the merge
+                                            // has been written, and each step is delayed by
+                                            // retryIcons. Both keep requests and prefs writes one
+                                            // at a time.
+                                            if (flag) {
+                                                GlobalScope.launch(Dispatchers.IO){
+                                                    count++
+                                                    retryIcons(count,context,updateList)
+                                                }
+
+                                            } else {
+                                                // Without flag, no further package is requested and
+                                                // this call ends the chain.
+                                                resultJson.put("apps_icons_list", iconsArray)
+                                                Log.e("TAg1234","updateList "+updateList)
+                                                PrefsHelper.putString(context, "app_icons_list", resultJson.toString())
+                                                Log.e("TAg1234","App upload all Completed")
+
+                                            }
+                                        Log.e("TAg1234","-------------------------------------------------")
+                                    } catch (e:Exception){
+                                        Log.e("TAg1234","--------------------Crash-----------------------------")
+                                    }
+                                }
+
+                                override fun onError(error: ANError) {
+                                    Log.e("TAg1234","Sorry, I cannot find that!")
+                                    Log.e("TAg1234","-------------------------------------------------")
+                                    // A failed package is skipped rather than retried, so one bad
+                                    // package does not stall the rest of the list.
+                                    if (flag) {
+                                        GlobalScope.launch(Dispatchers.IO) {
+                                            count+=1
+                                            retryIcons(count,context,updateList)
+                                        }
+                                    }
+                                }
+                            })
+                } else {
+                    Log.e("TAg1234","Count grater than list size")
+                    PrefsHelper.putBoolean(context, "App_icon_setup_complete", true)
+
+
+                    resultJson.put("apps_icons_list", iconsArray)
+                }
+            } catch (e: Exception) {
+            }
+        }
+        job.await()
+    }
+
+    /**
+     * The count parameter is not read. The comparison uses the object's own count field.
+     */
+    suspend fun retryIcons(count:Int,context: Context,updateList: Boolean){
+        // count only grows by one per step, so it reaches the list size before it can exceed it.
+        // The flag true path then runs, and loadIcons takes the completion branch.
+        if (appList.size<this.count){
+            try {
+                Log.e("TAg1234","else try :")
+                // Adds a one second pause between consecutive icon requests.
+                delay(1000)
+                loadIcons(appList, context, false, false,updateList)
+            } catch (ex:Exception){
+                Log.e("TAg1234","else ex : $ex")
+            }
+        } else {
+            try {
+                Log.e("TAg1234","if try :")
+                delay(1000)
+                loadIcons(appList, context, true, false,updateList)
+            } catch (ex:Exception){
+                Log.e("TAg1234","if ex : $ex")
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.location.model;
+
+import i.i.d.x.c;
+
+import java.util.ArrayList;
+
+import l.c0.d.g_2;
+import l.c0.d.i_2;
+
+/**
+ * Wraps a child device id, its location list, a message and a status.
+ */
+public final class LocationHistory {
+    @c("id")
+    private int id;
+    @c("child_device_id")
+    private final String childDeviceId;
+    @c("Location")
+    private final ArrayList<LocationRecord> locations;
+    @c("message")
+    private final String message;
+    @c("status")
+    private final int status;
+
+    public LocationHistory(int id, String childDeviceId, ArrayList<LocationRecord> locations, String message, int status) {
+        i_2.f((Object) childDeviceId, "child_device_id");
+        i_2.f((Object) message, "message");
+        this.id = id;
+        this.childDeviceId = childDeviceId;
+        this.locations = locations;
+        this.message = message;
+        this.status = status;
+    }
+
+    // Applies the defaults (id = 0, locations = null) for arguments flagged in mask
+    public LocationHistory(int id, String childDeviceId, ArrayList locations, String message, int status, int mask, g_2 marker) {
+        // Only bits 1 (id) and 4 (locations) are read; bit 2 is ignored, so childDeviceId always
+        // passes through. Example: mask 5 gives id 0 and null locations.
+        this((mask & 1) != 0 ? 0 : id, childDeviceId, (mask & 4) != 0 ? null : locations, message, status);
+    }
+
+    public final String getChildDeviceId() {
+        return this.childDeviceId;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final ArrayList<LocationRecord> getLocations() {
+        return this.locations;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof LocationHistory)) return false;
+
+        LocationHistory that = (LocationHistory) other;
+        if (this.id != that.id) return false;
+        if (!i_2.a(this.childDeviceId, that.childDeviceId)) return false;
+        if (!i_2.a(this.locations, that.locations)) return false;
+        if (!i_2.a(this.message, that.message)) return false;
+        if (this.status != that.status) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.id;
+        result = result * 31 + this.childDeviceId.hashCode();
+        result = result * 31;
+        // locations may be null and then adds 0, but childDeviceId and message are dereferenced
+        // and must be non-null.
+        result += (this.locations == null ? 0 : this.locations.hashCode());
+        result = result * 31 + this.message.hashCode();
+        result = result * 31 + this.status;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "LocationHistory(id=" + id + ", child_device_id=" + childDeviceId + ", Location=" + locations + ", message=" + message + ", status=" + status + ")";
+    }
+}

@@ -1,0 +1,94 @@
+package app.location.model;
+
+import i.i.d.x.c;
+
+import l.c0.d.i_2;
+
+/**
+ * Holds one location sample. With no setters and only the implicit constructor, fields stay null
+ * or 0.0 unless something sets them by reflection.
+ */
+public final class LocationRecord {
+    @c("_id")
+    private String id;
+    @c("_rev")
+    private String rev;
+    @c("child_device_id")
+    private String childDeviceId;
+    @c("latitude")
+    private double latitude;
+    @c("location_name")
+    private String locationName;
+    @c("location_updated_date_for_api_purpose")
+    private String locationUpdatedDateForApiPurpose;
+    @c("location_updated_date_time")
+    private String locationUpdatedDateTime;
+    @c("longitude")
+    private double longitude;
+    @c("parent_id")
+    private String parentId;
+
+    public final double getLatitude() {
+        return latitude;
+    }
+
+    public final String getLocationUpdatedDateTime() {
+        return locationUpdatedDateTime;
+    }
+
+    public final double getLongitude() {
+        return longitude;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final String getRev() {
+        return rev;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof LocationRecord)) return false;
+
+        LocationRecord that = (LocationRecord) other;
+
+        if (!i_2.a(this.id, that.id)) return false;
+        if (!i_2.a(this.rev, that.rev)) return false;
+        if (!i_2.a(this.childDeviceId, that.childDeviceId)) return false;
+        if (!i_2.a(this.latitude, that.latitude)) return false;
+        if (!i_2.a(this.locationName, that.locationName)) return false;
+        if (!i_2.a(this.locationUpdatedDateForApiPurpose, that.locationUpdatedDateForApiPurpose)) return false;
+        if (!i_2.a(this.locationUpdatedDateTime, that.locationUpdatedDateTime)) return false;
+        if (!i_2.a(this.longitude, that.longitude)) return false;
+        if (!i_2.a(this.parentId, that.parentId)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Every String field must be non-null here or hashCode throws NullPointerException,
+        // although equals accepts null fields. When adding a field, update equals, hashCode and
+        // toString together.
+        int result = id.hashCode();
+        result = result * 31 + rev.hashCode();
+        result = result * 31 + childDeviceId.hashCode();
+        // Double.hashCode agrees with Double.equals, so 0.0 and -0.0 hash differently.
+        result = result * 31 + Double.hashCode(latitude);
+        result = result * 31 + locationName.hashCode();
+        result = result * 31 + locationUpdatedDateForApiPurpose.hashCode();
+        result = result * 31 + locationUpdatedDateTime.hashCode();
+        result = result * 31 + Double.hashCode(longitude);
+        result = result * 31 + parentId.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The label is "Location" and the keys are the JSON-style names, not the class and field
+        // names.
+        return "Location(_id=" + id + ", _rev=" + rev + ", child_device_id=" + childDeviceId + ", latitude=" + latitude + ", location_name=" + locationName + ", location_updated_date_for_api_purpose=" + locationUpdatedDateForApiPurpose + ", location_updated_date_time=" + locationUpdatedDateTime + ", longitude=" + longitude + ", parent_id=" + parentId + ")";
+    }
+}

@@ -1,0 +1,63 @@
+package sydazo.welmeza.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welmeza.parentalvaluesparent.R;
+import com.welmeza.parentalvaluesparent.ViewIds;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import sydazo.welmeza.Utils.AppUtils;
+
+/**
+ * First age verification screen. Continuing opens SecondStepAgeVerificationActivity.
+ */
+public final class AgeVerificationActivity extends AppCompatActivity {
+   public Map<Integer, View> viewCache;
+
+   public AgeVerificationActivity() {
+      this.viewCache = new LinkedHashMap<>();
+   }
+
+   // Consumes the click without any action
+   private static final void onNoopClick$lambda$0(View view) {
+   }
+
+   /**
+    * This screen is not finished, so back from the second step returns here.
+    */
+   private static final void onSecondStepClick$lambda$1(AgeVerificationActivity activity, View view) {
+      activity.startActivity(new Intent(activity, SecondStepAgeVerificationActivity.class));
+   }
+
+   /**
+    * Returns null when the layout lacks the id, and such misses are not cached.
+    */
+   public View getCachedView(int id) {
+      Map<Integer, View> viewCache = this.viewCache;
+      View view = viewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         if (view != null) {
+            viewCache.put(id, view);
+         }
+      }
+
+      return view;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_age_verification);
+      AppUtils.setPurpleStatusBar(this);
+      ((TextView) this.getCachedView(ViewIds.noopTextView)).setOnClickListener(view -> onNoopClick$lambda$0(view));
+      ((TextView) this.getCachedView(ViewIds.secondStepTextView)).setOnClickListener(view -> onSecondStepClick$lambda$1(this, view));
+   }
+}

@@ -1,0 +1,84 @@
+package sydazo.welmeza.Activities;
+
+import android.app.ProgressDialog;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeza.parentalvaluesparent.ViewIds;
+
+import i.c.f.g_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import sydazo.welmeza.adapters.RideHistoryAdapter;
+import sydazo.welmeza.model.Card;
+
+/**
+ * Fills trips from a get_all_trips reply, then shows either the list or the no-result view.
+ */
+public final class HistoryLoadListener implements g_2 {
+    final ProgressDialog progressDialog;
+    final ArrayList<Card> trips;
+    final ChildAllTripsActivity activity;
+
+    HistoryLoadListener(ProgressDialog progressDialog, ArrayList<Card> trips, ChildAllTripsActivity activity) {
+        this.progressDialog = progressDialog;
+        this.trips = trips;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i.c.d.a error) {
+        ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(0);
+        this.progressDialog.cancel();
+    }
+
+    @Override
+    public void b(JSONObject response) {
+        this.progressDialog.cancel();
+        try {
+            String status = response.getString("status");
+            String message = response.getString("message");
+            if (status.equals("200") && message.equals("Success")) {
+                JSONArray rideHistory = response.getJSONArray("safedrive_history");
+                int i = 0;
+                int length = rideHistory.length();
+                // Walks indices 0 to length-1. An empty array skips the loop and leaves trips
+                // empty.
+                while (i < length) {
+                    int i2 = i + 1;
+                    JSONObject obj = rideHistory.getJSONObject(i);
+                    Card rideHistoryItem = new Card();
+                    // The trip's id, date, start time and end time are stored in Card's image URL,
+                    // value, title and subtitle fields.
+                    rideHistoryItem.setImageUrl(obj.getString("_id"));
+                    rideHistoryItem.setValue(obj.getString("date"));
+                    rideHistoryItem.setTitle(obj.getString("start_time"));
+                    rideHistoryItem.setSubtitle(obj.getString("end_time"));
+                    this.trips.add(rideHistoryItem);
+                    if (i2 >= length) {
+                        break;
+                    }
+                    i = i2;
+                }
+            }
+        } catch (Exception exp) {
+            // Trips parsed before a bad entry are kept and still displayed below.
+            exp.printStackTrace();
+        }
+        // 8 is View.GONE. Any parsed trip hides the no-result view and installs a fresh adapter.
+        if (this.trips.size() > 0) {
+            ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(8);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity.getApplicationContext());
+            ((RecyclerView) this.activity.findCachedView(ViewIds.rideHistoryRecyclerView)).setLayoutManager(layoutManager);
+            ((RecyclerView) this.activity.findCachedView(ViewIds.rideHistoryRecyclerView)).setAdapter(new RideHistoryAdapter(this.trips, this.activity));
+            return;
+        }
+        ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(0);
+    }
+}

@@ -1,0 +1,32 @@
+package sydazo.welmeza.Activities;
+
+import android.widget.TextView;
+
+import l.c0.c.p;
+import l.w;
+
+import sydazo.welmeza.Utils.AppUtils;
+
+final class TimeDialogListener implements p<Integer, Integer, w> {
+    private final TextView textView;
+
+    TimeDialogListener(TextView textView) {
+        this.textView = textView;
+    }
+
+    /**
+     * Writes hours, "h", a space, then minutes and "m", the same layout as the "00h 00m" set by
+     * the cancel button.
+     */
+    public final void onTimeSet(int hour, int minutes) {
+        String min = AppUtils.convertTime(minutes);
+        String hr = AppUtils.convertTime(hour);
+        textView.setText(hr + "h" + " " + min + "m");
+    }
+
+    @Override
+    public w i0(Integer hour, Integer minutes) {
+        onTimeSet(hour, minutes);
+        return w.a;
+    }
+}

@@ -1,0 +1,518 @@
+package sydazo.welmeza.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welmeza.parentalvaluesparent.R;
+import com.welmeza.parentalvaluesparent.ViewIds;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+import in.aabhasjindal.otptextview.c;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import sydazo.welmeza.Utils.PreferenceStore;
+
+public final class VerifyPinActivity extends AppCompatActivity {
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    private String enteredPin = "";
+
+    private final void setupPinFields() {
+        ((EditText) findCachedViewById(ViewIds.pinDigit1)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit2)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit3)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit4)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit5)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit6)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit2Key(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit3Key(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit4Key(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit5Key(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit6Key(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit1)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).clearFocus();
+                } else {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit2)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
+                } else {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit3)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
+                } else {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit4)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+                } else {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit5)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).clearFocus();
+                } else {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+                }
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit6)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).getText().length() < 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+                }
+            }
+        });
+        // These replace the key listeners set above
+        ((EditText) findCachedViewById(ViewIds.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit2Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit3Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit4Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit5Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+        ((EditText) findCachedViewById(ViewIds.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return VerifyPinActivity.onDigit6Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
+            }
+        });
+    }
+
+    // 67 is KeyEvent.KEYCODE_DEL
+    private static final boolean onDigit2Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit6Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).clearFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit3Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit4Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit5Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit6Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).clearFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit2Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit3Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit4Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+            return false;
+        }
+        return false;
+    }
+
+    private static final boolean onDigit5Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (67 == keyCode) {
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).setText("");
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).clearFocus();
+            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+            return false;
+        }
+        return false;
+    }
+
+    // Checks the PIN entered in the OTP view against the stored one
+    private static final void onVerifyClicked(VerifyPinActivity this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        String pincode = "" + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).getText();
+        if (Intrinsics.areEqual(this$0.enteredPin, PreferenceStore.getString(this$0, "set_pin_code", ""))) {
+            this$0.startActivity(new Intent(this$0, SelectDevicesActivity.class));
+            this$0.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            this$0.finish();
+            return;
+        }
+        Toast.makeText(this$0, this$0.getString(R.string.incorrect_pin_msg), 1).show();
+    }
+
+    public View findCachedViewById(int id) {
+        View view = this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View foundView = findViewById(id);
+            if (foundView == null) {
+                return null;
+            }
+            this.viewCache.put(Integer.valueOf(id), foundView);
+            return foundView;
+        }
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_verifiy_pin);
+        ((ConstraintLayout) findCachedViewById(ViewIds.verifyButton)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                VerifyPinActivity.onVerifyClicked(VerifyPinActivity.this, view);
+            }
+        });
+        setupPinFields();
+        ((OtpTextView) findViewById(R.id.otp_view)).setOtpListener(new c() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b(String otp) {
+                Intrinsics.checkNotNullParameter(otp, "otp");
+                VerifyPinActivity.this.setEnteredPin(otp);
+            }
+        });
+    }
+
+    public final void setEnteredPin(String pin) {
+        Intrinsics.checkNotNullParameter(pin, "<set-?>");
+        this.enteredPin = pin;
+    }
+}

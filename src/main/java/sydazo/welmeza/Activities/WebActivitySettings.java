@@ -1,0 +1,118 @@
+package sydazo.welmeza.Activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeza.parentalvaluesparent.R;
+import com.welmeza.parentalvaluesparent.ViewIds;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import l.c0.d.i_2;
+import l.x.j_2;
+
+import org.json.JSONObject;
+
+import sydazo.welmeza.Utils.AppUtils;
+import sydazo.welmeza.Utils.DataManager;
+import sydazo.welmeza.adapters.SettingsItemAdapter;
+
+/**
+ * Settings screen for web filtering. Its list row is refreshed once the server replies with the
+ * stored safe search value.
+ */
+public final class WebActivitySettings extends AppCompatActivity {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public SettingsItemAdapter settingsItemAdapter;
+
+    /**
+     * Looks a view up once and caches it by id. A view that is not found is not cached, so a later
+     * call searches again and may return null again.
+     */
+    public View findCachedViewById(int id) {
+        Map<Integer, View> view = this.viewCache;
+        View findViewById = view.get(Integer.valueOf(id));
+        if (findViewById == null) {
+            findViewById = findViewById(id);
+            if (findViewById != null) {
+                view.put(Integer.valueOf(id), findViewById);
+            } else {
+                findViewById = null;
+            }
+        }
+        return findViewById;
+    }
+
+    /**
+     * Sends the child device id and parent id and hands the reply to SafeSearchCallback. If adding
+     * a field fails, the request still goes out with the fields added so far.
+     */
+    public final void loadSafeSearchSetting() {
+        DataManager dataManager = new DataManager(this);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("child_device_id", dataManager.getChildDeviceId());
+            jsonObject.put("parent_id", dataManager.getParentId());
+        } catch (Exception unused) {
+        }
+        i.c.b.a.l_2 request = i.c.a.c("https://admin.service.example/services/Parent_child_safe_search/safe_search_get_record");
+        request.s(jsonObject);
+        request.t().q(new SafeSearchCallback(dataManager, this));
+    }
+
+    /**
+     * This never returns null. If no adapter has been set, it ends in an exception, at the latest
+     * the NullPointerException from throw null.
+     */
+    public final SettingsItemAdapter getSettingsItemAdapter() {
+        SettingsItemAdapter settingsItemAdapters = this.settingsItemAdapter;
+        if (settingsItemAdapters != null) {
+            return settingsItemAdapters;
+        }
+        i_2.s("settingsItemAdapter");
+        throw null;
+    }
+
+    public final void setSettingsItemAdapter(SettingsItemAdapter settingsItemAdapters) {
+        i_2.f(settingsItemAdapters, "<set-?>");
+        this.settingsItemAdapter = settingsItemAdapters;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_web_settings);
+        AppUtils.setWhiteStatusBar(this);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.k();
+        }
+        List<String> items = j_2.b("Safe Search");
+        // The adapter must be set before getSettingsItemAdapter is called below, and before the
+        // request whose callback refreshes it.
+        setSettingsItemAdapter(new SettingsItemAdapter(this, items));
+        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setAdapter(getSettingsItemAdapter());
+        ((RelativeLayout) findCachedViewById(ViewIds.backLayout)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                WebActivitySettings.finishOnClick(WebActivitySettings.this, view);
+            }
+        });
+        // This runs last so the adapter already exists when the reply arrives.
+        loadSafeSearchSetting();
+    }
+
+    private static final void finishOnClick(WebActivitySettings webActivitySettings, View view) {
+        i_2.f(webActivitySettings, "this$0");
+        webActivitySettings.finish();
+    }
+}

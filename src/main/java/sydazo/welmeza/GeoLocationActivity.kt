@@ -1,0 +1,343 @@
+package sydazo.welmeza
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.icons.Logger
+import app.location.model.LocationHistory
+import app.room.utils.LocationHistoryUtils
+
+import butterknife.ButterKnife
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.welmeza.parentalvaluesparent.R
+
+import i.c.d.a
+import i.c.f.g_2
+import i.i.d.f_2
+import i.o.a.a0
+import i.o.a.s
+
+import kotlinx.android.synthetic.main.fragment_geo_location.*
+
+import org.json.JSONObject
+
+import sydazo.welmeza.Utils.AppUtils
+import sydazo.welmeza.Utils.DataManager
+import sydazo.welmeza.adapters.LocationAdapter
+import sydazo.welmeza.custom.SpinKitProgressBar
+import sydazo.welmeza.model.ChildLocationDataModel
+
+/**
+ * Shows a child's location history as a map marker plus a list. Cached entries are shown first,
+ * then a server fetch stores the result and rebuilds the list. Clicking an entry moves the marker
+ * there.
+ */
+class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationAdapter.OnLocationClickListener {
+    var recyclerView: RecyclerView? = null
+        private set
+    private var addressView: TextView? = null
+    var progressBar: SpinKitProgressBar? = null
+        private set
+    private var adView: AdView? = null
+    private var googleMap: GoogleMap? = null
+    private var satelliteMode = false
+    var dataManager: DataManager? = null
+        private set
+    var locationHelper: AppUtils? = null
+        private set
+    var adapter: LocationAdapter? = null
+        private set
+    var locationList: ArrayList<ChildLocationDataModel>? = null
+        private set
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fragment_geo_location)
+
+        val back = findViewById<RelativeLayout>(R.id.back_rl_geolocation)
+        val main = findViewById<CardView>(R.id.main_rl_geolocation)
+        recyclerView = findViewById(R.id.locations_rv)
+        addressView = findViewById(R.id.address_tv)
+        progressBar = findViewById(R.id.progressBar)
+        adView = findViewById(R.id.adView)
+
+        ButterKnife.bind(this)
+
+        dataManager = DataManager(this)
+        locationHelper = AppUtils(this)
+
+        val mapView = findViewById<MapView>(R.id.mapview)
+        mapview.b(savedInstanceState)
+        mapview.getMapAsync(this)
+
+        adapter = LocationAdapter(this, this)
+
+        back_rl_geolocation.setOnClickListener { v: View? ->
+            finish()
+        }
+
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(R.layout.view_custom_marker, null)
+
+        // Toggles between the normal and the hybrid (satellite) map type
+        mapType.setOnClickListener {
+            // satelliteMode and the button icon are switched together so the icon always matches
+            // the current map type. A tap before the map is ready throws on googleMap!!.
+            if (satelliteMode) {
+                googleMap!!.k(GoogleMap.MAP_TYPE_NORMAL)
+                satelliteMode = false
+                mapType.setImageDrawable(
+                    ContextCompat.f(
+                        baseContext,
+                        R.drawable.ic_earth_uncheck
+                    )
+                )
+            } else {
+                googleMap!!.k(GoogleMap.MAP_TYPE_HYBRID)
+                satelliteMode = true
+                mapType.setImageDrawable(
+                    ContextCompat.f(
+                        baseContext,
+                        R.drawable.ic_earth_check
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mapview!!.c()
+        finish()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapview!!.e()
+    }
+
+    override fun onResume() {
+        mapview!!.f()
+        super.onResume()
+    }
+
+    /**
+     * googleMap is set only in onMapReady, so a click that arrives before the map is ready throws.
+     */
+    override fun onLocationClick(latLng: LatLng) {
+        googleMap!!.e()
+        s.o(this).k(dataManager!!.photoUrl)
+            .j(object : a0 {
+                override fun a(errorDrawable: Drawable) {}
+                override fun b(placeHolderDrawable: Drawable) {}
+                override fun c(bitmap: Bitmap, from: s.e_2) {
+                    googleMap!!.addMarker(
+                        MarkerOptions()
+                            .position(latLng)
+                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@GeoLocationActivity, bitmap))))
+                    googleMap!!.d(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
+                }
+            })
+        googleMap!!.g().c(true)
+        googleMap!!.g().a(true)
+        googleMap!!.g().b(true)
+        googleMap!!.h(true)
+        googleMap!!.i(true)
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        this.googleMap = googleMap
+        // Locations load only if the network is up when the map becomes ready; with no network,
+        // even cached history is not shown.
+        if (locationHelper!!.isNetworkAvailable) {
+            loadLocalLocations()
+        }
+    }
+
+    private fun loadLocationsFromServer() {
+        // The map stays hidden while the request is in flight.
+        progressBar!!.visibility = View.VISIBLE
+        mapview!!.visibility = View.GONE
+        // A fresh list on every call, so a second fetch does not append to the first.
+        locationList = ArrayList()
+        val jsonObject = JSONObject()
+        try {
+            // A failed put is only printed; the request is still sent with whatever fields were
+            // added.
+            jsonObject.put("parent_id", dataManager!!.parentId)
+            jsonObject.put("child_device_id", dataManager!!.childDeviceID)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val request = i.c.a.c("https://admin.familywatch.example/services/Location_services/parent_get_location")
+        request.s(jsonObject)
+        request.u(i.c.b.e_2.MEDIUM)
+        request.t().q(object : g_2 {
+                override fun b(response: JSONObject) {
+                    // Both callbacks undo the loading state set at the start, so the map reappears
+                    // whether the request succeeds or fails.
+                    progressBar!!.visibility = View.GONE
+                    mapview!!.visibility = View.VISIBLE
+                    try {
+                        val locationHistory = f_2().i(response.toString(), LocationHistory::class.java)
+                        // A missing locations field throws here and is caught below, which skips
+                        // the array parse and leaves locationList empty.
+                        if (locationHistory.locations!!.isNotEmpty()) {
+                            Logger.instance.log("location", " Location Data " + locationHistory.locations!!.size)
+                            // Cache the fetched history locally
+                            LocationHistoryUtils.of(this@GeoLocationActivity).insertLocationHistory(LocationHistory(
+                                0,
+                                dataManager!!.childDeviceID,
+                                locationHistory.locations,
+                                "location Data Save in Db",
+                                200,
+                                1,
+                                null
+                            ))
+                        }
+                        // The list is built from the raw "Location" array rather than the parsed
+                        // history. Each entry needs all five string fields; a missing one throws,
+                        // and the entries read so far are kept.
+                        val jsonArray = response.getJSONArray("Location")
+                        val size = jsonArray.length()
+                        for (i in 0 until size) {
+                            val obj = jsonArray.getJSONObject(i)
+                            val location = ChildLocationDataModel().apply {
+                                id = obj.getString("_id")
+                                rev = obj.getString("_rev")
+                                latitude = obj.getString("latitude")
+                                longitude = obj.getString("longitude")
+                                locationUpdatedDateTime = obj.getString("location_updated_date_time")
+                            }
+                            locationList!!.add(location)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    if (locationList!!.size > 0) {
+                        // Entry 0 is the one centred on the map and given the address text.
+                        val latLng = LatLng(locationList!![0].latitude.toDouble(), locationList!![0].longitude.toDouble())
+                        showLocation(latLng)
+                        recyclerView!!.layoutManager = LinearLayoutManager(this@GeoLocationActivity)
+                        adapter!!.setLocations(locationList)
+                        recyclerView!!.adapter = adapter
+                    }
+                }
+                override fun a(anError: a) {
+                    progressBar!!.visibility = View.GONE
+                    mapview!!.visibility = View.VISIBLE
+                    locationHelper!!.handleApiError(anError)
+                }
+            })
+    }
+
+    // Shows the locally stored locations first, then refreshes them from the server
+    private fun loadLocalLocations() {
+        val locationHistoryUtils = LocationHistoryUtils.of(this)
+        if (locationHistoryUtils.hasLocationHistory(dataManager!!.childDeviceID)) {
+            Logger.instance.log("Tag125", " Local Db Data")
+            progressBar!!.visibility = View.GONE
+            val localLocationList = ArrayList<ChildLocationDataModel>()
+            val locationsFromDb =
+                locationHistoryUtils.getLocationHistory(dataManager!!.childDeviceID).locations
+            for (loc in locationsFromDb!!) {
+                val location = ChildLocationDataModel()
+                location.id = loc.id
+                location.rev = loc.rev
+                location.latitude = loc.latitude.toString()
+                location.longitude = loc.longitude.toString()
+                location.locationUpdatedDateTime = loc.locationUpdatedDateTime
+                localLocationList.add(location)
+            }
+            // Stored history that yields no entries returns here, before the server refresh below,
+            // so nothing is fetched in that case.
+            if (localLocationList.size <= 0) {
+                return
+            }
+            val latLng = LatLng(localLocationList[0].latitude.toDouble(), localLocationList[0].longitude.toDouble())
+            showLocation(latLng)
+            recyclerView!!.layoutManager = LinearLayoutManager(this)
+            adapter!!.setLocations(localLocationList)
+            recyclerView!!.adapter = adapter
+        } else {
+            Logger.instance.log("Tag125", " Local Empty Db ")
+        }
+        // Runs after cached entries are shown, and also when nothing is cached, so the server list
+        // replaces the cached one once it arrives.
+        loadLocationsFromServer()
+    }
+
+    private fun showLocation(latLng: LatLng) {
+        addressView!!.text = locationHelper!!.getAddressLine2(latLng.o, latLng.p)
+        s.o(this).k(dataManager!!.photoUrl)
+            .j(object : a0 {
+                override fun a(errorDrawable: Drawable) {}
+                override fun b(placeHolderDrawable: Drawable) {}
+                // The marker, camera move and ad load all wait for the photo. If it fails, the
+                // empty error callback leaves the map without a marker and no ads are requested.
+                override fun c(bitmap: Bitmap, from: s.e_2) {
+                    googleMap!!.addMarker(
+                        MarkerOptions()
+                            .position(latLng)
+                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@GeoLocationActivity, bitmap))))
+                    // Zoom 17 for the initial fix, a little wider than the 18 used when a list
+                    // entry is clicked.
+                    googleMap!!.d(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+                    loadAds()
+                }
+            })
+        googleMap!!.g().c(true)
+        googleMap!!.g().a(true)
+        googleMap!!.g().b(true)
+        googleMap!!.h(true)
+        googleMap!!.i(true)
+    }
+
+    private fun loadAds() {
+        val builder = AdRequest.Builder()
+        val adRequest = builder.c()
+        adView!!.loadAd(adRequest)
+        adView!!.setAdListener(AdLoadFailureListener())
+        // The ad is requested whatever the setting; when ads are disabled the view is only hidden.
+        if (!dataManager!!.adsEnabled) {
+            adView!!.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Failures are passed to the base listener only, so a failed ad leaves the view as it is.
+     */
+    private class AdLoadFailureListener() : AdListener() {
+        override fun onAdFailedToLoad(e: LoadAdError) {
+            super.onAdFailedToLoad(e)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package sydazo.welmeza.WebActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor is protected, so only subclasses or this package can create it.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    protected BaseViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,76 @@
+package sydazo.welmeza.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeza.parentalvaluesparent.R;
+
+import l.c0.d.i_2;
+
+/**
+ * Fixed list of nine rows: three names repeated three times, each name paired with the icon at the
+ * same index.
+ */
+public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapter.AppViewHolder> {
+
+    /**
+     * appNames and appIcons must stay the same length. The count comes from appNames, so a shorter
+     * appIcons throws on bind.
+     */
+    private String[] appNames = new String[] {"Facebook", "Instagram", "Netflix", "Facebook", "Instagram", "Netflix", "Facebook", "Instagram", "Netflix"};
+    private final int[] appIcons = new int[] {R.drawable.facebook, R.drawable.insta, R.drawable.netflix, R.drawable.facebook, R.drawable.insta, R.drawable.netflix, R.drawable.facebook, R.drawable.insta, R.drawable.netflix};
+
+    @Override
+    public int getItemCount() {
+        return this.appNames.length;
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        i_2.f(holder, "holder");
+        holder.getIconView().setImageResource(this.appIcons[position]);
+        holder.getNameView().setText(this.appNames[position]);
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        i_2.f(parent, "parent");
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.slect_apps_list_item, parent, false);
+        i_2.e(v, "v");
+        return new AppViewHolder(v);
+    }
+
+    public final class AppViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView iconView;
+        private TextView nameView;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            i_2.f(itemView, "itemView");
+            View itemView2 = itemView;
+            // The icon id comes from com.karumi.dexter.R, not the app's R, so the row layout's
+            // icon view must carry that id.
+            View v1 = itemView2.findViewById(com.karumi.dexter.R.id.icon);
+            i_2.e(v1, "itemView.findViewById(R.id.icon)");
+            this.iconView = (ImageView) v1;
+            View v2 = itemView2.findViewById(R.id.app_name);
+            i_2.e(v2, "itemView.findViewById(R.id.app_name)");
+            this.nameView = (TextView) v2;
+        }
+
+        public final ImageView getIconView() {
+            return this.iconView;
+        }
+
+        public final TextView getNameView() {
+            return this.nameView;
+        }
+    }
+}

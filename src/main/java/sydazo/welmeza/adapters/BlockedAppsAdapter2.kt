@@ -1,0 +1,1133 @@
+package sydazo.welmeza.adapters
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hendraanggrian.widget.ExpandableItem
+import com.hendraanggrian.widget.a
+import com.nex3z.togglebuttongroup.SingleSelectToggleGroup
+import com.nex3z.togglebuttongroup.button.CircularToggle
+import com.welmeza.parentalvaluesparent.R
+import com.shawnlin.numberpicker.NumberPicker
+import i.c.b.e_2
+import i.c.f.g_2
+import i.o.a.s
+import java.util.Locale
+import org.json.JSONObject
+import sydazo.welmeza.Utils.AppUtils
+import sydazo.welmeza.Utils.DataManager
+import sydazo.welmeza.model.AppInfo
+
+class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsModelList: ArrayList<AppInfo>) :
+    a<BlockedAppsAdapter2.BlockedAppViewHolder>(
+        layout
+    ) {
+    /**
+     * This is set only in onCreateViewHolder. Every later context!! relies on at least one holder
+     * having been created.
+     */
+    private var context: Context? = null
+    private var currentDay: String? = ""
+
+    /**
+     * These flags, like currentDay, belong to the adapter and not to a row, so every row shares
+     * them. Binding any row or tapping any day toggle overwrites them, and runDayToggle reads
+     * whatever was set last. The == true checks treat null and false alike.
+     */
+    private var sundayBlocked: Boolean? = false
+    private var mondayBlocked: Boolean? = false
+    private var tuesdayBlocked: Boolean? = false
+    private var wednesdayBlocked: Boolean? = false
+    private var thursdayBlocked: Boolean? = false
+    private var fridayBlocked: Boolean? = false
+    private var saturdayBlocked: Boolean? = false
+    /**
+     * Must be set before the switch changes outside demo mode, because sendAppStatus calls it
+     * first. If it is unset, that call throws UninitializedPropertyAccessException.
+     */
+    lateinit var blockStatusChangedListener: ActionListener
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockedAppViewHolder {
+        context = parent.context
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.blocked_list_row, parent, false)
+        return BlockedAppViewHolder(view, context!!)
+    }
+
+    override fun getItemCount(): Int {
+        return blockAppsModelList.size
+    }
+
+    @SuppressLint("LongLogTag", "SetTextI18n")
+    override fun onBindViewHolder(holder: BlockedAppViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        // These helpers are created once per bind and captured by this row's listeners.
+        val myDataManager = DataManager(context)
+
+        // Clear the old listener before updateStatus sets isChecked. Otherwise setting the switch
+        // on a recycled row would fire the previous row's listener and send a block or unblock
+        // request.
+        holder.appSwitch.setOnCheckedChangeListener(null)
+        holder.updateStatus(position, blockAppsModelList)
+        val appUtils = AppUtils(context)
+        holder.appName.text = blockAppsModelList[position].appName
+        s.o(context)
+            .k(
+                blockAppsModelList[position].category
+            )
+            .h(holder.appIcon)
+
+        holder.appSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (blockAppsModelList[position].iconUrl == "0") { //block
+                // The switch already holds this value after the user's toggle, so setting it again
+                // does not fire the listener a second time.
+                holder.appSwitch.isChecked = false
+                blockAppsModelList[position].iconUrl = "1"
+                val appName = blockAppsModelList[position].appName
+                // versionCode carries the package name here, as sendAppStatus expects.
+                val blockedAppPkg = blockAppsModelList[position].versionCode
+                holder.todayTimeText.text = context!!.getString(R.string.blocked)
+                // In demo mode the row changes locally, but nothing is sent and the listener is
+                // not notified.
+                if (myDataManager.isDemo) {
+                    appUtils.showToast(context!!.getString(R.string.demo))
+                } else {
+                    sendAppStatus(appName, blockedAppPkg, "1")
+                }
+                holder.expandableItem.g()
+            } else { //unblock
+                val appName = blockAppsModelList[position].appName
+                val blockedAppPkg = blockAppsModelList[position].versionCode
+                holder.appSwitch.isChecked = true
+                blockAppsModelList[position].iconUrl = "0"
+                holder.todayTimeText.text = context!!.getString(R.string.allowed)
+                holder.clockIcon.setImageResource(R.drawable.clock)
+                if (myDataManager.isDemo) {
+                    appUtils.showToast(context!!.getString(R.string.demo))
+                } else {
+                    sendAppStatus(appName, blockedAppPkg, "0")
+                }
+            }
+        }
+        holder.hoursPicker.minValue = 0
+        // Hours run 0..12 and minutes go up to "55", so the largest limit that can be picked is
+        // 12:55.
+        holder.hoursPicker.maxValue = 12
+        val values =
+            arrayOf("00", "05", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55")
+        // The minutes picker stores a 1-based index into values, not minutes. Value v shows
+        // values[v - 1], so 1 shows "00", 7 shows "30" and 12 shows "55".
+        holder.minutesPicker.minValue = 1
+        holder.minutesPicker.maxValue = values.size
+        holder.minutesPicker.displayedValues = values
+        // values[1] is "05", so the picker starts at 5, which displays "20".
+        holder.minutesPicker.value = values[1].toInt()
+
+        // The lock icon sets or clears the limit for the day selected last (currentDay) on this
+        // row.
+        holder.lockIcon.setOnClickListener(
+            RowClickListener(
+                this,
+                holder,
+                values, myDataManager, appUtils, position
+            )
+        )
+
+
+        // Only an allowed app (status "0") makes its limit content visible. A blocked app's row
+        // calls g() instead.
+        holder.expandableItem.setOnClickListener {
+            if (blockAppsModelList[position].iconUrl == "0") {
+                holder.expandableItem.contentLayout.visibility = View.VISIBLE
+                holder.expandableItem.k()
+
+            } else {
+                holder.expandableItem.g()
+            }
+        }
+
+
+        // Each day holds its limit as "hours:minutes"; a day with a limit gets a golden circle.
+        var firsComma =
+            blockAppsModelList[position].sunday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+
+        // Each day string must have a colon with a whole number on either side. For example,
+        // "2:30" gives Hr "2" and Min "30". A missing part throws on the index, and a non-number
+        // throws in toInt. "0:00" means no limit and leaves the toggle's background as it was.
+        var Hr = firsComma[0]
+        var Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.sundayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+        firsComma =
+            blockAppsModelList[position].monday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.mondayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+
+        firsComma = blockAppsModelList[position].tuesday.split(":".toRegex())
+            .dropLastWhile { it.isEmpty() }.toTypedArray()
+
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.tuesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+        firsComma =
+            blockAppsModelList[position].wednesday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.wednesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+
+        firsComma =
+            blockAppsModelList[position].thursday.split(":".toRegex())
+                .dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.thursdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+
+        firsComma =
+            blockAppsModelList[position].friday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.fridayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+
+        firsComma =
+            blockAppsModelList[position].saturday.split(":".toRegex())
+                .dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+        Hr = firsComma[0]
+        Min = firsComma[1]
+        if (Hr.toInt() != 0 || Min.toInt() != 0) {
+            holder.saturdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        }
+
+
+        // The returned day must lowercase to a three-letter name such as "sun". Any other value
+        // matches no branch, so currentDay stays unchanged and no toggle is checked.
+        val today = appUtils.currentDayOfWeek()
+        when (today.toLowerCase(Locale.getDefault())) {
+            "sun" -> {
+                currentDay = "sunday"
+                val string = blockAppsModelList[position].sunday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                // Both parts zero means today has no limit, so the pickers reset and the open lock
+                // is shown. Otherwise the pickers show the stored limit.
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    sundayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    sundayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    minutesStr.toInt()
+                    // The stored minutes must be written exactly as in values, with two digits
+                    // ("05", not "5"). For "30", indexOf gives 6 and the picker value becomes 7.
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+
+                    // A limit of "2:30" shows "<today_limit>: 2hr 30min", "2:00" shows
+                    // "<today_limit>: 2hr", and "0:45" shows "<today_limit>: 45min".
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.sundayToggle.isChecked = true
+
+            }
+            "mon" -> {
+                currentDay = "monday"
+                val string = blockAppsModelList[position].monday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    mondayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    mondayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    minutesStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.mondayToggle.isChecked = true
+            }
+            "tue" -> {
+                currentDay = "tuesday"
+                val string = blockAppsModelList[position].tuesday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    tuesdayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    tuesdayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    minutesStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.tuesdayToggle.isChecked = true
+            }
+            "wed" -> {
+                currentDay = "wednesday"
+                val string = blockAppsModelList[position].wednesday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    wednesdayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    wednesdayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    minutesStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+
+                holder.wednesdayToggle.isChecked = true
+            }
+            "thu" -> {
+                currentDay = "thursday"
+                val string = blockAppsModelList[position].thursday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    thursdayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    thursdayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    minutesStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.thursdayToggle.isChecked = true
+            }
+            "fri" -> {
+                currentDay = "friday"
+                val string = blockAppsModelList[position].friday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    fridayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    fridayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.fridayToggle.isChecked = true
+            }
+            "sat" -> {
+                currentDay = "saturday"
+                val string = blockAppsModelList[position].saturday
+                val parts = string.split(":".toRegex())
+                    ?.dropLastWhile { it.isEmpty() }
+                    ?.toTypedArray()
+                val hoursStr = parts!![0]
+                val minutesStr = parts[1]
+                if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                    saturdayBlocked = false
+                    holder.hoursPicker.value = 0
+                    holder.minutesPicker.value = 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                } else {
+                    saturdayBlocked = true
+                    holder.hoursPicker.value = hoursStr.toInt()
+                    var minuteIndex = values.indexOf(minutesStr)
+                    holder.minutesPicker.value = minuteIndex + 1
+                    holder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    if (hoursStr.toInt() > 0) {
+                        if (minutesStr.toInt() > 0)
+                            holder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr" + " " + minutesStr + "min"
+
+                        else holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + hoursStr + "hr"
+                    } else {
+                        holder.todayTimeText.text =
+                            context!!.getString(R.string.today_limit) + ": " + minutesStr + "min"
+                    }
+                }
+                holder.saturdayToggle.isChecked = true
+            }
+        }
+
+        // Tapping a day only selects it and loads its stored limit into the pickers. Nothing is
+        // sent until the lock icon is tapped.
+        holder.sundayToggle.setOnClickListener {
+            currentDay = "sunday"
+            val string = blockAppsModelList[position].sunday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                sundayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                sundayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                minutesStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+
+        holder.mondayToggle.setOnClickListener {
+            currentDay = "monday"
+            val string = blockAppsModelList[position].monday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                mondayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                mondayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+
+        holder.tuesdayToggle.setOnClickListener {
+            currentDay = "tuesday"
+            val string = blockAppsModelList[position].tuesday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                tuesdayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                tuesdayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+        holder.wednesdayToggle.setOnClickListener {
+            currentDay = "wednesday"
+            val string = blockAppsModelList[position].wednesday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                wednesdayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                wednesdayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+        holder.thursdayToggle.setOnClickListener {
+            currentDay = "thursday"
+            val string = blockAppsModelList[position].thursday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                thursdayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                thursdayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                minutesStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+        holder.fridayToggle.setOnClickListener {
+            currentDay = "friday"
+            val string = blockAppsModelList[position].friday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                fridayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                fridayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+        holder.saturdayToggle.setOnClickListener {
+            currentDay = "saturday"
+            val string = blockAppsModelList[position].saturday
+            val parts = string.split(":".toRegex())
+                ?.dropLastWhile { it.isEmpty() }
+                ?.toTypedArray()
+            val hoursStr = parts!![0]
+            val minutesStr = parts[1]
+            if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
+                saturdayBlocked = false
+                holder.hoursPicker.value = 0
+                holder.minutesPicker.value = 1
+                holder.lockIcon.setBackgroundResource(R.drawable.unlock)
+            } else {
+                saturdayBlocked = true
+                holder.hoursPicker.value = hoursStr.toInt()
+                var minuteIndex = values.indexOf(minutesStr)
+                holder.minutesPicker.value = minuteIndex + 1
+                holder.lockIcon.setBackgroundResource(R.drawable.lock)
+            }
+        }
+    }
+
+    class BlockedAppViewHolder(itemView: View, private val context: Context) :
+        RecyclerView.ViewHolder(itemView) {
+        val expandableItem: ExpandableItem = itemView.findViewById(R.id.row)
+        val clockIcon: ImageView = expandableItem.headerLayout.findViewById(R.id.clock_iv)
+
+        init {
+            // The card view is looked up but not kept.
+            val cv: CardView = itemView.findViewById(R.id.card_view)
+        }
+
+        val appIcon: ImageView = expandableItem.headerLayout.findViewById(R.id.appicon)
+        val appName: TextView = expandableItem.headerLayout.findViewById(R.id.appname)
+
+        val appSwitch: SwitchCompat = expandableItem.headerLayout.findViewById(R.id.app_switch)
+
+        val hoursPicker: NumberPicker = expandableItem.contentLayout.findViewById(R.id.hoursrPicker)
+        val minutesPicker: NumberPicker = expandableItem.contentLayout.findViewById(R.id.mintsPicker)
+        val lockIcon: ImageView = expandableItem.contentLayout.findViewById(R.id.lock_iv)
+
+        init {
+            // The weekday group is looked up but not kept.
+            val weekdaysGroup: SingleSelectToggleGroup =
+                expandableItem.contentLayout.findViewById(R.id.group_weekdays)
+        }
+
+        val sundayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.sun)
+        val mondayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.mon)
+        val tuesdayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.tue)
+        val wednesdayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.wed)
+        val thursdayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.thu)
+        val fridayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.fri)
+        val saturdayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.sat)
+        val todayTimeText: TextView = expandableItem.headerLayout.findViewById(R.id.today_time_tv)
+
+        // Status "0" means the app is allowed.
+        fun updateStatus(position: Int, blockAppsModelList: ArrayList<AppInfo>) {
+            val status_String: String
+            // Any status other than "0", including "1" or an empty string, shows as blocked.
+            if (blockAppsModelList[position].iconUrl == "0") {
+                appSwitch.isChecked = true
+                status_String = context.getString(R.string.allowed)
+            }
+            else {
+                appSwitch.isChecked = false
+                status_String = context.getString(R.string.blocked)
+            }
+            todayTimeText.text = status_String
+        }
+    }
+
+
+    /**
+     * The listener is notified before the request goes out, whatever the result. A status of "1"
+     * blocks and "0" unblocks. A failed put leaves that key out of the body. Errors go to
+     * handleApiError, and a successful response is not read.
+     */
+    private fun sendAppStatus(
+        appName: String?,
+        packageName: String?, status: String
+    ) {
+        blockStatusChangedListener.onActionTriggered()
+        val myDataManager = DataManager(context)
+        val appUtils = AppUtils(context)
+        val user_data = JSONObject()
+        try {
+            user_data.put("parent_id", myDataManager.parentId)
+            user_data.put("child_device_id", myDataManager.childDeviceId)
+            user_data.put("app_name", appName)
+            user_data.put("package_name", packageName)
+            user_data.put("app_status", status)
+        } catch (ignored: Exception) {
+        }
+        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps")
+        req.s(user_data)
+        req.u(e_2.MEDIUM)
+        req.t().q(object : g_2 {
+            override fun a(anError: i.c.d.a) {
+                appUtils.handleApiError(anError)
+            }
+
+            override fun b(response: JSONObject) {
+            }
+        })
+    }
+
+
+    /**
+     * The payload matches sendTimelyBlock except that timely_status is "0". Callers pass "00:00"
+     * for the day being cleared and "" for every other day.
+     */
+    private fun sendTimelyUnblock(
+        pkgName: String,
+        sunday: String,
+        monday: String,
+        tuesday: String,
+        wednesday: String,
+        thursday: String,
+        friday: String,
+        saturday: String
+    ) {
+        val myDataManager = DataManager(context)
+        val appUtils = AppUtils(context)
+        val user_data = JSONObject()
+        try {
+            user_data.put("parent_id", myDataManager.parentId)
+            user_data.put("child_device_id", myDataManager.childDeviceId)
+            user_data.put("package_name", pkgName)
+            user_data.put("timely_status", "0")
+            user_data.put("monday", monday)
+            user_data.put("tuesday", tuesday)
+            user_data.put("wednesday", wednesday)
+            user_data.put("thursday", thursday)
+            user_data.put("friday", friday)
+            user_data.put("saturday", saturday)
+            user_data.put("sunday", sunday)
+        } catch (ignored: Exception) {
+        }
+        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/child_timely_unblocked_app")
+        req.s(user_data)
+        req.u(e_2.MEDIUM)
+        req.t().q(object : g_2 {
+            override fun a(anError: i.c.d.a) {
+                appUtils.handleApiError(anError)
+            }
+
+            override fun b(response: JSONObject) {
+            }
+        })
+    }
+
+    /**
+     * Parameters run Sunday first, matching the calls in runDayToggle. The JSON keys are set by
+     * name, so their order in the object does not matter. Callers pass the new "h:mm" limit for
+     * one day and "" for the rest.
+     */
+    private fun sendTimelyBlock(
+        pkgName: String,
+        sunday: String,
+        monday: String,
+        tuesday: String,
+        wednesday: String,
+        thursday: String,
+        friday: String,
+        saturday: String
+    ) {
+        val myDataManager = DataManager(context)
+        val appUtils = AppUtils(context)
+        val user_data = JSONObject()
+        try {
+            user_data.put("parent_id", myDataManager.parentId)
+            user_data.put("child_device_id", myDataManager.childDeviceId)
+            user_data.put("package_name", pkgName)
+            user_data.put("timely_status", "1")
+            user_data.put("monday", monday)
+            user_data.put("tuesday", tuesday)
+            user_data.put("wednesday", wednesday)
+            user_data.put("thursday", thursday)
+            user_data.put("friday", friday)
+            user_data.put("saturday", saturday)
+            user_data.put("sunday", sunday)
+        } catch (ignored: Exception) {
+        }
+        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/child_timely_blocked_app")
+        req.s(user_data)
+        req.u(e_2.MEDIUM)
+        req.t().q(object : g_2 {
+            override fun a(anError: i.c.d.a) {
+                appUtils.handleApiError(anError)
+            }
+
+            override fun b(response: JSONObject) {
+            }
+        })
+    }
+
+
+    /**
+     * Handles a lock-icon tap for the row at rowItem. It flips the limit for currentDay, updates
+     * the row, and sends the change unless demo mode is on. The flag it checks is the adapter-wide
+     * one for that day.
+     */
+    private fun runDayToggle(
+        myHolder: BlockedAppViewHolder,
+        values: Array<String>,
+        myDataManager: DataManager,
+        appUtils: AppUtils,
+        rowItem: Int,
+        on: View
+    ) {
+        // versionCode holds the package name sent with the limit.
+        val pkgName = blockAppsModelList[rowItem].versionCode
+        // An empty currentDay matches no branch, so the tap does nothing.
+        when (currentDay) {
+            "sunday" -> {
+                // A day that already has a limit is cleared. The pickers reset, the day's circle
+                // is removed, and "00:00" is sent for that day alone.
+                if (sundayBlocked == true) { //on already
+                    sundayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    // values[1].toInt() is 5, which displays "20".
+                    myHolder.minutesPicker.value = values[1].toInt()
+
+                    myHolder.sundayToggle.background =
+                        null
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        // Arguments follow the sendTimelyUnblock order with Sunday first. Only the
+                        // changed day gets a value, and the others are sent as empty strings.
+                        sendTimelyUnblock(pkgName, "00:00", "", "", "", "", "", "")
+                    }
+                } else {
+                    sundayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    // The picker value is a 1-based index into values. For example, hours 2 with
+                    // minutes value 7 gives the limit "2:30".
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+                    val currentDay = appUtils.currentDayOfWeek()
+                    // The local currentDay shadows the field, and this.currentDay is the selected
+                    // day's full name. Because "sunday".contains("sun") is true, the header text
+                    // changes only when the selected day is today. For any other day, its circle
+                    // turns golden instead.
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        // If both parts are zero, the header text stays as it was, but the "0:00"
+                        // limit is still sent.
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.sundayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, limit, "", "", "", "", "", "")
+                    }
+                }
+            }
+            "monday" -> {
+                if (mondayBlocked == true) { //on already
+                    mondayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.minutesPicker.value = 1
+                    myHolder.mondayToggle.background =
+                        null
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "00:00", "", "", "", "", "")
+                    }
+                } else {
+                    mondayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.mondayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", limit, "", "", "", "", "")
+                    }
+                }
+            }
+            "tuesday" -> {
+                if (tuesdayBlocked == true) { //on already
+                    tuesdayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.minutesPicker.value = 1
+                    myHolder.tuesdayToggle.background = null
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "", "00:00", "", "", "", "")
+                    }
+                } else {
+                    tuesdayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.tuesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", "", limit, "", "", "", "")
+                    }
+                }
+            }
+            "wednesday" -> {
+                if (wednesdayBlocked == true) { //on already
+                    wednesdayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.wednesdayToggle.background = null
+                    myHolder.minutesPicker.value = 1
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "", "", "00:00", "", "", "")
+                    }
+                } else {
+                    wednesdayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.wednesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", "", "", limit, "", "", "")
+                    }
+                }
+            }
+            "thursday" -> {
+                if (thursdayBlocked == true) { //on already
+                    thursdayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.minutesPicker.value = 1
+                    myHolder.thursdayToggle.background = null
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "", "", "", "00:00", "", "")
+                    }
+                } else {
+                    thursdayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.thursdayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", "", "", "", limit, "", "")
+                    }
+                }
+            }
+            "friday" -> {
+                if (fridayBlocked == true) { //on already
+                    fridayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.minutesPicker.value = 1
+                    myHolder.fridayToggle.background = null
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "", "", "", "", "00:00", "")
+                    }
+                } else {
+                    fridayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.fridayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", "", "", "", "", limit, "")
+                    }
+                }
+            }
+            "saturday" -> {
+                if (saturdayBlocked == true) { //on already
+                    saturdayBlocked = false
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.hoursPicker.value = 0
+                    myHolder.minutesPicker.value = 1
+                    myHolder.saturdayToggle.background = null
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyUnblock(pkgName, "", "", "", "", "", "", "00:00")
+                    }
+                } else {
+                    saturdayBlocked = true
+                    myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
+                    val hr = myHolder.hoursPicker.value.toString()
+                    val mins = values[myHolder.minutesPicker.value - 1]
+                    val limit = "$hr:$mins"
+                    val currentDay = appUtils.currentDayOfWeek()
+                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                        if (hr.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
+                        } else if (mins.toInt() > 0) {
+                            myHolder.todayTimeText.text =
+                                context!!.getString(R.string.today_limit) + ": " + mins + "min"
+                        }
+                    } else myHolder.saturdayToggle.setBackgroundResource(R.drawable.golden_circle)
+
+                    if (myDataManager.isDemo) {
+                        appUtils.showToast(context!!.getString(R.string.demo))
+                    } else {
+                        sendTimelyBlock(pkgName, "", "", "", "", "", "", limit)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps the holder, position and helpers from bind time, so a lock tap reaches runDayToggle
+     * for that row.
+     */
+    private class RowClickListener(
+        private val blackListView: BlockedAppsAdapter2,
+        private val myHolder: BlockedAppViewHolder,
+        private val values: Array<String>,
+        private val myDataManager: DataManager,
+        private val appUtils: AppUtils,
+        private val rowItem: Int
+    ) :
+        View.OnClickListener {
+        override fun onClick(on: View) {
+            blackListView.runDayToggle(
+                myHolder,
+                values,
+                myDataManager,
+                appUtils,
+                rowItem,
+                on
+            )
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package sydazo.welmeza.adapters
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.welmeza.parentalvaluesparent.R
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import sydazo.welmeza.Activities.SingleTripRouteActivity
+import sydazo.welmeza.model.Card
+
+/**
+ * Each Card holds a "yyyy-MM-dd" date in value, a start time in title, an end time in subtitle and
+ * a trip id in imageUrl.
+ */
+class RideHistoryAdapter(private val items: ArrayList<Card>, private val context: Context) : RecyclerView.Adapter<DeviceInfoViewHolder>() {
+
+
+    @SuppressLint("ResourceAsColor", "SetTextI18n")
+    override fun onBindViewHolder(holder: DeviceInfoViewHolder, i: Int) {
+        var date: Date?
+        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        try {
+            // If parsing fails, the error is logged and date stays null for the formatting below.
+            date = formatter.parse(items[i].value)
+        } catch (e: ParseException) {
+            date = null
+            e.printStackTrace()
+        }
+        val newFormat = android.text.format.DateFormat.format("EEEE", date) as String
+        val dayNumberSuffix = android.text.format.DateFormat.format("dd", date) as String
+        val dayNumberMonth = android.text.format.DateFormat.format("MMM", date) as String
+        val dayNumber = android.text.format.DateFormat.format("MM", date) as String
+        val dayNumberYear = android.text.format.DateFormat.format("yyyy", date) as String
+
+
+        var stime = items[i].title
+        // Title and subtitle must each contain at least one colon with text after it. For example,
+        // "08:30" gives "08" and "30". Trailing empty parts are dropped, so "08:" yields one part
+        // and indexing [1] throws.
+        val mparts = stime.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+        val hours = mparts[0]
+        val mins = mparts[1]
+
+        stime = items[i].subtitle
+        val sparts = stime.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+        val etHours = sparts[0]
+        val etMins = sparts[1]
+
+        holder.titleText.text = "$newFormat $dayNumberMonth $dayNumberSuffix"
+        holder.valueText.text = " $hours:$mins"
+        //History Date
+        holder.subtitleText.text = "$newFormat $dayNumberMonth"
+        holder.extraText.text = "$etHours:$etMins"
+
+        // The listener captures the position at bind time, and the trip id travels to the route
+        // screen as the "id" extra.
+        holder.itemView.setOnClickListener { view -> openTripRoute(i, view) }
+    }
+
+    private fun openTripRoute(i: Int, view: View) {
+        val itemt: Card = items.get(i)
+        val mIntent: Intent = Intent(context, SingleTripRouteActivity::class.java).apply {
+            this.putExtra("id", itemt.imageUrl)
+        }
+        context.startActivity(mIntent)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): DeviceInfoViewHolder {
+        val mInflater = LayoutInflater.from(context)
+        val mainGroup = mInflater.inflate(R.layout.child_ride_history_list_item, viewGroup, false)
+        return DeviceInfoViewHolder(mainGroup)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

@@ -1,0 +1,13 @@
+package sydazo.welmeza.appusage;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor is protected, so only subclasses or this package can create it.
+ */
+public class BaseAppHolder extends RecyclerView.ViewHolder {
+
+    protected BaseAppHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,13 @@
+package sydazo.welmeza.chat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor is protected, so only subclasses or this package can create it.
+ */
+public class BaseUsageHolder  extends RecyclerView.ViewHolder {
+
+    protected BaseUsageHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,35 @@
+package sydazo.welmeza.custom;
+
+import java.text.DecimalFormat;
+
+import sydazo.welmeza.Utils.AppUtils;
+
+public class DurationAxisFormatter extends i.h.b.a.e.c {
+
+    private final DecimalFormat mFormat = new DecimalFormat("##");
+
+    /**
+     * Seconds are ignored. Under one hour only minutes show, and whole hours drop the minutes. For
+     * example, hours 1 and min 2 give "1h 2m".
+     */
+    @Override
+    public String a(float value, i.h.b.a.c.a axis) {
+        int[] hms = AppUtils.toHmsArray(value);
+        int hours = hms[0];
+        int min = hms[1];
+        if (hours < 1)
+            return mFormat.format(min) + "m";
+        else if (min == 0)
+            return mFormat.format(hours) + "h";
+        else
+            return mFormat.format(hours) + "h " + mFormat.format(min) + "m";
+    }
+
+    /**
+     * The "##" pattern rounds to whole hours, so 5400 gives "2h".
+     */
+    @Override
+    public String d(float value) {
+        return mFormat.format(value / 3600) + "h";
+    }
+}

@@ -1,0 +1,38 @@
+package sydazo.welmeza.model;
+
+public final class Headline {
+    public String title;
+    public String description;
+
+    public final String getTitle() {
+        String str = this.title;
+        if (str != null)
+            return str;
+        // If title was never set, this never returns. After i_2.s it reaches throw null, which
+        // raises NullPointerException.
+        l.c0.d.i_2.s("title");
+        throw null;
+    }
+
+    public final void setTitle(String title) {
+        l.c0.d.i_2.f(title, "<set-?>");
+        this.title = title;
+    }
+
+    public final void setPosition(int position) {
+    }
+
+    public final String getDescription() {
+        String str = this.description;
+        if (str != null)
+            return str;
+        // Same as getTitle: an unset description ends in a NullPointerException.
+        l.c0.d.i_2.s("description");
+        throw null;
+    }
+
+    public final void setDescription(String description) {
+        l.c0.d.i_2.f(description, "<set-?>");
+        this.description = description;
+    }
+}

@@ -1,0 +1,17 @@
+package sydazo.welmeza.model;
+
+/**
+ * Mutable holder. The strings stay null and count stays 0 until set.
+ */
+public class SettingItem {
+    String title;
+    String subtitle;
+    int count;
+
+    public String getTitle() { return title; }
+    public String getSubtitle() { return subtitle; }
+    public int getCount() { return count; }
+    public void setTitle(String title) { this.title = title; }
+    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+    public void setCount(int count) { this.count = count; }
+}
