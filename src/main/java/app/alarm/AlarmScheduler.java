@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.alarmManager.CustomAlarmManager;
 
@@ -25,7 +25,7 @@ public final class AlarmScheduler {
      * Cancels any currently active alarm that was set with the given context.
      */
     public final void cancelAlarm(Context context) {
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // PendingIntent must match the one used when the alarm was set
@@ -46,7 +46,7 @@ public final class AlarmScheduler {
      * Checks specifically if an alarm is already active and, if so, cancels it.
      */
     public final void cancelIfActive(Context context) {
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, CustomAlarmManager.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context,
@@ -81,9 +81,9 @@ public final class AlarmScheduler {
             String reminderType,
             String reminder
     ) {
-        i_2.f(context, "context");
-        i_2.f(reminderType, "reminderType");
-        i_2.f(reminder, "reminderName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(reminderType, "reminderType");
+        Intrinsics.checkNotNullParameter(reminder, "reminderName");
 
         // 1. Get AlarmManager
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

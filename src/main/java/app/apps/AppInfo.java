@@ -1,21 +1,21 @@
 package app.apps;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import l.c0.d.g_2;
-import l.c0.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfo {
-    @c("app_name")
+    @SerializedName("app_name")
     private String appName;
 
-    @c("app_icon")
+    @SerializedName("app_icon")
     private String appIcon;
 
-    @c("app_package")
+    @SerializedName("app_package")
     private String appPackage;
 
-    @c("app_category")
+    @SerializedName("app_category")
     private String appCategory;
 
     public AppInfo() {
@@ -26,10 +26,10 @@ public final class AppInfo {
 
     // isSelected is accepted but not stored
     public AppInfo(String appName, String appIcon, String appPackage, String appCategory, boolean isSelected) {
-        i_2.f(appName, "app_name");
-        i_2.f(appIcon, "app_icon");
-        i_2.f(appPackage, "app_package");
-        i_2.f(appCategory, "app_category");
+        Intrinsics.checkNotNullParameter(appName, "app_name");
+        Intrinsics.checkNotNullParameter(appIcon, "app_icon");
+        Intrinsics.checkNotNullParameter(appPackage, "app_package");
+        Intrinsics.checkNotNullParameter(appCategory, "app_category");
         this.appName = appName;
         this.appIcon = appIcon;
         this.appPackage = appPackage;
@@ -37,7 +37,7 @@ public final class AppInfo {
     }
 
     // Applies the defaults ("", "", "", "Other", false) for arguments flagged in mask
-    public AppInfo(String appName, String appIcon, String appPackage, String appCategory, boolean isSelected, int mask, g_2 marker) {
+    public AppInfo(String appName, String appIcon, String appPackage, String appCategory, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         // Bit 4 is tested the other way round but gives the same result: when it is set, the
         // package is "".
         this((mask & 1) != 0 ? "" : appName, (mask & 2) != 0 ? "" : appIcon, (mask & 4) == 0 ? appPackage : "",

@@ -1,18 +1,18 @@
 package app.apps;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.c0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Both lists may be null, and callers must check before use.
  */
 public final class AppsListResponse {
-    @c("apps_list")
+    @SerializedName("apps_list")
     private ArrayList<AppInfo> appsList;
-    @c("apps_icons_list")
+    @SerializedName("apps_icons_list")
     private ArrayList<AppInfo> appsIconsList;
 
     public AppsListResponse() {
@@ -24,7 +24,7 @@ public final class AppsListResponse {
         this.appsIconsList = appsIconsList;
     }
 
-    public AppsListResponse(ArrayList appsList, ArrayList appsIconsList, int mask, g_2 marker) {
+    public AppsListResponse(ArrayList appsList, ArrayList appsIconsList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls appsList and bit 2 nulls appsIconsList. Mask 3 matches the no-argument
         // constructor.
         this((mask & 1) != 0 ? null : appsList, (mask & 2) != 0 ? null : appsIconsList);

@@ -19,6 +19,7 @@ public final class PaymentState {
     public static boolean purchasePending;
     public static boolean billingReady;
     public static String paymentMode;
+    public static String purchaseToken;
 
     public static final PaymentState INSTANCE = new PaymentState();
 

@@ -1,6 +1,6 @@
 package app.converters;
 
-import app.blocker.AllApp;
+import app.apps.model.AllAppRecord;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 public final class AppDetailsConverter {
 
-    public final String toJson(ArrayList<AllApp> value) {
+    public final String toJson(ArrayList<AllAppRecord> value) {
         Gson gson = new Gson();
-        // The anonymous TypeToken subclass keeps AllApp past type erasure; without it Gson would
-        // return lists of generic maps, not AllApp objects.
-        Type type = new TypeToken<ArrayList<AllApp>>() {
+        // The anonymous TypeToken subclass keeps AllAppRecord past type erasure; without it Gson would
+        // return lists of generic maps, not AllAppRecord objects.
+        Type type = new TypeToken<ArrayList<AllAppRecord>>() {
         }.getType();
 
         String json = gson.toJson(value, type);
@@ -22,14 +22,14 @@ public final class AppDetailsConverter {
         return json;
     }
 
-    public final ArrayList<AllApp> fromJson(String value) {
+    public final ArrayList<AllAppRecord> fromJson(String value) {
         Gson gson = new Gson();
-        Type type = new TypeToken<ArrayList<AllApp>>() {
+        Type type = new TypeToken<ArrayList<AllAppRecord>>() {
         }.getType();
 
         Object obj = gson.fromJson(value, type);
 
-        final ArrayList<AllApp> value1 = (ArrayList<AllApp>) obj;
+        final ArrayList<AllAppRecord> value1 = (ArrayList<AllAppRecord>) obj;
         return value1;
     }
 

@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.AppDetailsConverter;
-import app.blocker.AllApp;
+import app.apps.model.AllAppRecord;
 import app.blocker.AppBlockerLocal;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class AppBlockerDaoImpl implements AppBlockerDao {
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 final String _tmpChildDeviceId;
                 _tmpChildDeviceId = _cursor.getString(_cursorIndexOfChildDeviceId);
-                final ArrayList<AllApp> _tmpAllApps;
+                final ArrayList<AllAppRecord> _tmpAllApps;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfAllApps);
                 _tmpAllApps = appDetailsConverter.fromJson(_tmp);

@@ -9,6 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import app.data.dao.ScreenTimeDao;
 import app.screentime.model.ScreenTime;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -17,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Room data access for the screen_time table. Every lookup, update and delete matches rows on the
  * pair (child_device_id, package_name); insert writes all twelve columns at once.
  */
-public final class ScreenTimeDaoImpl implements ParentDao {
+public final class ScreenTimeDaoImpl implements ScreenTimeDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ScreenTime> __insertionAdapterOfScreenTime;

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -55,29 +54,29 @@ public final class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.Al
 
     @Override
     public void onBindViewHolder(AllAppsViewHolder holder, int position) {
-        ((TextView) holder.getView().findViewById(ViewIds.tv_app_name)).setText(apps.get(position).getApp_name());
+        ((TextView) holder.getView().findViewById(R.id.tv_app_name)).setText(apps.get(position).getApp_name());
 
-        String iconUrl = apps.get(position).getIconUrl();
+        String iconUrl = apps.get(position).getIcon();
 
-        w request;
+        RequestCreator request;
         // For this one icon address, the bundled default icon resource is passed instead of the
         // URL.
-        if (Objects.equals(iconUrl, "https://cdn.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) request = s.o(mContext).i(R.drawable.aa_ic_app_icon);
-        else request = s.o(mContext).k(iconUrl);
+        if (Objects.equals(iconUrl, "https://cdn.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) request = Picasso.with(mContext).load(R.drawable.aa_ic_app_icon);
+        else request = Picasso.with(mContext).load(iconUrl);
 
         // placeholder, error image, then load into the icon view
-        request.m(mContext.getDrawable(R.drawable.aa_ic_app_icon));
-        request.d(R.drawable.aa_ic_app_icon);
-        request.h((ImageView) holder.getView().findViewById(ViewIds.iv_app_icon));
+        request.placeholder(mContext.getDrawable(R.drawable.aa_ic_app_icon));
+        request.error(R.drawable.aa_ic_app_icon);
+        request.into((ImageView) holder.getView().findViewById(R.id.iv_app_icon));
 
 
         String isSelected = apps.get(position).getStatus();
         // Only exactly "1" gets the selected background. Null and every other value show as
         // unselected.
-        if (Objects.equals(isSelected, "1")) holder.getView().findViewById(ViewIds.cl_app_main).setBackgroundResource(R.drawable.aa_blue_selected_apps_bg);
-        else holder.getView().findViewById(ViewIds.cl_app_main).setBackgroundResource(R.drawable.aa_blue_unselected_apps_bg);
+        if (Objects.equals(isSelected, "1")) holder.getView().findViewById(R.id.cl_app_main).setBackgroundResource(R.drawable.aa_blue_selected_apps_bg);
+        else holder.getView().findViewById(R.id.cl_app_main).setBackgroundResource(R.drawable.aa_blue_unselected_apps_bg);
 
-        holder.getView().findViewById(ViewIds.cl_app).setOnClickListener(view -> {
+        holder.getView().findViewById(R.id.cl_app).setOnClickListener(view -> {
             // position is fixed at bind time. Name, package, status and category are always sent
             // empty.
             listener.onAdapterItemClicked("selected_app", "", "", "", position, "");

@@ -12,10 +12,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -57,34 +56,34 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        ((TextView) holder.getView().findViewById(ViewIds.tv_list_app_name)).setText(chatList.get(position).getApp_name());
+        ((TextView) holder.getView().findViewById(R.id.tv_list_app_name)).setText(chatList.get(position).getApp_name());
 
-        w request;
+        RequestCreator request;
         // For this one icon address, the bundled default icon resource is passed instead of the
         // URL.
-        if (Objects.equals(chatList.get(position).getIconUrl(), "https://cdn.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) request = s.o(mContext).i(R.drawable.aa_ic_app_icon);
-        else request = s.o(mContext).k(chatList.get(position).getIconUrl());
+        if (Objects.equals(chatList.get(position).getIcon(), "https://cdn.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) request = Picasso.with(mContext).load(R.drawable.aa_ic_app_icon);
+        else request = Picasso.with(mContext).load(chatList.get(position).getIcon());
 
         // placeholder, error image, then load into the icon view
-        request.l(R.drawable.aa_ic_app_icon);
-        request.d(R.drawable.aa_ic_app_icon);
-        request.h((ImageView) holder.getView().findViewById(ViewIds.iv_list_app_icon));
+        request.placeholder(R.drawable.aa_ic_app_icon);
+        request.error(R.drawable.aa_ic_app_icon);
+        request.into((ImageView) holder.getView().findViewById(R.id.iv_list_app_icon));
 
 
         // The switch is on for every status except exactly "0", null included.
         String isHidden = chatList.get(position).getStatus();
-        ((SwitchCompat) holder.getView().findViewById(ViewIds.switch_list_item)).setChecked(!Objects.equals(isHidden, "0"));
+        ((SwitchCompat) holder.getView().findViewById(R.id.switch_list_item)).setChecked(!Objects.equals(isHidden, "0"));
 
         // position is fixed at bind time, so both handlers report the index the row had when it
         // was last bound.
-        holder.getView().findViewById(ViewIds.cl_switch_list_item).setOnClickListener(view -> {
+        holder.getView().findViewById(R.id.cl_switch_list_item).setOnClickListener(view -> {
             Log.e("Tagq234", "Click ");
             // Sends the flipped status ("0" becomes "1", anything else becomes "0"). The switch
             // only shows it after the listener updates the item and the row is rebound.
             String newIsVisible = Objects.equals(chatList.get(position).getStatus(), "0") ? "1" : "0";
-            listener.onAdapterItemClicked("app", chatList.get(position).getApp_name(), chatList.get(position).getPackage_name(), newIsVisible, position, chatList.get(position).getCategory());
+            listener.onAdapterItemClicked("app", chatList.get(position).getApp_name(), chatList.get(position).getPackage_name(), newIsVisible, position, chatList.get(position).getAppCategory());
         });
-        ((ImageView) holder.getView().findViewById(ViewIds.iv_list_app_icon)).setOnClickListener(view -> {
+        ((ImageView) holder.getView().findViewById(R.id.iv_list_app_icon)).setOnClickListener(view -> {
             // This action carries only name, package and position. Status is always "0" and
             // category is empty.
             listener.onAdapterItemClicked("download_icon", chatList.get(position).getApp_name(), chatList.get(position).getPackage_name(), "0", position, "");

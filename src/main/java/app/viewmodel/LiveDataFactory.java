@@ -1,15 +1,15 @@
 package app.viewmodel;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.apps.AppInfo;
 
 import java.util.ArrayList;
 
-import l.c0.d.j_2;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the live data for the app list on first access
-final class LiveDataFactory extends j_2<q<ArrayList<AppInfo>>> implements l.c0.c.a<q<ArrayList<AppInfo>>> {
+final class LiveDataFactory extends Lambda<MutableLiveData<ArrayList<AppInfo>>> implements kotlin.jvm.functions.Function0<MutableLiveData<ArrayList<AppInfo>>> {
     /**
      * One shared instance. Each invoke builds a new, empty q.
      */
@@ -20,7 +20,7 @@ final class LiveDataFactory extends j_2<q<ArrayList<AppInfo>>> implements l.c0.c
     }
 
     @Override
-    public final q<ArrayList<AppInfo>> invoke() {
-        return new q<>();
+    public final MutableLiveData<ArrayList<AppInfo>> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -23,23 +23,28 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.nguyenhoanglam.imagepicker.ui.imagepicker.f_2;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.welmeza.parentalvaluesparent.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.c.b.a.k_2;
-import i.c.b.a.l_2;
-import i.c.b.e_2;
-import i.c.f.g_2;
-import i.o.a.s;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import m.d0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +75,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
      * Checks only the read permission, even though both read and write are requested.
      */
     private boolean hasStoragePermission() {
-        return androidx.core.content.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -85,12 +90,12 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Parent_profile/get_setting_status");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Parent_profile/get_setting_status");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
@@ -123,7 +128,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 // Chained here too, so a failed setting fetch doesn't leave the block-apps switch
                 // unloaded.
                 loadBlockNewAppsStatus();
@@ -139,12 +144,12 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Parent_profile/get_block_newapps_status");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Parent_profile/get_block_newapps_status");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
@@ -170,7 +175,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 error.printStackTrace();
             }
         });
@@ -206,7 +211,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         childName = findViewById(R.id.child_name_tv);
         deleteLayout = findViewById(R.id.delete_rl);
         editLayout = findViewById(R.id.edit_rl);
-        titleText = findViewById(com.karumi.dexter.R.id.title);
+        titleText = findViewById(R.id.title);
         childIcon = findViewById(R.id.child_icon_iv);
         lastActivity = findViewById(R.id.last_activity_tv);
         statusText = findViewById(R.id.device_status_tv);
@@ -249,7 +254,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         newAppMessage.setText(newAppMsg);
         String msg=getString(R.string.protect_android_setting_msg)+getString(R.string.tap_to_enable_password_protected);
         protectMessage.setText(msg);
-        com.bumptech.glide.Glide.u(this).q(childImage).x0(childIcon);
+        Glide.with(this).load(childImage).into(childIcon);
         loadSettingStatus();
     }
 
@@ -268,10 +273,10 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 } else if (deviceStatusCode.equals("1")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     String message = getString(R.string.it_seems_child_device_is_active_first_uninstall_the_device);
-                    final AlertDialog alert = builder.a();
+                    final AlertDialog alert = builder.create();
                     alert.setTitle(getString(R.string.alert));
-                    alert.i(message);
-                    alert.h(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
+                    alert.setMessage(message);
+                    alert.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
                     alert.show();
                 } else {
                     showDeleteConfirmation();
@@ -341,15 +346,15 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
 
     private void showDeleteConfirmation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.o(getString(R.string.please_confirm));
-        builder.h(getString(R.string.delete_device_detail));
-        builder.l(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
-        builder.i(R.string.close, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.please_confirm));
+        builder.setMessage(getString(R.string.delete_device_detail));
+        builder.setPositiveButton(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which));
+        builder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void showAvatarOptions() {
@@ -367,30 +372,30 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
     }
 
     private void showAvatarDialog() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The same "AvatarDialog" tag is used to find an earlier picker and to show the new one,
         // so both strings must stay equal.
-        Fragment previousFragment = getSupportFragmentManager().X("AvatarDialog");
+        Fragment previousFragment = getSupportFragmentManager().findFragmentByTag("AvatarDialog");
         if (previousFragment != null)
-            fragmentTransaction.q(previousFragment);
-        fragmentTransaction.g(null);
+            fragmentTransaction.remove(previousFragment);
+        fragmentTransaction.addToBackStack(null);
         AvatarPickerFragment avatarPickerFragment = new AvatarPickerFragment();
         // The fragment reports the chosen avatar through onResult on this activity.
         avatarPickerFragment.avatarCallback = this;
-        avatarPickerFragment.z(fragmentTransaction, "AvatarDialog");
+        avatarPickerFragment.show(fragmentTransaction, "AvatarDialog");
     }
 
     /**
      * Request code 100 must match the value checked in onActivityResult.
      */
     private void openImagePicker() {
-        f_2.c builder = f_2.c(this);
-        builder.d(true);
-        builder.e("Album");
-        builder.c("Image Picker");
-        builder.f(false);
-        builder.g(100);
-        builder.h();
+        ImagePicker.Builder builder = ImagePicker.with(this);
+        builder.setFolderMode(true);
+        builder.setFolderTitle("Album");
+        builder.setDirectoryName("Image Picker");
+        builder.setMultipleMode(false);
+        builder.setRequestCode(100);
+        builder.start();
 
     }
 
@@ -411,12 +416,12 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/Auth/deleteChildFromPrivoAndPVDb");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/Auth/deleteChildFromPrivoAndPVDb");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
@@ -430,7 +435,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 progressDialog.cancel();
                 utils.handleApiError(anError);
             }
@@ -449,12 +454,12 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Child_delete_device/delete_device");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Child_delete_device/delete_device");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
                 try {
                     Intent i = new Intent(EditChildDeviceActivity.this, ActivitySelectDevice.class);
@@ -466,7 +471,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 utils.handleApiError(anError);
                 progressDialog.cancel();
             }
@@ -482,16 +487,16 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Parent_profile/post_block_newapps_status");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Parent_profile/post_block_newapps_status");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 utils.handleApiError(anError);
             }
         });
@@ -506,16 +511,16 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Parent_profile/post_setting_status");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Parent_profile/post_setting_status");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 utils.handleApiError(anError);
             }
         });
@@ -557,8 +562,8 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         if (avatarFile == null)
             return;
         try {
-            File compressedImage = new i.e.a.b(this)
-                    .c(10).a(avatarFile);
+            File compressedImage = new Compressor(this)
+                    .setQuality(10).compressToFile(avatarFile);
 
             // The progress bar takes the icon's place until either callback swaps them back.
             progressBar.setVisibility(View.VISIBLE);
@@ -566,34 +571,34 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
 
             // Connect, read and write timeouts are all 120 seconds on this client, which is used
             // only for this upload.
-            d0 okHttpClient = new d0()
-                    .t()
-                    .d(120, TimeUnit.SECONDS)
-                    .e(120, TimeUnit.SECONDS)
-                    .f(120, TimeUnit.SECONDS)
-                    .b();
-            k_2 uploadRequest = i.c.a.d("https://admin.welmeza.com/Child_device_information/updateavatar");
-            uploadRequest.y(okHttpClient);
-            uploadRequest.o("avatar", compressedImage);
-            uploadRequest.t("parent_id", session.getParentId());
-            uploadRequest.t("child_device_id", deviceId);
-            uploadRequest.z(e_2.HIGH);
-            uploadRequest.x().q(new g_2() {
+            OkHttpClient okHttpClient = new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(120, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(120, TimeUnit.SECONDS)
+                    .build();
+            ANRequest.MultiPartBuilder uploadRequest = AndroidNetworking.upload("https://admin.welmeza.com/Child_device_information/updateavatar");
+            uploadRequest.setOkHttpClient(okHttpClient);
+            uploadRequest.addMultipartFile("avatar", compressedImage);
+            uploadRequest.addMultipartParameter("parent_id", session.getParentId());
+            uploadRequest.addMultipartParameter("child_device_id", deviceId);
+            uploadRequest.setPriority(Priority.HIGH);
+            uploadRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     progressBar.setVisibility(View.GONE);
                     childIcon.setVisibility(View.VISIBLE);
                     String avatar = response.optString("imageurl");
                     // A blank URL leaves the current icon in place, but the blank value is still
                     // stored in the session on the next line.
                     if (!avatar.equals(""))
-                        com.bumptech.glide.Glide.u(EditChildDeviceActivity.this).q(avatar).x0(childIcon);
+                        Glide.with(EditChildDeviceActivity.this).load(avatar).into(childIcon);
                     session.setChildImage(avatar);
                     utils.showMessage(getString(R.string.updated));
                 }
 
                 @Override
-                public void a(i.c.d.a anError) {
+                public void onError(ANError anError) {
                     anError.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     childIcon.setVisibility(View.VISIBLE);
@@ -607,7 +612,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
 
     private void updateChildAvatar(String avatar) {
         // The icon shows the new avatar at once, before the server confirms the change.
-        s.o(this).k(avatar).h(childIcon);
+        Picasso.with(this).load(avatar).into(childIcon);
         JSONObject object = new JSONObject();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading_with_dots));
@@ -623,12 +628,12 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l_2 apiRequest = i.c.a.c("https://admin.welmeza.com/services/Child_profile_update/post_child_avatar");
-        apiRequest.s(object);
-        apiRequest.u(e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.welmeza.com/services/Child_profile_update/post_child_avatar");
+        apiRequest.addJSONObjectBody(object);
+        apiRequest.setPriority(Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
                 try {
                     String status = response.getString("status");
@@ -651,7 +656,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 progressDialog.cancel();
                 utils.handleApiError(anError);
             }
@@ -668,18 +673,18 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (f_2.b(requestCode, resultCode, data, 100)) {
+        if (ImagePicker.shouldHandleResult(requestCode, resultCode, data, 100)) {
             // If several images come back, only the last usable one is kept.
-            for (i.l.a.i.d image : f_2.a(data)) {
+            for (Image image : ImagePicker.getImages(data)) {
                 File avatar;
                 // From Android Q the file comes from image.g(). An image whose path there is null
                 // is skipped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (image.g().getPath() == null)
+                    if (image.getUri().getPath() == null)
                         continue;
-                    avatar = new File(image.g().getPath());
+                    avatar = new File(image.getUri().getPath());
                 } else {
-                    avatar = new File(image.e());
+                    avatar = new File(image.getPath());
                 }
                 avatarFile = avatar;
             }

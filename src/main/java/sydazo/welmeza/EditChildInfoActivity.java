@@ -46,26 +46,26 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
 
     String revision;
     String childId;
-    @BindView
+    @BindView(R.id.back_iv)
     RelativeLayout back_iv;
-    @BindView
+    @BindView(R.id.internet_cl)
     ConstraintLayout internet_cl;
 
-    @BindView
+    @BindView(R.id.calendar_rl)
     RelativeLayout calendar_rl;
-    @BindView
+    @BindView(R.id.avatar_rl)
     RelativeLayout avatar_rl;
-    @BindView
+    @BindView(R.id.child_name_et)
     EditText child_name_et;
-    @BindView
+    @BindView(R.id.birthday_et)
     EditText birthday_et;
-    @BindView
+    @BindView(R.id.country_et)
     EditText country_et;
 
-    @BindView
+    @BindView(R.id.progressBar)
     SpinKitProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.select_avatar_tv)
     TextView select_avatar_tv;
 
     /**
@@ -74,10 +74,10 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
      */
     public static CircleImageView avatarImage;
 
-    @BindView
+    @BindView(R.id.save_btn)
     Button save_btn;
 
-    @BindView
+    @BindView(R.id.main_item_rl)
     RelativeLayout main_item_rl;
 
     DataManager session;
@@ -417,7 +417,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
                 break;
 
 
-            case R.id.back_rl:
+            case R.id.back_iv:
                 finish();
                 break;
 

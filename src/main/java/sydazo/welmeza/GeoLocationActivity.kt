@@ -32,15 +32,16 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welmeza.parentalvaluesparent.R
 
-import i.c.d.a
-import i.c.f.g_2
-import i.i.d.f_2
-import i.o.a.a0
-import i.o.a.s
-
-import kotlinx.android.synthetic.main.fragment_geo_location.*
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.google.gson.Gson
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 import org.json.JSONObject
 
@@ -72,6 +73,10 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
         private set
     var locationList: ArrayList<ChildLocationDataModel>? = null
         private set
+    // The views of fragment_geo_location that the code names by their ids
+    private val mapview: MapView get() = findViewById(R.id.mapview)
+    private val mapType: FloatingActionButton get() = findViewById(R.id.mapType)
+    private val back_rl_geolocation: RelativeLayout get() = findViewById(R.id.back_rl_geolocation)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -95,7 +100,7 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
         locationHelper = AppUtils(this)
 
         val mapView = findViewById<MapView>(R.id.mapview)
-        mapview.b(savedInstanceState)
+        mapview.onCreate(savedInstanceState)
         mapview.getMapAsync(this)
 
         adapter = LocationAdapter(this, this)
@@ -112,19 +117,19 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
             // satelliteMode and the button icon are switched together so the icon always matches
             // the current map type. A tap before the map is ready throws on googleMap!!.
             if (satelliteMode) {
-                googleMap!!.k(GoogleMap.MAP_TYPE_NORMAL)
+                googleMap!!.setMapType(GoogleMap.MAP_TYPE_NORMAL)
                 satelliteMode = false
                 mapType.setImageDrawable(
-                    ContextCompat.f(
+                    ContextCompat.getDrawable(
                         baseContext,
                         R.drawable.ic_earth_uncheck
                     )
                 )
             } else {
-                googleMap!!.k(GoogleMap.MAP_TYPE_HYBRID)
+                googleMap!!.setMapType(GoogleMap.MAP_TYPE_HYBRID)
                 satelliteMode = true
                 mapType.setImageDrawable(
-                    ContextCompat.f(
+                    ContextCompat.getDrawable(
                         baseContext,
                         R.drawable.ic_earth_check
                     )
@@ -135,17 +140,17 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
 
     override fun onDestroy() {
         super.onDestroy()
-        mapview!!.c()
+        mapview!!.onDestroy()
         finish()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapview!!.e()
+        mapview!!.onLowMemory()
     }
 
     override fun onResume() {
-        mapview!!.f()
+        mapview!!.onResume()
         super.onResume()
     }
 
@@ -153,24 +158,24 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
      * googleMap is set only in onMapReady, so a click that arrives before the map is ready throws.
      */
     override fun onLocationClick(latLng: LatLng) {
-        googleMap!!.e()
-        s.o(this).k(dataManager!!.photoUrl)
-            .j(object : a0 {
-                override fun a(errorDrawable: Drawable) {}
-                override fun b(placeHolderDrawable: Drawable) {}
-                override fun c(bitmap: Bitmap, from: s.e_2) {
+        googleMap!!.clear()
+        Picasso.with(this).load(dataManager!!.photoUrl)
+            .into(object : Target {
+                override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+                override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                     googleMap!!.addMarker(
                         MarkerOptions()
                             .position(latLng)
                             .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@GeoLocationActivity, bitmap))))
-                    googleMap!!.d(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
+                    googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
                 }
             })
-        googleMap!!.g().c(true)
-        googleMap!!.g().a(true)
-        googleMap!!.g().b(true)
-        googleMap!!.h(true)
-        googleMap!!.i(true)
+        googleMap!!.uiSettings.setZoomControlsEnabled(true)
+        googleMap!!.uiSettings.setCompassEnabled(true)
+        googleMap!!.uiSettings.setMyLocationButtonEnabled(true)
+        googleMap!!.setBuildingsEnabled(true)
+        googleMap!!.setIndoorEnabled(true)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -197,17 +202,17 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val request = i.c.a.c("https://admin.familywatch.example/services/Location_services/parent_get_location")
-        request.s(jsonObject)
-        request.u(i.c.b.e_2.MEDIUM)
-        request.t().q(object : g_2 {
-                override fun b(response: JSONObject) {
+        val request = AndroidNetworking.post("https://admin.familywatch.example/services/Location_services/parent_get_location")
+        request.addJSONObjectBody(jsonObject)
+        request.setPriority(Priority.MEDIUM)
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onResponse(response: JSONObject) {
                     // Both callbacks undo the loading state set at the start, so the map reappears
                     // whether the request succeeds or fails.
                     progressBar!!.visibility = View.GONE
                     mapview!!.visibility = View.VISIBLE
                     try {
-                        val locationHistory = f_2().i(response.toString(), LocationHistory::class.java)
+                        val locationHistory = Gson().fromJson(response.toString(), LocationHistory::class.java)
                         // A missing locations field throws here and is caught below, which skips
                         // the array parse and leaves locationList empty.
                         if (locationHistory.locations!!.isNotEmpty()) {
@@ -251,7 +256,7 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
                         recyclerView!!.adapter = adapter
                     }
                 }
-                override fun a(anError: a) {
+                override fun onError(anError: ANError) {
                     progressBar!!.visibility = View.GONE
                     mapview!!.visibility = View.VISIBLE
                     locationHelper!!.handleApiError(anError)
@@ -267,7 +272,7 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
             progressBar!!.visibility = View.GONE
             val localLocationList = ArrayList<ChildLocationDataModel>()
             val locationsFromDb =
-                locationHistoryUtils.getLocationHistory(dataManager!!.childDeviceID).locations
+                locationHistoryUtils.getLocationHistory(dataManager!!.childDeviceID)?.locations
             for (loc in locationsFromDb!!) {
                 val location = ChildLocationDataModel()
                 location.id = loc.id
@@ -296,34 +301,34 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
     }
 
     private fun showLocation(latLng: LatLng) {
-        addressView!!.text = locationHelper!!.getAddressLine2(latLng.o, latLng.p)
-        s.o(this).k(dataManager!!.photoUrl)
-            .j(object : a0 {
-                override fun a(errorDrawable: Drawable) {}
-                override fun b(placeHolderDrawable: Drawable) {}
+        addressView!!.text = locationHelper!!.getAddressLine2(latLng.latitude, latLng.longitude)
+        Picasso.with(this).load(dataManager!!.photoUrl)
+            .into(object : Target {
+                override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 // The marker, camera move and ad load all wait for the photo. If it fails, the
                 // empty error callback leaves the map without a marker and no ads are requested.
-                override fun c(bitmap: Bitmap, from: s.e_2) {
+                override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                     googleMap!!.addMarker(
                         MarkerOptions()
                             .position(latLng)
                             .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@GeoLocationActivity, bitmap))))
                     // Zoom 17 for the initial fix, a little wider than the 18 used when a list
                     // entry is clicked.
-                    googleMap!!.d(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+                    googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
                     loadAds()
                 }
             })
-        googleMap!!.g().c(true)
-        googleMap!!.g().a(true)
-        googleMap!!.g().b(true)
-        googleMap!!.h(true)
-        googleMap!!.i(true)
+        googleMap!!.uiSettings.setZoomControlsEnabled(true)
+        googleMap!!.uiSettings.setCompassEnabled(true)
+        googleMap!!.uiSettings.setMyLocationButtonEnabled(true)
+        googleMap!!.setBuildingsEnabled(true)
+        googleMap!!.setIndoorEnabled(true)
     }
 
     private fun loadAds() {
         val builder = AdRequest.Builder()
-        val adRequest = builder.c()
+        val adRequest = builder.build()
         adView!!.loadAd(adRequest)
         adView!!.setAdListener(AdLoadFailureListener())
         // The ad is requested whatever the setting; when ads are disabled the view is only hidden.

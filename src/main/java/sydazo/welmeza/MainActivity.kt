@@ -47,9 +47,9 @@ import app.room.utils.ChildDataRoomUtils
 import app.room.utils.LocationHistoryUtils
 import app.room.utils.ScreenTimeRepository
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
 import org.json.JSONArray
 import org.json.JSONObject
 import sydazo.welmeza.Activities.AccountSettingsActivity
@@ -68,11 +68,9 @@ import sydazo.welmeza.Fragments.NoInternetFragment
 import sydazo.welmeza.Fragments.NotificationFragment
 import sydazo.welmeza.Fragments.ReminderHistoryFragment
 import sydazo.welmeza.Fragments.WebTabsFragment
-import sydazo.welmeza.Utils.AppPrefs
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.CustomTypefaceSpan
 import sydazo.welmeza.Utils.DataManager
-import sydazo.welmeza.Utils.PreferenceStore
 import sydazo.welmeza.alarmManager.PrefsHelper
 
 /**
@@ -129,7 +127,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toggle = findViewById<ImageView>(R.id.toggle_iv)
         toggle.setOnClickListener {
             // Reads the drawer's open state, then closes the drawer if open and opens it if not.
-            val open = findViewById<AdvanceDrawerLayout>(R.id.drawerMain).F(GravityCompat.START)
+            val open = findViewById<AdvanceDrawerLayout>(R.id.drawerMain).isDrawerOpen(GravityCompat.START)
             if (open) findViewById<AdvanceDrawerLayout>(R.id.drawerMain).closeDrawer(GravityCompat.START)
             else findViewById<AdvanceDrawerLayout>(R.id.drawerMain).openDrawer(GravityCompat.START)
         }
@@ -141,9 +139,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val drawer = findViewById<AdvanceDrawerLayout>(R.id.drawerMain)
         // Fully transparent ARGB, so the content behind the drawer is not dimmed.
         drawer.setScrimColor(0x00000000)
-        drawer.f0(GravityCompat.START, 80f)
-        drawer.g0(GravityCompat.START, 0.85f)
-        drawer.j0(GravityCompat.START)
+        drawer.setRadius(GravityCompat.START, 80f)
+        drawer.setViewScale(GravityCompat.START, 0.85f)
+        drawer.useCustomBehavior(GravityCompat.START)
         drawer.setDrawerElevation(0f)
 
 // Drawer Toggle + NavView logic
@@ -155,7 +153,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             R.string.navigation_drawer_close
         )
 
-        findViewById<AdvanceDrawerLayout>(R.id.drawerMain).a(drawerToggle!!)
+        findViewById<AdvanceDrawerLayout>(R.id.drawerMain).addDrawerListener(drawerToggle!!)
         drawerToggle!!.syncState()
         setSupportActionBar(root)
         // The indicator stays off while toggle_iv handles opening; onBackPressed turns it on
@@ -290,6 +288,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * MainActivity instances.
      */
     companion object {
+        @JvmStatic
         var titleView: TextView? = null
         /**
          * Lets callbacks outside the activity, such as ChildInfoCallback, rebind the header.
@@ -416,14 +415,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // 3. Handle button clicks
         dialogView.findViewById<RelativeLayout>(R.id.yes_rl).setOnClickListener {
                 PrefsHelper.clearPrefs(this)
-                PreferenceStore.clear(this)
+                PrefsHelper.clearPrefs(this)
                 clearCaches()
                 // These flags are set after the clearing steps, so nothing earlier in this handler
                 // overwrites the false values.
-                AppPrefs.putBoolean(this, "app_screen_status", false)
+                PrefsHelper.putBoolean(this, "app_screen_status", false)
                 val s  =getSession()
                 s!!.clearSession()
-                AppPrefs.putBoolean(this, "login_status", false)
+                PrefsHelper.putBoolean(this, "login_status", false)
                 finishAffinity()
         }
 
@@ -515,7 +514,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (list_str == "") {
                     PrefsHelper.putBoolean(this, "App_icon_setup_complete", false)
                     Log.e("AppListObserver", "Icons List empty")
-                    GlobalScope.launch(v0.b()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         Log.e("AppListObserver", "Call ${appsList[0].appPackage}")
                     }
                 } else {
@@ -542,7 +541,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // Set Flag
                         PrefsHelper.putBoolean(this, "App_icon_setup_complete", false)
 
-                        GlobalScope.launch(v0.b()) {
+                        GlobalScope.launch(Dispatchers.IO) {
                         }
 
                     } else {
@@ -650,35 +649,35 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 findViewById<ImageView>(R.id.toggle_iv).setImageResource(R.drawable.ic_setting_bars_black)
                 // "app_screen_status" is read in onBackPressed: false makes back go to the home
                 // screen instead of finishing the task.
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 frag = ReminderHistoryFragment()
             }
             R.id.nav_screentime -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 startActivity(Intent(this, MostUsageAppsActivity::class.java))
             }
             R.id.nav_appsblocking -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 frag = AppsBlockingFragment2()
             }
             R.id.nav_webcontrol -> {
                 findViewById<TextView>(R.id.headerText_tv).text = getString(R.string.web_filter)
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 frag = WebTabsFragment()
             }
             R.id.nav_timemanagement -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 startActivity(Intent(this, CustomTimeSchedule::class.java))
             }
             R.id.nav_callblocking -> {
                 findViewById<TextView>(R.id.headerText_tv).text = getString(R.string.contacts)
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 frag = CallBlocksFragment()
             }
             R.id.nav_sms -> {
                 findViewById<TextView>(R.id.headerText_tv).text =
                     getString(R.string.message_monitoring)
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 // Only the stored value "1" picks MessageBlockFragment; any other value, including
                 // empty, picks MessagingAppFragment.
                 frag = when (userSession!!.getSmsApp()) {
@@ -687,28 +686,28 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
             R.id.nav_geolocation -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.GONE
                 startActivity(Intent(this, GeoLocationActivity::class.java))
             }
             R.id.nav_family_map -> {
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.VISIBLE
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 frag = FamilyMapFragment()
             }
             R.id.nav_fence -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.GONE
                 startActivity(Intent(this, GeoFenceActivity::class.java))
             }
             R.id.nav_notification -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.headerText_tv).visibility = View.GONE
                 frag = NotificationFragment()
             }
             R.id.nav_switch_device -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.GONE
                 startActivity(Intent(this, SelectDevicesActivity::class.java))
                 findViewById<AdvanceDrawerLayout>(R.id.drawerMain)
@@ -723,12 +722,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 return true // Return early
             }
             R.id.nav_setting -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 findViewById<ConstraintLayout>(R.id.relativeLayout11).visibility = View.GONE
                 startActivity(Intent(this, AccountSettingsActivity::class.java))
             }
             R.id.nav_privacy_policy -> {
-                AppPrefs.putBoolean(this@MainActivity,"app_screen_status",false)
+                PrefsHelper.putBoolean(this@MainActivity,"app_screen_status",false)
                 openPrivacyPolicy()
                 return true // Return early
             }
@@ -854,9 +853,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // the container. Otherwise "app_screen_status" decides: true closes the whole task, false
         // shows home.
         if (supportFragmentManager.backStackEntryCount == 1) {
-            supportActionBar!!.s(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             drawerToggle!!.setDrawerIndicatorEnabled(true)
-            supportFragmentManager.E0()
+            supportFragmentManager.popBackStack()
             val fragment = HomeTabsFragment()
             val bundle = Bundle()
             bundle.putString("user_id", userId)
@@ -868,8 +867,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             fragmentTransaction.commit()
             findViewById<AdvanceDrawerLayout>(R.id.drawerMain).closeDrawer(GravityCompat.START)
         } else {
-            Log.e("Result","status :"+AppPrefs.getBoolean(this@MainActivity,"app_screen_status"))
-            if (AppPrefs.getBoolean(this@MainActivity,"app_screen_status")){
+            Log.e("Result","status :"+PrefsHelper.getBoolean(this@MainActivity,"app_screen_status", false))
+            if (PrefsHelper.getBoolean(this@MainActivity,"app_screen_status", false)){
                 finishAffinity()
             }else{
                 showHomeScreen()

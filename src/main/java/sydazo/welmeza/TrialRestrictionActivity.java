@@ -21,7 +21,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.creageek.segmentedbutton.SegmentedButton;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import app.billing.BillingManager;
 import app.billing.PaymentState;
@@ -91,8 +90,8 @@ public final class TrialRestrictionActivity extends Activity implements SkuDetai
         // unchanged.
         Intrinsics.checkNotNullExpressionValue(upgradePlan, "upgradePlan");
         setSelectedPlan(upgradePlan);
-        ((ConstraintLayout) findCachedView(ViewIds.purchaseOptionsLayout)).setVisibility(0);
-        ((ConstraintLayout) findCachedView(ViewIds.planSelectionLayout)).setVisibility(8);
+        ((ConstraintLayout) findCachedView(R.id.purchaseOptionsLayout)).setVisibility(0);
+        ((ConstraintLayout) findCachedView(R.id.planSelectionLayout)).setVisibility(8);
     }
 
     /**
@@ -115,8 +114,8 @@ public final class TrialRestrictionActivity extends Activity implements SkuDetai
         }
         Intrinsics.checkNotNullExpressionValue(upgradePlan, "upgradePlan");
         setSelectedPlan(upgradePlan);
-        ((ConstraintLayout) findCachedView(ViewIds.purchaseOptionsLayout)).setVisibility(0);
-        ((ConstraintLayout) findCachedView(ViewIds.planSelectionLayout)).setVisibility(8);
+        ((ConstraintLayout) findCachedView(R.id.purchaseOptionsLayout)).setVisibility(0);
+        ((ConstraintLayout) findCachedView(R.id.planSelectionLayout)).setVisibility(8);
     }
 
     /**
@@ -220,29 +219,29 @@ public final class TrialRestrictionActivity extends Activity implements SkuDetai
         // before querySkuDetails.
         setBillingManager(new BillingManager(this));
         getBillingManager().listener = this;
-        ((RelativeLayout) findCachedView(ViewIds.closeButton)).setOnClickListener(view -> closeScreen(TrialRestrictionActivity.this, view));
-        ((SegmentedButton) findCachedView(ViewIds.deviceSelector)).setInitialCheckedIndex(0);
-        ((SegmentedButton) findCachedView(ViewIds.deviceSelector)).invoke(NoOpSegmentAction.INSTANCE);
+        ((RelativeLayout) findCachedView(R.id.closeButton)).setOnClickListener(view -> closeScreen(TrialRestrictionActivity.this, view));
+        ((SegmentedButton) findCachedView(R.id.deviceSelector)).setInitialCheckedIndex(0);
+        ((SegmentedButton) findCachedView(R.id.deviceSelector)).invoke(NoOpSegmentAction.INSTANCE);
         // Called directly so that selectedDevices and the plan text are set before the listener
         // below is attached.
         selectOneDevice();
-        ((SegmentedButton) findCachedView(ViewIds.deviceSelector)).onSegmentChecked(new SegmentCheckListener());
+        ((SegmentedButton) findCachedView(R.id.deviceSelector)).onSegmentChecked(new SegmentCheckListener());
         // The answer arrives in onSkuDetailsResponse. Until then ensureBillingReady reports not
         // ready.
         getBillingManager().querySkuDetails(this);
         // Any payment mode other than "trial" gets the subscription text.
         if (PaymentState.INSTANCE.getPaymentMode().equals("trial")) {
-            ((TextView) findCachedView(ViewIds.expiredMessageText)).setText("Your free plan has expired. Please upgrade to premium to unlock more features.");
+            ((TextView) findCachedView(R.id.expiredMessageText)).setText("Your free plan has expired. Please upgrade to premium to unlock more features.");
         } else {
-            ((TextView) findCachedView(ViewIds.expiredMessageText)).setText("Your subscription has expired. Please subscribe to a plan to continue child protection with Homeguard.");
+            ((TextView) findCachedView(R.id.expiredMessageText)).setText("Your subscription has expired. Please subscribe to a plan to continue child protection with Homeguard.");
         }
-        ((ImageView) findCachedView(ViewIds.webPaymentButton)).setOnClickListener(view -> {
+        ((ImageView) findCachedView(R.id.webPaymentButton)).setOnClickListener(view -> {
             TrialRestrictionActivity.showPaymentAlert(TrialRestrictionActivity.this, view);
         });
-        ((ImageView) findCachedView(ViewIds.storePurchaseButton)).setOnClickListener(view -> {
+        ((ImageView) findCachedView(R.id.storePurchaseButton)).setOnClickListener(view -> {
             TrialRestrictionActivity.startSubscription(TrialRestrictionActivity.this, view);
         });
-        ((ConstraintLayout) findCachedView(ViewIds.purchaseOptionsLayout)).setVisibility(8);
+        ((ConstraintLayout) findCachedView(R.id.purchaseOptionsLayout)).setVisibility(8);
     }
 
     @Override
@@ -324,10 +323,10 @@ public final class TrialRestrictionActivity extends Activity implements SkuDetai
         Intrinsics.checkNotNullExpressionValue(priceTextFormat2, "format(locale, format, *args)");
         String priceTextFormat22 = String.format(Locale.getDefault(), "+ %s \n+ %s \n+ 1 Year Subscription", Arrays.copyOf(new Object[]{billingItem4.features.get(0), billingItem4.features.get(1)}, 2));
         Intrinsics.checkNotNullExpressionValue(priceTextFormat22, "format(locale, format, *args)");
-        ((TextView) findCachedView(ViewIds.monthlyFeaturesText)).setText(priceTextFormat2);
-        ((TextView) findCachedView(ViewIds.yearlyFeaturesText)).setText(priceTextFormat22);
-        ((TextView) findCachedView(ViewIds.monthlyPriceText)).setText(Intrinsics.stringPlus(billingItem2.currency + " ", billingItem2.description));
-        ((TextView) findCachedView(ViewIds.yearlyPriceText)).setText(Intrinsics.stringPlus(billingItem4.currency + " ", billingItem4.description));
+        ((TextView) findCachedView(R.id.monthlyFeaturesText)).setText(priceTextFormat2);
+        ((TextView) findCachedView(R.id.yearlyFeaturesText)).setText(priceTextFormat22);
+        ((TextView) findCachedView(R.id.monthlyPriceText)).setText(Intrinsics.stringPlus(billingItem2.currency + " ", billingItem2.description));
+        ((TextView) findCachedView(R.id.yearlyPriceText)).setText(Intrinsics.stringPlus(billingItem4.currency + " ", billingItem4.description));
     }
 
     /**

@@ -1,6 +1,6 @@
 package aaaa.Room.database;
 
-import androidx.room.s0;
+import androidx.room.RoomDatabase;
 
 import app.dao.AppBlockerDao;
 import app.dao.AppIconDao;
@@ -12,7 +12,7 @@ import app.data.dao.ScreenTimeDao;
  * AppDatabase_Impl supplies every accessor below, creating each DAO once on first call and then
  * reusing it.
  */
-public abstract class AppDatabase extends s0 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract ScreenTimeDao screenTimeDao();
     public abstract AppIconDao appIconDao();
     public abstract AppBlockerDao appBlockerDao();

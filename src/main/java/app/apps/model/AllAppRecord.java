@@ -1,55 +1,75 @@
 package app.apps.model;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One app entry with its child device id, per-weekday values and status fields. With no setters or
  * explicit constructor, fields stay null unless set by reflection. Only packageName has a getter.
  */
 public final class AllAppRecord {
-    @c("_id")
+    @SerializedName("_id")
     private String id;
-    @c("_rev")
+    @SerializedName("_rev")
     private String rev;
-    @c("all_block_app_status")
+    @SerializedName("all_block_app_status")
     private String allBlockAppStatus;
-    @c("app_category")
+    @SerializedName("app_category")
     private String appCategory;
-    @c("app_datetime")
+    @SerializedName("app_datetime")
     private String appDatetime;
-    @c("app_icon")
+    @SerializedName("app_icon")
     private String appIcon;
-    @c("app_name")
+    @SerializedName("app_name")
     private String appName;
-    @c("app_status")
+    @SerializedName("app_status")
     private String appStatus;
-    @c("child_device_id")
+    @SerializedName("child_device_id")
     private String childDeviceId;
-    @c("friday")
+    @SerializedName("friday")
     private String friday;
-    @c("monday")
+    @SerializedName("monday")
     private String monday;
-    @c("package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @c("parent_id")
+    @SerializedName("parent_id")
     private String parentId;
-    @c("saturday")
+    @SerializedName("saturday")
     private String saturday;
-    @c("sunday")
+    @SerializedName("sunday")
     private String sunday;
-    @c("thursday")
+    @SerializedName("thursday")
     private String thursday;
-    @c("timely_status")
+    @SerializedName("timely_status")
     private String timelyStatus;
-    @c("tuesday")
+    @SerializedName("tuesday")
     private String tuesday;
-    @c("wednesday")
+    @SerializedName("wednesday")
     private String wednesday;
 
     public final String getPackageName() {
         return this.packageName;
+    }
+
+    public final String getAppCategory() {
+        return this.appCategory;
+    }
+
+    public final String getAppIcon() {
+        return this.appIcon;
+    }
+
+    public final String getAppName() {
+        return this.appName;
+    }
+
+    public final String getAppStatus() {
+        return this.appStatus;
+    }
+
+    public final void setAppStatus(String appStatus) {
+        this.appStatus = appStatus;
     }
 
     @Override
@@ -57,25 +77,25 @@ public final class AllAppRecord {
         if (this == other) return true;
         if (!(other instanceof AllAppRecord)) return false;
         AllAppRecord o = (AllAppRecord) other;
-        if (!i_2.a(this.id, o.id)) return false;
-        if (!i_2.a(this.rev, o.rev)) return false;
-        if (!i_2.a(this.allBlockAppStatus, o.allBlockAppStatus)) return false;
-        if (!i_2.a(this.appCategory, o.appCategory)) return false;
-        if (!i_2.a(this.appDatetime, o.appDatetime)) return false;
-        if (!i_2.a(this.appIcon, o.appIcon)) return false;
-        if (!i_2.a(this.appName, o.appName)) return false;
-        if (!i_2.a(this.appStatus, o.appStatus)) return false;
-        if (!i_2.a(this.childDeviceId, o.childDeviceId)) return false;
-        if (!i_2.a(this.friday, o.friday)) return false;
-        if (!i_2.a(this.monday, o.monday)) return false;
-        if (!i_2.a(this.packageName, o.packageName)) return false;
-        if (!i_2.a(this.parentId, o.parentId)) return false;
-        if (!i_2.a(this.saturday, o.saturday)) return false;
-        if (!i_2.a(this.sunday, o.sunday)) return false;
-        if (!i_2.a(this.thursday, o.thursday)) return false;
-        if (!i_2.a(this.timelyStatus, o.timelyStatus)) return false;
-        if (!i_2.a(this.tuesday, o.tuesday)) return false;
-        if (!i_2.a(this.wednesday, o.wednesday)) return false;
+        if (!Intrinsics.areEqual(this.id, o.id)) return false;
+        if (!Intrinsics.areEqual(this.rev, o.rev)) return false;
+        if (!Intrinsics.areEqual(this.allBlockAppStatus, o.allBlockAppStatus)) return false;
+        if (!Intrinsics.areEqual(this.appCategory, o.appCategory)) return false;
+        if (!Intrinsics.areEqual(this.appDatetime, o.appDatetime)) return false;
+        if (!Intrinsics.areEqual(this.appIcon, o.appIcon)) return false;
+        if (!Intrinsics.areEqual(this.appName, o.appName)) return false;
+        if (!Intrinsics.areEqual(this.appStatus, o.appStatus)) return false;
+        if (!Intrinsics.areEqual(this.childDeviceId, o.childDeviceId)) return false;
+        if (!Intrinsics.areEqual(this.friday, o.friday)) return false;
+        if (!Intrinsics.areEqual(this.monday, o.monday)) return false;
+        if (!Intrinsics.areEqual(this.packageName, o.packageName)) return false;
+        if (!Intrinsics.areEqual(this.parentId, o.parentId)) return false;
+        if (!Intrinsics.areEqual(this.saturday, o.saturday)) return false;
+        if (!Intrinsics.areEqual(this.sunday, o.sunday)) return false;
+        if (!Intrinsics.areEqual(this.thursday, o.thursday)) return false;
+        if (!Intrinsics.areEqual(this.timelyStatus, o.timelyStatus)) return false;
+        if (!Intrinsics.areEqual(this.tuesday, o.tuesday)) return false;
+        if (!Intrinsics.areEqual(this.wednesday, o.wednesday)) return false;
         return true;
     }
 

@@ -1,21 +1,21 @@
 package app.apps.model;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No setters or explicit constructor, so status is 0 and references are null unless set by
  * reflection. Only allApps has a getter.
  */
 public final class AllAppsResponse {
-    @c("All_apps")
+    @SerializedName("All_apps")
     private ArrayList<AllAppRecord> allApps;
-    @c("message")
+    @SerializedName("message")
     private String message;
-    @c("status")
+    @SerializedName("status")
     private int status;
 
     public final ArrayList<AllAppRecord> getAllApps() {
@@ -27,8 +27,8 @@ public final class AllAppsResponse {
         if (this == other) return true;
         if (!(other instanceof AllAppsResponse)) return false;
         AllAppsResponse o = (AllAppsResponse) other;
-        if (!i_2.a(this.allApps, o.allApps)) return false;
-        if (!i_2.a(this.message, o.message)) return false;
+        if (!Intrinsics.areEqual(this.allApps, o.allApps)) return false;
+        if (!Intrinsics.areEqual(this.message, o.message)) return false;
         if (this.status != o.status) return false;
         return true;
     }

@@ -1,30 +1,30 @@
 package app.location.model;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.c0.d.g_2;
-import l.c0.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a child device id, its location list, a message and a status.
  */
 public final class LocationHistory {
-    @c("id")
+    @SerializedName("id")
     private int id;
-    @c("child_device_id")
+    @SerializedName("child_device_id")
     private final String childDeviceId;
-    @c("Location")
+    @SerializedName("Location")
     private final ArrayList<LocationRecord> locations;
-    @c("message")
+    @SerializedName("message")
     private final String message;
-    @c("status")
+    @SerializedName("status")
     private final int status;
 
     public LocationHistory(int id, String childDeviceId, ArrayList<LocationRecord> locations, String message, int status) {
-        i_2.f((Object) childDeviceId, "child_device_id");
-        i_2.f((Object) message, "message");
+        Intrinsics.checkNotNullParameter((Object) childDeviceId, "child_device_id");
+        Intrinsics.checkNotNullParameter((Object) message, "message");
         this.id = id;
         this.childDeviceId = childDeviceId;
         this.locations = locations;
@@ -33,7 +33,7 @@ public final class LocationHistory {
     }
 
     // Applies the defaults (id = 0, locations = null) for arguments flagged in mask
-    public LocationHistory(int id, String childDeviceId, ArrayList locations, String message, int status, int mask, g_2 marker) {
+    public LocationHistory(int id, String childDeviceId, ArrayList locations, String message, int status, int mask, DefaultConstructorMarker marker) {
         // Only bits 1 (id) and 4 (locations) are read; bit 2 is ignored, so childDeviceId always
         // passes through. Example: mask 5 gives id 0 and null locations.
         this((mask & 1) != 0 ? 0 : id, childDeviceId, (mask & 4) != 0 ? null : locations, message, status);
@@ -66,9 +66,9 @@ public final class LocationHistory {
 
         LocationHistory that = (LocationHistory) other;
         if (this.id != that.id) return false;
-        if (!i_2.a(this.childDeviceId, that.childDeviceId)) return false;
-        if (!i_2.a(this.locations, that.locations)) return false;
-        if (!i_2.a(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.childDeviceId, that.childDeviceId)) return false;
+        if (!Intrinsics.areEqual(this.locations, that.locations)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
         if (this.status != that.status) return false;
 
         return true;

@@ -1,31 +1,31 @@
 package app.location.model;
 
-import i.i.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one location sample. With no setters and only the implicit constructor, fields stay null
  * or 0.0 unless something sets them by reflection.
  */
 public final class LocationRecord {
-    @c("_id")
+    @SerializedName("_id")
     private String id;
-    @c("_rev")
+    @SerializedName("_rev")
     private String rev;
-    @c("child_device_id")
+    @SerializedName("child_device_id")
     private String childDeviceId;
-    @c("latitude")
+    @SerializedName("latitude")
     private double latitude;
-    @c("location_name")
+    @SerializedName("location_name")
     private String locationName;
-    @c("location_updated_date_for_api_purpose")
+    @SerializedName("location_updated_date_for_api_purpose")
     private String locationUpdatedDateForApiPurpose;
-    @c("location_updated_date_time")
+    @SerializedName("location_updated_date_time")
     private String locationUpdatedDateTime;
-    @c("longitude")
+    @SerializedName("longitude")
     private double longitude;
-    @c("parent_id")
+    @SerializedName("parent_id")
     private String parentId;
 
     public final double getLatitude() {
@@ -55,15 +55,15 @@ public final class LocationRecord {
 
         LocationRecord that = (LocationRecord) other;
 
-        if (!i_2.a(this.id, that.id)) return false;
-        if (!i_2.a(this.rev, that.rev)) return false;
-        if (!i_2.a(this.childDeviceId, that.childDeviceId)) return false;
-        if (!i_2.a(this.latitude, that.latitude)) return false;
-        if (!i_2.a(this.locationName, that.locationName)) return false;
-        if (!i_2.a(this.locationUpdatedDateForApiPurpose, that.locationUpdatedDateForApiPurpose)) return false;
-        if (!i_2.a(this.locationUpdatedDateTime, that.locationUpdatedDateTime)) return false;
-        if (!i_2.a(this.longitude, that.longitude)) return false;
-        if (!i_2.a(this.parentId, that.parentId)) return false;
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.rev, that.rev)) return false;
+        if (!Intrinsics.areEqual(this.childDeviceId, that.childDeviceId)) return false;
+        if (!Intrinsics.areEqual((Double) this.latitude, (Double) that.latitude)) return false;
+        if (!Intrinsics.areEqual(this.locationName, that.locationName)) return false;
+        if (!Intrinsics.areEqual(this.locationUpdatedDateForApiPurpose, that.locationUpdatedDateForApiPurpose)) return false;
+        if (!Intrinsics.areEqual(this.locationUpdatedDateTime, that.locationUpdatedDateTime)) return false;
+        if (!Intrinsics.areEqual((Double) this.longitude, (Double) that.longitude)) return false;
+        if (!Intrinsics.areEqual(this.parentId, that.parentId)) return false;
         return true;
     }
 

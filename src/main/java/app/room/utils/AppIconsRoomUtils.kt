@@ -26,6 +26,8 @@ class AppIconsRoomUtils {
             }
             return instance!!
         }
+
+        fun from(context: Context): AppIconsRoomUtils = getInstance(context)
     }
 
 

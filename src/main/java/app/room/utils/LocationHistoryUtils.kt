@@ -27,6 +27,8 @@ class LocationHistoryUtils {
             }
             return instance!!
         }
+
+        fun of(context: Context): LocationHistoryUtils = getInstance(context)
     }
 
     // Function to check if data exists by childId

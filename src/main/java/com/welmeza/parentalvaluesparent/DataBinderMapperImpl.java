@@ -1,5 +1,6 @@
 package com.welmeza.parentalvaluesparent;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.welmeza.parentalvaluesparent.binding.StepsDetailBinding;
 import com.welmeza.parentalvaluesparent.binding.WeeklyScheduleDialogBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -87,10 +89,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Mappers from the androidx base adapters and the islamkhsh library are listed here. The
-    // capacity of 2 fits exactly the two added.
+    // islamkhsh library (a stand-in here) has no mapper, so only the base adapters' one is added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.github.islamkhsh.DataBinderMapperImpl());
     return result;
   }
 
@@ -212,5 +213,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No layout here is bound from several root views. So after the tag check this overload always
     // returns null.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/activity_choose_app_for_blocking_0", R.layout.activity_choose_app_for_blocking);
+      sKeys.put("layout/activity_choose_language_0", R.layout.activity_choose_language);
+      sKeys.put("layout/activity_enable_pin_0", R.layout.activity_enable_pin);
+      sKeys.put("layout/activity_full_screen_family_map_0", R.layout.activity_full_screen_family_map);
+      sKeys.put("layout/activity_most_usage_apps_0", R.layout.activity_most_usage_apps);
+      sKeys.put("layout/activity_pedometer_details_0", R.layout.activity_pedometer_details);
+      sKeys.put("layout/activity_pedometer_main_0", R.layout.activity_pedometer_main);
+      sKeys.put("layout/activity_screen_time_block_0", R.layout.activity_screen_time_block);
+      sKeys.put("layout/activity_screen_time_blocked_apps_0", R.layout.activity_screen_time_blocked_apps);
+      sKeys.put("layout/activity_set_time_limit_0", R.layout.activity_set_time_limit);
+      sKeys.put("layout/activity_verifiy_pin_0", R.layout.activity_verifiy_pin);
+      sKeys.put("layout/fragment_limit_rule_new_0", R.layout.fragment_limit_rule_new);
+      sKeys.put("layout/fragment_pedo_meter_detail1_0", R.layout.fragment_pedo_meter_detail1);
+    }
   }
 }

@@ -32,7 +32,7 @@ public final class AccountSettingsActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
         FragmentTransaction beginTransaction = manager.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(beginTransaction, "manager.beginTransaction()");
-        beginTransaction.r(com.karumi.dexter.R.id.container, fragment);
-        beginTransaction.i();
+        beginTransaction.replace(R.id.container, fragment);
+        beginTransaction.commit();
     }
 }

@@ -27,6 +27,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.welmeza.parentalvaluesparent.R;
 
 import app.icons.Logger;
@@ -35,10 +36,10 @@ import org.json.JSONObject;
 
 import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.QrPinHolder;
-import sydazo.welmeza.Utils.AppPrefs;
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
-import sydazo.welmeza.Utils.TextLinkUtils;
+import sydazo.welmeza.Utils.AppUtils2;
+import sydazo.welmeza.alarmManager.PrefsHelper;
 
 /**
  * Login screen. On success it stores the session in DataManager and keeps QR and PIN data in
@@ -61,7 +62,7 @@ public class ActivityLogin extends AppCompatActivity {
     AppUtils dialogHelper;
     DataManager userPrefs;
     ImageView loadingImage;
-    private i.h.c.a.a.c.a loadingDrawable;
+    private ThreeBounce loadingDrawable;
 
     /**
      * An empty saved email means no remembered account, so the email entry is shown. Otherwise the
@@ -139,8 +140,8 @@ public class ActivityLogin extends AppCompatActivity {
                 ActivityLogin.this.openForgotPassword(view);
             }
         });
-        this.loadingImage = (ImageView) this.findViewById(com.karumi.dexter.R.id.image);
-        (this.loadingDrawable = new i.h.c.a.a.c.a()).t(this.getResources().getColor(R.color.yellowcolor));
+        this.loadingImage = (ImageView) this.findViewById(R.id.image);
+        (this.loadingDrawable = new ThreeBounce()).setColor(this.getResources().getColor(R.color.yellowcolor));
         this.loadingImage.setImageDrawable(this.loadingDrawable);
         this.loadingImage.setBackgroundColor(0);
         try {
@@ -152,7 +153,7 @@ public class ActivityLogin extends AppCompatActivity {
             e2.printStackTrace();
         }
         this.checkForUpdate();
-        TextLinkUtils.INSTANCE.linkifyText(this.policyText, this.getString(R.string.login_bottom_text1), new View.OnClickListener() {
+        AppUtils2.INSTANCE.linkifyText(this.policyText, this.getString(R.string.login_bottom_text1), new View.OnClickListener() {
             public void onClick(final View view) {
                 ActivityLogin.this.onPrivacyClick(view);
             }
@@ -210,18 +211,18 @@ public class ActivityLogin extends AppCompatActivity {
             request.put("parent_device_id", this.userPrefs.getDeviceId());
             request.put("firebase_token", tokenId);
             request.put("parent_device_name", this.userPrefs.getDeviceName());
-            Logger.INSTANCE.log("login", "firebaseToken :: " + tokenId);
+            Logger.instance.log("login", "firebaseToken :: " + tokenId);
             // The password is masked before the request is logged
             final JSONObject loggedRequest = new JSONObject(request.toString());
             loggedRequest.put("parent_password", "***");
-            Logger.INSTANCE.log("login", "request :: " + loggedRequest);
+            Logger.instance.log("login", "request :: " + loggedRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final ANRequest.PostRequestBuilder anRequest = AndroidNetworking.c("https://admin.homeguard.example/auth/login");
+        final ANRequest.PostRequestBuilder anRequest = AndroidNetworking.post("https://admin.homeguard.example/auth/login");
         anRequest.addJSONObjectBody(request);
         anRequest.setPriority(Priority.MEDIUM);
-        anRequest.t().getAsJSONObject(new JSONObjectRequestListener() {
+        anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(final JSONObject response) {
                 ActivityLogin.this.loginButton.setEnabled(true);
@@ -230,14 +231,14 @@ public class ActivityLogin extends AppCompatActivity {
                 try {
                     final String status = response.optString("status");
                     final String message = response.optString("message");
-                    Logger.INSTANCE.log("login", "response :: " + response);
+                    Logger.instance.log("login", "response :: " + response);
                     // Both must match exactly. optString returns an empty string for a missing
                     // key, so a bare response falls to the message checks below.
                     if (status.equals("200") && message.equals("Success")) {
                         // These flags are written before the getString calls below, which throw
                         // when Parent_id, Parent_name or service_id is missing. In that case the
                         // flags stay set and no screen is opened.
-                        AppPrefs.instance.putBoolean(ActivityLogin.this.getApplicationContext(), "login_status", true);
+                        PrefsHelper.putBoolean(ActivityLogin.this.getApplicationContext(), "login_status", true);
                         ActivityLogin.this.userPrefs.setLoggedIn(true);
                         final String parentId = response.getString("Parent_id");
                         final String parentName = response.getString("Parent_name");
@@ -323,7 +324,7 @@ public class ActivityLogin extends AppCompatActivity {
         // A saved token is reused. Otherwise a new one is fetched and saved first, and the request
         // waits for it.
         if (this.userPrefs.getFirebaseToken().equals("")) {
-            FirebaseInstanceId.b().c().b(task -> this.onTokenTaskComplete(email, password, task));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> this.onTokenTaskComplete(email, password, task));
         } else {
             this.firebaseToken = this.userPrefs.getFirebaseToken();
             this.loginRequest(this.firebaseToken, email, password);
@@ -331,12 +332,12 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     private void onTokenTaskComplete(final String email, final String password, final Task task) {
-        // When task.q() is false no request is sent. The loading image started in performLogin
+        // When task.isSuccessful() is false no request is sent. The loading image started in performLogin
         // then stays shown.
-        if (!task.q()) {
+        if (!task.isSuccessful()) {
             return;
         }
-        final String token = this.firebaseToken = ((InstanceIdResult) task.m()).a();
+        final String token = this.firebaseToken = ((InstanceIdResult) task.getResult()).getToken();
         this.userPrefs.saveFirebaseToken(token);
         this.loginRequest(this.firebaseToken, email, password);
     }
@@ -375,12 +376,12 @@ public class ActivityLogin extends AppCompatActivity {
 
     private void checkForUpdate() {
         final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.a().b(appUpdateInfo -> ActivityLogin.this.startUpdateIfAvailable(appUpdateManager, appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> ActivityLogin.this.startUpdateIfAvailable(appUpdateManager, appUpdateInfo));
     }
 
     private void startUpdateIfAvailable(final AppUpdateManager appUpdateManager, final AppUpdateInfo appUpdateInfo) {
-        // Only the value 2 of appUpdateInfo.q() starts the flow; any other value does nothing.
-        if (appUpdateInfo.q() == 2) {
+        // Only the value 2 of appUpdateInfo.updateAvailability() starts the flow; any other value does nothing.
+        if (appUpdateInfo.updateAvailability() == 2) {
             this.startUpdateFlow(appUpdateManager, appUpdateInfo);
         }
     }
@@ -404,18 +405,18 @@ public class ActivityLogin extends AppCompatActivity {
             request.put("parent_id", this.userPrefs.getParentId());
             request.put("parent_device_id", this.userPrefs.getDeviceId());
             request.put("firebase_token", firebaseToken);
-            Logger.INSTANCE.log("MyFirebase", "Request ::" + request);
+            Logger.instance.log("MyFirebase", "Request ::" + request);
         } catch (Exception e) {
-            Logger.INSTANCE.log("MyFirebase", "crash ::" + e);
+            Logger.instance.log("MyFirebase", "crash ::" + e);
             e.printStackTrace();
         }
-        final ANRequest.PostRequestBuilder anRequest = AndroidNetworking.c("https://admin.homeguard.example/Update_token/parent_token_update");
+        final ANRequest.PostRequestBuilder anRequest = AndroidNetworking.post("https://admin.homeguard.example/Update_token/parent_token_update");
         anRequest.addJSONObjectBody(request);
         anRequest.setPriority(Priority.MEDIUM);
-        anRequest.t().getAsJSONObject(new JSONObjectRequestListener() {
+        anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(final JSONObject response) {
-                Logger.INSTANCE.log("MyFirebase", "response ::" + response);
+                Logger.instance.log("MyFirebase", "response ::" + response);
             }
 
             @Override

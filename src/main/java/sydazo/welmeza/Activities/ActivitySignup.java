@@ -262,7 +262,7 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
             if (helper.isNetworkAvailable()) {
                 // The English display name of this zone is passed on and sent as the "timestamp"
                 // field.
-                TimeZone tz = TimeZone.getTimeZone("en");
+                TimeZone tz = TimeZone.getDefault();
                 String abbreviation = tz.getDisplayName(Locale.ENGLISH);
                 validateAndSubmit(abbreviation);
             } else {
@@ -371,7 +371,7 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
             jsonObject.put("timestamp", utc_offset);
             jsonObject.put("phone_number", number);
             jsonObject.put("parent_device_id", dataManager.getDeviceId());
-            String country1 = AppUtils.getUserCountry(this);
+            String country1 = AppUtils.getCountryIso(this);
             // Turns the country code into its English name, e.g. "DE" gives "Germany". "N/A" is
             // used when no code is found.
             String country = country1 != null ? (new Locale("", country1)).getDisplayCountry(Locale.ENGLISH) : "N/A";

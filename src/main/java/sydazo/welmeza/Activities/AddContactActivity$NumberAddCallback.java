@@ -2,10 +2,10 @@ package sydazo.welmeza.Activities;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.d.a;
-import i.c.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import l.i0.f_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import sydazo.welmeza.Utils.AppUtils;
  * Handles the reply to the add-number request. It keeps the activity so it can finish it on
  * success.
  */
-public final class AddContactActivity$NumberAddCallback implements g_2 {
+public final class AddContactActivity$NumberAddCallback implements JSONObjectRequestListener {
    final AppUtils appUtils;
    final AddContactActivity activity;
 
@@ -25,12 +25,12 @@ public final class AddContactActivity$NumberAddCallback implements g_2 {
    }
 
    @Override
-   public void a(a error) {
+   public void onError(ANError error) {
       this.appUtils.handleApiError(error);
    }
 
    @Override
-   public void b(JSONObject response) {
+   public void onResponse(JSONObject response) {
       try {
          // getString throws for a missing key. That is caught and only logged, so no toast
          // appears.
@@ -40,7 +40,7 @@ public final class AddContactActivity$NumberAddCallback implements g_2 {
          // else shows the server message as is.
          if ("200".equals(status)) {
             String lowerMessage = message.toLowerCase();
-            if (f_2.t(lowerMessage, "success", false, 2, null)) {
+            if (StringsKt.contains(lowerMessage, "success", false)) {
                this.appUtils.showToast(this.activity.getString(R.string.number_added_successfully));
                this.activity.finish();
                return;

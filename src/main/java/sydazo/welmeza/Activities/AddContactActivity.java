@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hbb20.CountryCodePicker;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,12 +53,12 @@ public final class AddContactActivity extends AppCompatActivity {
    private static final void onSubmitClicked$lambda$1(AddContactActivity activity, AppUtils myUtils, View view) {
       // Demo accounts cannot add numbers
       if (!new DataManager(activity).isDemoAccount()) {
-         int nameId = ViewIds.nameEditText;
+         int nameId = R.id.nameEditText;
          View emptyField;
          if (((EditText) activity.getCachedView(nameId)).getText().toString().equals("")) {
             emptyField = activity.getCachedView(nameId);
          } else {
-            int numberId = ViewIds.numberEditText;
+            int numberId = R.id.numberEditText;
             if (!((EditText) activity.getCachedView(numberId)).getText().toString().equals("")) {
                int messageId;
                if (activity.phoneValid) {
@@ -70,7 +69,7 @@ public final class AddContactActivity extends AppCompatActivity {
                      ((EditText) activity.getCachedView(numberId)).setError(null);
                      // The picker joins the chosen country code and the typed number into one
                      // string with a leading plus. This is why a typed leading 0 is refused above.
-                     String phoneNumber = ((CountryCodePicker) activity.getCachedView(ViewIds.countryCodePicker)).getFullNumberWithPlus();
+                     String phoneNumber = ((CountryCodePicker) activity.getCachedView(R.id.countryCodePicker)).getFullNumberWithPlus();
                      String name = ((EditText) activity.getCachedView(nameId)).getText().toString();
                      activity.sendNumber(name, phoneNumber, activity);
                      return;
@@ -111,12 +110,12 @@ public final class AddContactActivity extends AppCompatActivity {
             e.printStackTrace();
          }
 
-         i.c.b.a.l_2 request = i.c.a.c("https://admin.app-service.example/services/Parent_child_safedrive/post_safedrive_number");
-         request.s(body);
-         request.u(i.c.b.e_2.MEDIUM);
+         com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.app-service.example/services/Parent_child_safedrive/post_safedrive_number");
+         request.addJSONObjectBody(body);
+         request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
          // The result goes to AddContactActivity$NumberAddCallback, which finishes this screen on
          // success.
-         request.t().q(new AddContactActivity$NumberAddCallback(myUtils, this));
+         request.build().getAsJSONObject(new AddContactActivity$NumberAddCallback(myUtils, this));
       }
    }
 
@@ -142,19 +141,19 @@ public final class AddContactActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_add_contact);
       AppUtils myUtils = new AppUtils(this);
-      CountryCodePicker picker = (CountryCodePicker) this.getCachedView(ViewIds.countryCodePicker);
-      picker.F((EditText) this.getCachedView(ViewIds.numberEditText));
-      ((CountryCodePicker) this.getCachedView(ViewIds.countryCodePicker)).setNumberAutoFormattingEnabled(true);
-      ((CountryCodePicker) this.getCachedView(ViewIds.countryCodePicker)).setPhoneNumberValidityChangeListener(isValid -> onPhoneValidityChanged$lambda$0(this, isValid));
+      CountryCodePicker picker = (CountryCodePicker) this.getCachedView(R.id.countryCodePicker);
+      picker.registerCarrierNumberEditText((EditText) this.getCachedView(R.id.numberEditText));
+      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).setNumberAutoFormattingEnabled(true);
+      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).setPhoneNumberValidityChangeListener(isValid -> onPhoneValidityChanged$lambda$0(this, isValid));
       AppUtils.setWhiteStatusBar(this);
-      ((Button) this.getCachedView(ViewIds.saveNumberButton)).setOnClickListener(view -> onSubmitClicked$lambda$1(this, myUtils, view));
-      ((ImageView) this.getCachedView(ViewIds.backImage)).setOnClickListener(view -> onBackClicked$lambda$2(this, view));
-      ((CountryCodePicker) this.getCachedView(ViewIds.countryCodePicker)).F((EditText) this.getCachedView(ViewIds.numberEditText));
+      ((Button) this.getCachedView(R.id.saveNumberButton)).setOnClickListener(view -> onSubmitClicked$lambda$1(this, myUtils, view));
+      ((ImageView) this.getCachedView(R.id.backImage)).setOnClickListener(view -> onBackClicked$lambda$2(this, view));
+      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).registerCarrierNumberEditText((EditText) this.getCachedView(R.id.numberEditText));
    }
 
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      ((CountryCodePicker) this.getCachedView(ViewIds.countryCodePicker)).g();
+      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).deregisterCarrierNumberEditText();
    }
 }

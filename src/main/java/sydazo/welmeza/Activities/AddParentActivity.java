@@ -10,9 +10,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -79,9 +82,9 @@ public final class AddParentActivity extends AppCompatActivity {
       JSONObject body = new JSONObject();
 
       try {
-         body.put("parent_email", ((EditText) this.getCachedView(ViewIds.emailEditText)).getText());
-         body.put("parent_password", ((EditText) this.getCachedView(ViewIds.passwordEditText)).getText());
-         body.put("parent_name", ((EditText) this.getCachedView(ViewIds.parentNameEditText)).getText());
+         body.put("parent_email", ((EditText) this.getCachedView(R.id.emailEditText)).getText());
+         body.put("parent_password", ((EditText) this.getCachedView(R.id.passwordEditText)).getText());
+         body.put("parent_name", ((EditText) this.getCachedView(R.id.parentNameEditText)).getText());
          body.put("phone_number", "01234567890");
          body.put("parent_device_id", dataManager.getParentDeviceId());
          body.put("city", "city");
@@ -95,18 +98,18 @@ public final class AddParentActivity extends AppCompatActivity {
          e.printStackTrace();
       }
 
-      i.c.b.a.l_2 request = i.c.a.c("https://admin.app-service.example/Auth/signup");
-      request.s(body);
-      request.u(i.c.b.e_2.MEDIUM);
-      request.t().q(new g_2() {
+      ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.app-service.example/Auth/signup");
+      request.addJSONObjectBody(body);
+      request.setPriority(Priority.MEDIUM);
+      request.build().getAsJSONObject(new JSONObjectRequestListener() {
          @Override
-         public void a(i.c.d.a anError) {
+         public void onError(ANError anError) {
             AddParentActivity.this.getProgressDialog().cancel();
             myUtils.handleApiError(anError);
          }
 
          @Override
-         public void b(JSONObject response) {
+         public void onResponse(JSONObject response) {
             AddParentActivity.this.getProgressDialog().cancel();
             String status = response.optString("status");
             String message = response.optString("message");
@@ -130,7 +133,7 @@ public final class AddParentActivity extends AppCompatActivity {
     * The first failure sets the field error and returns false.
     */
    public final boolean validateName() {
-      int nameId = ViewIds.parentNameEditText;
+      int nameId = R.id.parentNameEditText;
       String name = ((EditText) this.getCachedView(nameId)).getText().toString();
       // Anything besides ASCII letters and space fails, so digits, accented letters, hyphens and
       // apostrophes are refused.
@@ -176,11 +179,11 @@ public final class AddParentActivity extends AppCompatActivity {
          return false;
       }
 
-      int fieldId = ViewIds.emailEditText;
+      int fieldId = R.id.emailEditText;
       EditText field;
       String message;
       if (!((EditText) this.getCachedView(fieldId)).getText().toString().equals("")) {
-         fieldId = ViewIds.passwordEditText;
+         fieldId = R.id.passwordEditText;
          if (!((EditText) this.getCachedView(fieldId)).getText().toString().equals("")) {
             // Length counts characters as typed, spaces included, so "1234567 " passes.
             if (((EditText) this.getCachedView(fieldId)).getText().toString().length() >= 8) {
@@ -220,7 +223,7 @@ public final class AddParentActivity extends AppCompatActivity {
       AppUtils.setWhiteStatusBar(this);
       DataManager dataManager = new DataManager(this);
       AppUtils myUtils = new AppUtils(this);
-      ((Button) this.getCachedView(ViewIds.addAccountButton)).setOnClickListener(view -> onSignUpClicked$lambda$0(dataManager, myUtils, this, view));
-      ((RelativeLayout) this.getCachedView(ViewIds.backLayout)).setOnClickListener(view -> onSignOutClicked$lambda$1(this, view));
+      ((Button) this.getCachedView(R.id.addAccountButton)).setOnClickListener(view -> onSignUpClicked$lambda$0(dataManager, myUtils, this, view));
+      ((RelativeLayout) this.getCachedView(R.id.backLayout)).setOnClickListener(view -> onSignOutClicked$lambda$1(this, view));
    }
 }

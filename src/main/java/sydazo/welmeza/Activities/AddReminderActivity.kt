@@ -27,18 +27,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import com.pixelcan.inkpageindicator.InkPageIndicator
-import i.c.b.a.l_2
-import i.c.b.e_2
-import i.c.f.g_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.ANRequest
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import java.util.Calendar
 import java.util.Locale
 import org.json.JSONArray
@@ -92,7 +93,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     private var couchId: String? = null
     private var couchRev: String? = null
     private var repeatDays : ArrayList<String> = ArrayList()
-    private val dayPickerController = com.github.informramiz.daypickerlibrary.views.b.c(this)
+    private val dayPickerController = com.github.informramiz.daypickerlibrary.views.DayPickerDialog.Builder(this)
     private var repeatEnabled : Boolean = false
     private var sundaySelected: Boolean = false
     private var mondaySelected: Boolean = false
@@ -113,17 +114,17 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         utils = AppUtils(this)
         AppUtils.setWhiteStatusBar(this)
         pagerAdapter = ReminderPagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
-        findViewById<InkPageIndicator>(ViewIds.pageIndicator).setViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+        findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
+        findViewById<InkPageIndicator>(R.id.pageIndicator).setViewPager(findViewById<ViewPager>(R.id.viewPager))
 
-        findViewById<RelativeLayout>(ViewIds.micLayout).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewIds.saveLayout).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewIds.backLayout).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.dateLayout).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.timeLayout).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.noteLayout).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.noteText).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.micLayout).setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.saveLayout).setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.backLayout).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.dateLayout).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.timeLayout).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.noteLayout).setOnClickListener(this)
+        findViewById<TextView>(R.id.noteText).setOnClickListener(this)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Throws if the activity is started without extras; a "source" extra is expected in every
@@ -134,17 +135,17 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             if (source == "new") {
                 this.reminderDate = utils!!.getCurrentDate()
                 this.reminderTime = utils!!.getCurrentTime()
-                findViewById<TextView>(ViewIds.dateText).text = utils!!.getCurrentDateMdy()
-                findViewById<TextView>(ViewIds.timeText).text = utils!!.getCurrentTime()
-                findViewById<TextView>(ViewIds.titleText).setText(R.string.add_reminder)
-                findViewById<LinearLayout>(ViewIds.detailsLayout).visibility = View.GONE
-                findViewById<LinearLayout>(ViewIds.optionsLayout).visibility = View.GONE
-                findViewById<ImageView>(ViewIds.detailsIcon).visibility = View.GONE
+                findViewById<TextView>(R.id.dateText).text = utils!!.getCurrentDateMdy()
+                findViewById<TextView>(R.id.timeText).text = utils!!.getCurrentTime()
+                findViewById<TextView>(R.id.titleText).setText(R.string.add_reminder)
+                findViewById<LinearLayout>(R.id.detailsLayout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.optionsLayout).visibility = View.GONE
+                findViewById<ImageView>(R.id.detailsIcon).visibility = View.GONE
             } else {
-                findViewById<LinearLayout>(ViewIds.detailsLayout).visibility = View.VISIBLE
-                findViewById<LinearLayout>(ViewIds.optionsLayout).visibility = View.VISIBLE
-                findViewById<ImageView>(ViewIds.detailsIcon).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.titleText).setText(R.string.edit_reminder)
+                findViewById<LinearLayout>(R.id.detailsLayout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.optionsLayout).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.detailsIcon).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.titleText).setText(R.string.edit_reminder)
 
                 // retrieve values
                 val rTime = it.getString("rTime")
@@ -160,7 +161,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                 // the non-null assertion throws.
                 if (rRepeat == "1") { //Enabling Repeat days
                     repeatEnabled = true;
-                    findViewById<Switch>(ViewIds.repeatSwitch).isChecked = true
+                    findViewById<Switch>(R.id.repeatSwitch).isChecked = true
                     repeatDays = it.getStringArrayList("repeat_days")!!
                     for (day in repeatDays) {
                         Log.e("repeatDay", "Repeat Days $day")
@@ -168,17 +169,17 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                     }
                     refreshRepeatDaysText();
                 } else {
-                    findViewById<TextView>(ViewIds.dateText).text = utils!!.formatDateToMdy(rDate)
+                    findViewById<TextView>(R.id.dateText).text = utils!!.formatDateToMdy(rDate)
                 }
                 reminderTime = rTime
                 reminderDate = rDate
-                findViewById<TextView>(ViewIds.timeText).text = rTime
-                findViewById<EditText>(ViewIds.reminderTypeInput).setText (rType)
-                findViewById<TextView>(ViewIds.noteText).text = rDesc
+                findViewById<TextView>(R.id.timeText).text = rTime
+                findViewById<EditText>(R.id.reminderTypeInput).setText (rType)
+                findViewById<TextView>(R.id.noteText).text = rDesc
 
                 // set tone
-                if(tone == "0") findViewById<Spinner>(ViewIds.toneSpinner).setSelection(0)
-                else findViewById<Spinner>(ViewIds.toneSpinner).setSelection(1)
+                if(tone == "0") findViewById<Spinner>(R.id.toneSpinner).setSelection(0)
+                else findViewById<Spinner>(R.id.toneSpinner).setSelection(1)
 
                 // set  image icon
                 val type = rType!!.lowercase(Locale.getDefault())
@@ -205,7 +206,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                     else -> null
                 }
                 resId?.let { imageId ->
-                    findViewById<ImageView>(ViewIds.reminderIcon).setBackgroundResource(imageId)
+                    findViewById<ImageView>(R.id.reminderIcon).setBackgroundResource(imageId)
                 }
 
 
@@ -216,22 +217,22 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, resources.getTextArray(R.array.tone_array))
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        findViewById<Spinner>(ViewIds.toneSpinner).adapter = adapter
+        findViewById<Spinner>(R.id.toneSpinner).adapter = adapter
 
         //Repeat Days Enable
-        findViewById<Switch>(ViewIds.repeatSwitch).setOnCheckedChangeListener{ compoundButton, b ->
+        findViewById<Switch>(R.id.repeatSwitch).setOnCheckedChangeListener{ compoundButton, b ->
             if(compoundButton.isPressed) {
                 if (b) {
-                    findViewById<TextView>(ViewIds.dateLabel).setText(R.string.repeat_days)
-                    findViewById<TextView>(ViewIds.dateText)
+                    findViewById<TextView>(R.id.dateLabel).setText(R.string.repeat_days)
+                    findViewById<TextView>(R.id.dateText)
                         .setText(R.string.select_days)
                     repeatEnabled = true
                 } else {
-                    findViewById<TextView>(ViewIds.dateLabel).text = getString(R.string.date)
+                    findViewById<TextView>(R.id.dateLabel).text = getString(R.string.date)
                     // Turning repeat off resets the stored date to today, so a date picked earlier
                     // is not kept.
                     reminderDate = utils!!.getCurrentDate()
-                    findViewById<TextView>(ViewIds.dateText).text = utils!!.getCurrentDateMdy()
+                    findViewById<TextView>(R.id.dateText).text = utils!!.getCurrentDateMdy()
                     repeatEnabled = false
                 }
             }
@@ -247,7 +248,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
 
         // Load banner ad
         val adRequest = AdRequest.Builder().build()
-        val adView = findViewById<AdView>(ViewIds.adView)
+        val adView = findViewById<AdView>(R.id.adView)
         adView.loadAd(adRequest)
         // The ad is requested in every case; when ads are disabled, only the view is hidden.
         if (!userInfo.isAdsEnabled()) {
@@ -256,15 +257,15 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     }
 
     class ReminderPagerAdapter(fm: FragmentManager?) :
-            p(fm!!) {
-        override fun d(): Int {
+            FragmentPagerAdapter(fm!!) {
+        override fun getCount(): Int {
             return 3
         }
 
         /**
          * Positions outside 0..2 fall back to the first page.
          */
-        override fun t( position: Int): Fragment {
+        override fun getItem( position: Int): Fragment {
             return when (position){
                 0 -> ReminderPagerFirstFragment.newInstance(0, "Page # 1")
                 1 -> ReminderPagerFirstFragment2.newInstance(1, "Page # 2")
@@ -277,7 +278,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         /**
          * The position is zero-based, so the first page is titled "Page 0".
          */
-        override fun f(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return "Page $position"
         }
     }
@@ -294,7 +295,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                 R.style.datepickerDialogTheme,
                 DatePickerDialog.OnDateSetListener { _, selectedYear, selectedMonth, selectedDay ->
                     reminderDate = "$selectedYear-${(selectedMonth + 1)}-$selectedDay"
-                    findViewById<TextView>(ViewIds.dateText).text = "${(selectedMonth + 1)}-$selectedDay-$selectedYear"
+                    findViewById<TextView>(R.id.dateText).text = "${(selectedMonth + 1)}-$selectedDay-$selectedYear"
                 },
                 year,
                 month,
@@ -320,23 +321,23 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         alertDialog!!.show()
         // Touching outside does not dismiss the dialog; only OK or Cancel close it.
         alertDialog!!.setCanceledOnTouchOutside(false)
-        editText.setText(findViewById<TextView>(ViewIds.noteText).text)
+        editText.setText(findViewById<TextView>(R.id.noteText).text)
         val btnOk = dialogView.findViewById<RelativeLayout>(R.id.ok_rl)
         // OK copies the edited text back and clears any "required" error left by a failed save.
         btnOk.setOnClickListener { v ->
-            findViewById<TextView>(ViewIds.noteText).text = editText.text
+            findViewById<TextView>(R.id.noteText).text = editText.text
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(v.windowToken, 0)
             alertDialog!!.cancel()
             AppUtils.hideKeyboard(this)
-            findViewById<TextView>(ViewIds.noteText).error = null
+            findViewById<TextView>(R.id.noteText).error = null
         }
 
         val btnCancel = dialogView.findViewById<RelativeLayout>(R.id.cancel_rl)
         btnCancel.setOnClickListener {
             alertDialog!!.cancel()
             AppUtils.hideKeyboard(this)
-            findViewById<TextView>(ViewIds.noteText).error = null
+            findViewById<TextView>(R.id.noteText).error = null
         }
     }
     private fun startVoiceInput() {
@@ -362,7 +363,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                     reminderTime = "$hourOfDay:$minute"
                     val hourStr = AppUtils.padTwoDigits(hourOfDay)
                     val minuteStr = AppUtils.padTwoDigits(minute)
-                    findViewById<TextView>(ViewIds.timeText).text = "$hourStr:$minuteStr"
+                    findViewById<TextView>(R.id.timeText).text = "$hourStr:$minuteStr"
                 },
                 hourOfDay,
                 minute,
@@ -372,21 +373,21 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     }
 
     private fun submitEdit() {
-        val type = findViewById<EditText>(ViewIds.reminderTypeInput)
+        val type = findViewById<EditText>(R.id.reminderTypeInput)
         // Fields are checked in order, so only the first empty one gets an error. The type is
         // checked first, then the note.
         if (type.text.toString() == "") {
-            findViewById<EditText>(ViewIds.reminderTypeInput).error = getString(R.string.this_field_is_required)
+            findViewById<EditText>(R.id.reminderTypeInput).error = getString(R.string.this_field_is_required)
         } else {
-            val desc = findViewById<TextView>(ViewIds.noteText)
+            val desc = findViewById<TextView>(R.id.noteText)
             if (desc.text.toString() == "") {
-                findViewById<TextView>(ViewIds.noteText).error = getString(R.string.this_field_is_required)
+                findViewById<TextView>(R.id.noteText).error = getString(R.string.this_field_is_required)
                 utils!!.showToast(getString(R.string.please_enter_description))
                 AppUtils.hideKeyboard(this)
             } else {
-                val reminderName = findViewById<EditText>(ViewIds.reminderTypeInput).text.toString()
-                val reminderDesc = findViewById<TextView>(ViewIds.noteText).text.toString()
-                val tone = findViewById<Spinner>(ViewIds.toneSpinner).selectedItem.toString()
+                val reminderName = findViewById<EditText>(R.id.reminderTypeInput).text.toString()
+                val reminderDesc = findViewById<TextView>(R.id.noteText).text.toString()
+                val tone = findViewById<Spinner>(R.id.toneSpinner).selectedItem.toString()
 
                 // Without a network, the edit is not posted and nothing else happens.
                 if (utils!!.isNetworkAvailable()) {
@@ -397,17 +398,17 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     }
 
     private fun submitNew() {
-        val type = findViewById<EditText>(ViewIds.reminderTypeInput)
+        val type = findViewById<EditText>(R.id.reminderTypeInput)
         if (type.text.toString() == "") {
-            findViewById<EditText>(ViewIds.reminderTypeInput).error = getString(R.string.this_field_is_required)
+            findViewById<EditText>(R.id.reminderTypeInput).error = getString(R.string.this_field_is_required)
         } else {
-            val desc = findViewById<TextView>(ViewIds.noteText)
+            val desc = findViewById<TextView>(R.id.noteText)
             if (desc.text.toString() == "") {
-                findViewById<TextView>(ViewIds.noteText).error = getString(R.string.this_field_is_required)
+                findViewById<TextView>(R.id.noteText).error = getString(R.string.this_field_is_required)
                 utils!!.showToast(getString(R.string.please_enter_description))
                 AppUtils.hideKeyboard(this)
             } else {
-                val repeat = findViewById<Switch>(ViewIds.repeatSwitch)
+                val repeat = findViewById<Switch>(R.id.repeatSwitch)
                 if (repeat.isChecked) {
                     // A repeating reminder needs at least one day; saving stops here and shows a
                     // toast.
@@ -416,9 +417,9 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                         return
                     }
                 }
-                val tone = findViewById<Spinner>(ViewIds.toneSpinner).selectedItem.toString()
-                val reminderName = findViewById<EditText>(ViewIds.reminderTypeInput).text.toString()
-                val reminderDesc = findViewById<TextView>(ViewIds.noteText).text.toString()
+                val tone = findViewById<Spinner>(R.id.toneSpinner).selectedItem.toString()
+                val reminderName = findViewById<EditText>(R.id.reminderTypeInput).text.toString()
+                val reminderDesc = findViewById<TextView>(R.id.noteText).text.toString()
 
                 postNewReminder(reminderName,reminderDesc, reminderTime, reminderDate,tone)
             }
@@ -439,7 +440,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             jsonBody.put("reminder_date", date)
 
 
-            val repeat = findViewById<Switch>(ViewIds.repeatSwitch)
+            val repeat = findViewById<Switch>(R.id.repeatSwitch)
             if (repeat.isChecked) {
                 jsonBody.put("repeat", "1")
                 jsonBody.put("repeat_days", JSONArray(repeatDays))
@@ -464,15 +465,15 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val request: l_2 = i.c.a.c("https://admin.service.example/services/Parent_child_reminder/reminder")
-        request.s(jsonBody)
-        request.u(e_2.MEDIUM)
-        request.t().q(object : g_2 {
-            override fun a(error: i.c.d.a) {
+        val request: ANRequest.PostRequestBuilder = AndroidNetworking.post("https://admin.service.example/services/Parent_child_reminder/reminder")
+        request.addJSONObjectBody(jsonBody)
+        request.setPriority(Priority.MEDIUM)
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(error: ANError) {
                 utils!!.handleApiError(error)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
                 // Clears this flag before reloading the history after a successful save.
                 PrefsHelper.putBoolean(this@AddReminderActivity, "main_fragment", false)
                 loadReminderHistory()
@@ -494,14 +495,14 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             record.count = iconResIds[i]
             reminderItems.add(record)
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         listAdapter.setItems(reminderItems)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = listAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapter
     }
 
     private fun setupDayPicker() {
-        dayPickerController.c(true)
-        dayPickerController.d { view, calendarDays ->
+        dayPickerController.setMultiSelectionAllowed(true)
+        dayPickerController.setOnDaysSelectedListener { view, calendarDays ->
             repeatDays.clear()
             // Index 0 is Sunday and index 6 is Saturday, matching the order the day strings are
             // added.
@@ -528,20 +529,20 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             }
             
             if (repeatDays.size == 7)
-                findViewById<TextView>(ViewIds.dateText).setText(
+                findViewById<TextView>(R.id.dateText).setText(
                         R.string.every_day)
             else if (calendarDays[0] && calendarDays[6] && !calendarDays[1] && !calendarDays[2] && !calendarDays[3] && !calendarDays[4] && !calendarDays[5])
-                findViewById<TextView>(ViewIds.dateText).setText(
+                findViewById<TextView>(R.id.dateText).setText(
                         R.string.every_weekend)
             else if (!calendarDays[0] && !calendarDays[6] && calendarDays[1] && calendarDays[2] && calendarDays[3] && calendarDays[4] && calendarDays[5])
-                findViewById<TextView>(ViewIds.dateText).setText(
+                findViewById<TextView>(R.id.dateText).setText(
                         R.string.every_weekday)
             else
             refreshRepeatDaysText()
             Log.e("dayPicker", "Day : $dayPickerController")
-            dayPickerController.b(calendarDays)
+            dayPickerController.setSelectedDays(calendarDays)
         }
-        dayPickerController.a()
+        dayPickerController.build()
     }
 
     /**
@@ -558,7 +559,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         if (sb.length >= 2) {
             sb.replace(sb.length - 2, sb.length, "")
         }
-        findViewById<TextView>(ViewIds.dateText).text = sb.toString()
+        findViewById<TextView>(R.id.dateText).text = sb.toString()
     }
 
     /**
@@ -618,11 +619,11 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             jsonBody.put("_id", couchId)
             jsonBody.put("_rev", couchRev)
 
-            val repeat = findViewById<Switch>(ViewIds.repeatSwitch)
+            val repeat = findViewById<Switch>(R.id.repeatSwitch)
             if (repeat.isChecked) {
                 jsonBody.put("repeat", "1")
-                // On edit, the days come from selectedDays, which only onFlagsChanged fills.
-                jsonBody.put("repeat_days", JSONArray(selectedDays))
+                // As on the new path, the days come from repeatDays (intent extras or the days dialog).
+                jsonBody.put("repeat_days", JSONArray(repeatDays))
             } else {
                 jsonBody.put("repeat", "0")
                 jRepeatDays.put("")
@@ -640,15 +641,15 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val request: l_2 = i.c.a.c("https://admin.service.example/services/Parent_child_reminder/edit_reminder")
-        request.s(jsonBody)
-        request.u(e_2.MEDIUM)
-        request.t().q(object : g_2 {
-            override fun a(error: i.c.d.a) {
+        val request: ANRequest.PostRequestBuilder = AndroidNetworking.post("https://admin.service.example/services/Parent_child_reminder/edit_reminder")
+        request.addJSONObjectBody(jsonBody)
+        request.setPriority(Priority.MEDIUM)
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(error: ANError) {
                 utils!!.handleApiError(error)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
                 Log.e("Reminder", "Body Response  $response")
                 PrefsHelper.putBoolean(this@AddReminderActivity, "main_fragment", false)
                 loadReminderHistory()
@@ -693,19 +694,19 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val request: l_2 = i.c.a.c("https://admin.service.example/services/Parent_child_reminder/reminder_history")
-        request.s(jsonBody)
-        request.u(e_2.MEDIUM)
-        request.t().q(object : g_2 {
+        val request: ANRequest.PostRequestBuilder = AndroidNetworking.post("https://admin.service.example/services/Parent_child_reminder/reminder_history")
+        request.addJSONObjectBody(jsonBody)
+        request.setPriority(Priority.MEDIUM)
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
             // On failure, the history shows as empty and the activity still finishes.
-            override fun a(error: i.c.d.a) {
+            override fun onError(error: ANError) {
                 ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
-                findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
                 MainActivity.titleView!!.text = getString(R.string.set_reminder)
                 finish()
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
                 try {
                     val users = response.getJSONArray("reminder_history")
                     if (users.length() > 0) {
@@ -742,15 +743,15 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
 
                 if (ReminderHistoryFragment.reminders.size > 0) {
                     ReminderHistoryFragment.emptyLayout.visibility = View.GONE
-                    findViewById<RecyclerView>(ViewIds.recyclerView).visibility =
+                    findViewById<RecyclerView>(R.id.recyclerView).visibility =
                             View.VISIBLE
-                    ReminderHistoryFragment.reminderAdapter.setItems(ReminderHistoryFragment.reminders)
-                    findViewById<RecyclerView>(ViewIds.recyclerView).adapter =
+                    ReminderHistoryFragment.reminderAdapter.setReminders(ReminderHistoryFragment.reminders)
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter =
                             ReminderHistoryFragment.reminderAdapter
                     MainActivity.titleView!!.text = getString(R.string.reminder_history)
                 } else {
                     ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
-                    findViewById<RecyclerView>(ViewIds.recyclerView).visibility =
+                    findViewById<RecyclerView>(R.id.recyclerView).visibility =
                             View.GONE
                     MainActivity.titleView!!.text = getString(R.string.set_reminder)
                 }
@@ -790,7 +791,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                 val result = it.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 // Takes the first recognition result. The non-null assertion throws if the results
                 // extra is missing.
-                findViewById<EditText>(ViewIds.reminderTypeInput).setText(result!![0])
+                findViewById<EditText>(R.id.reminderTypeInput).setText(result!![0])
             }
         }
     }
@@ -799,47 +800,47 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         // Hides the keyboard before any action, including clicks whose id matches no branch.
         AppUtils.hideKeyboard(this)
         when (view.id) {
-            R.id.back_rl -> finish()
+            R.id.backLayout -> finish()
             // With repeat on, the date field opens the day selector, preloaded with the marked
             // days, instead of the calendar.
-            R.id.date_rl -> if(repeatEnabled) {
+            R.id.dateLayout -> if(repeatEnabled) {
                 SelectDaysDialog.showSelectDaysDialog(mondaySelected, tuesdaySelected, wednesdaySelected, thursdaySelected, fridaySelected, saturdaySelected, sundaySelected, this, this, "daySelect", resources);
             } else {
                 showDatePicker()
             }
-            R.id.mic_rl ->  startVoiceInput()
-            R.id.note_rl, R.id.note_set_tv -> showNoteDialog()
+            R.id.micLayout ->  startVoiceInput()
+            R.id.noteLayout, R.id.noteText -> showNoteDialog()
             // Demo mode blocks saving with a toast, before the new or edit path is chosen.
-            R.id.save_tick_rl -> if (userInfo.isDemoMode()) {
+            R.id.saveLayout -> if (userInfo.isDemoMode()) {
                 utils!!.showToast(getString(R.string.demo))
             } else if (source == "new") {
                 submitNew()
             } else {
                 submitEdit()
             }
-            R.id.time_rl -> showTimePicker()
+            R.id.timeLayout -> showTimePicker()
         }
     }
 
     override fun onItemClicked(key: String, msg: String, position: Int) {
         when (key) {
             "Data_Show" -> {
-                findViewById<LinearLayout>(ViewIds.detailsLayout).visibility = View.VISIBLE
-                findViewById<LinearLayout>(ViewIds.optionsLayout).visibility = View.VISIBLE
-                findViewById<ImageView>(ViewIds.detailsIcon).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.detailsLayout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.optionsLayout).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.detailsIcon).visibility = View.VISIBLE
                 selectItem(position)
             }
             "custom" -> {
                 // "custom" clears the type so the user can type their own.
-                findViewById<EditText>(ViewIds.reminderTypeInput).setText("")
+                findViewById<EditText>(R.id.reminderTypeInput).setText("")
             }
             "by_default" -> {
-                findViewById<EditText>(ViewIds.reminderTypeInput).setText(msg)
+                findViewById<EditText>(R.id.reminderTypeInput).setText(msg)
             }
         }
         // Runs for every key, including unknown ones. It uses the drawable id stored in the item's
         // count.
-        findViewById<ImageView>(ViewIds.reminderIcon).setBackgroundResource(reminderItems[position].count)
+        findViewById<ImageView>(R.id.reminderIcon).setBackgroundResource(reminderItems[position].count)
         listAdapter.notifyDataSetChanged()
     }
 }

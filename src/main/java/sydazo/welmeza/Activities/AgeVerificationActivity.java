@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public final class AgeVerificationActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_age_verification);
       AppUtils.setPurpleStatusBar(this);
-      ((TextView) this.getCachedView(ViewIds.noopTextView)).setOnClickListener(view -> onNoopClick$lambda$0(view));
-      ((TextView) this.getCachedView(ViewIds.secondStepTextView)).setOnClickListener(view -> onSecondStepClick$lambda$1(this, view));
+      ((TextView) this.getCachedView(R.id.noopTextView)).setOnClickListener(view -> onNoopClick$lambda$0(view));
+      ((TextView) this.getCachedView(R.id.secondStepTextView)).setOnClickListener(view -> onSecondStepClick$lambda$1(this, view));
    }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.d.a;
-import i.c.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import l.c0.d.i_2;
-import l.i0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import sydazo.welmeza.Utils.AppUtils;
  * Handles the save reply. It shows success only when status is "200" and the message contains
  * "success" in any case. Other replies show the error toast, and parse errors show nothing.
  */
-public final class BlockStatusCallback implements g_2 {
+public final class BlockStatusCallback implements JSONObjectRequestListener {
   // app utils reference
   final AppUtils appUtils;
   // activity reference
@@ -30,22 +30,22 @@ public final class BlockStatusCallback implements g_2 {
   }
 
   @Override
-  public void a(a error) {
+  public void onError(ANError error) {
     error.getMessage();
   }
 
   @Override
-  public void b(JSONObject response) {
+  public void onResponse(JSONObject response) {
     Log.v("str", response.toString());
 
     try {
       String status = response.getString("status");
       String message = response.getString("message");
 
-      if (i_2.a(status, "200")) {
+      if (Intrinsics.areEqual(status, "200")) {
         // The message is matched in lowercase
         String lowerCaseMsg = message.toLowerCase();
-        if (f_2.t(lowerCaseMsg, "success", false, 2, null)) {
+        if (StringsKt.contains(lowerCaseMsg, "success", false)) {
           this.appUtils.showToast(this.activity.getString(R.string.success));
         } else {
           this.appUtils.showToast(this.activity.getString(R.string.error));

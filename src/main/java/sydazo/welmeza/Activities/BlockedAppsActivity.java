@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,17 +82,17 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i.c.b.a.l_2 apiRequest = i.c.a.c("https://admin.backend.example/services/Parent_child_apps/permanent_apps_list");
-        apiRequest.s(data);
-        apiRequest.u(i.c.b.e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder apiRequest = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_apps/permanent_apps_list");
+        apiRequest.addJSONObjectBody(data);
+        apiRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 progressDialog.cancel();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String str = response.toString();
                 Log.v("str", str);
 
@@ -239,7 +239,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
                 AppInfo appInfo = apps.get(i);
                 JSONObject obj = new JSONObject();
                 obj.put("app_name", appInfo.getAppName());
-                obj.put("package_name",appInfo.getPackageName());
+                obj.put("package_name",appInfo.getVersionCode());
                 obj.put("app_status",status+"");
                 app_list.put(obj);
             }
@@ -249,18 +249,18 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
         }catch (Exception e){
             e.printStackTrace();
         }
-        i.c.b.a.l_2 apiRequest = i.c.a.c("https://admin.backend.example/services/Parent_child_blockunblock_all_apps/blockunblock_apps");
-        apiRequest.s(data);
-        apiRequest.u(i.c.b.e_2.MEDIUM);
+        com.androidnetworking.common.ANRequest.PostRequestBuilder apiRequest = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_blockunblock_all_apps/blockunblock_apps");
+        apiRequest.addJSONObjectBody(data);
+        apiRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
-        apiRequest.t().q(new g_2() {
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
 
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String str = response.toString();
                 Log.v("str",str);
                 try{
@@ -340,14 +340,14 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
                     if (!isChecked) {
 
                         alertDialogBuilder = new AlertDialog.Builder(BlockedAppsActivity.this);
-                        alertDialogBuilder.h(getString(R.string.apps_blocking_alert));
+                        alertDialogBuilder.setMessage(getString(R.string.apps_blocking_alert));
 
 
-                        alertDialogBuilder.m(getString(R.string.yes_), (dialog, which) -> {
+                        alertDialogBuilder.setPositiveButton(getString(R.string.yes_), (dialog, which) -> {
                             // Turning the switch off blocks every listed app.
                             setAllAppsStatus(1);
                         });
-                        alertDialogBuilder.j(getString(R.string.no), (dialog, which) -> {
+                        alertDialogBuilder.setNegativeButton(getString(R.string.no), (dialog, which) -> {
                             // Cleared before setChecked so the revert does not reopen the dialog.
                             userTouched = false;
                             appSwitch.setChecked(true);
@@ -357,12 +357,12 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
                     } else {
 
                         alertDialogBuilder = new AlertDialog.Builder(BlockedAppsActivity.this);
-                        alertDialogBuilder.h(getString(R.string.apps_unblocking_alert));
-                        alertDialogBuilder.m(getString(R.string.yes_), (dialog, which) -> {
+                        alertDialogBuilder.setMessage(getString(R.string.apps_unblocking_alert));
+                        alertDialogBuilder.setPositiveButton(getString(R.string.yes_), (dialog, which) -> {
                             // Turning the switch on unblocks every listed app.
                             setAllAppsStatus(0);
                         });
-                        alertDialogBuilder.j(getString(R.string.no), (dialog, which) -> {
+                        alertDialogBuilder.setNegativeButton(getString(R.string.no), (dialog, which) -> {
                             userTouched = false;
                             appSwitch.setChecked(false);
                             dialog.cancel();
@@ -372,7 +372,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
                     }
 
 
-                    AlertDialog dialog = alertDialogBuilder.a();
+                    AlertDialog dialog = alertDialogBuilder.create();
                     dialog.show();
                 }
             }

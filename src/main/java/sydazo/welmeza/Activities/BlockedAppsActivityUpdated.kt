@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
-import sydazo.welmeza.Models.BlockAppsModel
+import sydazo.welmeza.model.AppInfo
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
-import sydazo.welmeza.Adapters.ActionListener
-import sydazo.welmeza.Adapters.BlockedAppsAdapter2
+import sydazo.welmeza.adapters.ActionListener
+import sydazo.welmeza.adapters.BlockedAppsAdapter2
 import java.util.LinkedHashMap
 
 /**
@@ -58,7 +57,7 @@ class BlockedAppsActivityUpdated() : AppCompatActivity(), ActionListener {
 
         AppUtils.setPurpleStatusBar( this)
 
-        (getCachedView(ViewIds.backLayout) as RelativeLayout).setOnClickListener {
+        (getCachedView(R.id.back_rl) as RelativeLayout).setOnClickListener {
             onBackPressed()
         }
 
@@ -69,17 +68,17 @@ class BlockedAppsActivityUpdated() : AppCompatActivity(), ActionListener {
 
 
 
-        (getCachedView(ViewIds.categoryTitle) as TextView).text = category
+        (getCachedView(R.id.title_apps_blocking) as TextView).text = category
         // The caller must pass "appsList" as a serializable ArrayList of BlockAppsModel; without
         // it this cast throws.
-        val appsList = bundle?.getSerializable("appsList") as ArrayList<BlockAppsModel>
+        val appsList = bundle?.getSerializable("appsList") as ArrayList<AppInfo>
 
 
         val verticalLayoutManager : LinearLayoutManager = LinearLayoutManager(applicationContext)
-        (getCachedView(ViewIds.blockedAppsRecycler) as RecyclerView).layoutManager = verticalLayoutManager
+        (getCachedView(R.id.blockapprecyler) as RecyclerView).layoutManager = verticalLayoutManager
         var adapter : BlockedAppsAdapter2 = BlockedAppsAdapter2(verticalLayoutManager,appsList)
-        adapter.setBlockStatusChangedListener(this)
-        (getCachedView(ViewIds.blockedAppsRecycler) as RecyclerView).adapter = adapter
+        adapter.blockStatusChangedListener = this
+        (getCachedView(R.id.blockapprecyler) as RecyclerView).adapter = adapter
 
         val utils = AppUtils(this)
         val dataManager = DataManager(this)
@@ -91,10 +90,10 @@ class BlockedAppsActivityUpdated() : AppCompatActivity(), ActionListener {
 
 
         val adRequest = AdRequest.Builder().build()
-        (getCachedView(ViewIds.adView) as AdView).loadAd(adRequest)
+        (getCachedView(R.id.adView) as AdView).loadAd(adRequest)
 
         if (!dataManager.shouldShowAds()){
-            (getCachedView(ViewIds.adView) as AdView).visibility = View.GONE
+            (getCachedView(R.id.adView) as AdView).visibility = View.GONE
         }
 
 

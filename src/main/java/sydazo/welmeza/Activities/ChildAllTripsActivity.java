@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,10 +50,10 @@ public final class ChildAllTripsActivity extends AppCompatActivity implements Ne
        exception.printStackTrace();
      }
 
-     i.c.b.a.l_2 apiRequest = i.c.a.c("https://admin.backend.example/services/Parent_child_safedrive/get_all_trips");
-     apiRequest.s(parameter);
-     apiRequest.u(i.c.b.e_2.MEDIUM);
-     apiRequest.t().q(new HistoryLoadListener(dialog, list, this));
+     com.androidnetworking.common.ANRequest.PostRequestBuilder apiRequest = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_safedrive/get_all_trips");
+     apiRequest.addJSONObjectBody(parameter);
+     apiRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+     apiRequest.build().getAsJSONObject(new HistoryLoadListener(dialog, list, this));
    }
 
    private static void onBackClicked(ChildAllTripsActivity activity, View v) {
@@ -100,12 +99,12 @@ public final class ChildAllTripsActivity extends AppCompatActivity implements Ne
      // Both views must exist in activity_child_ride_history; a null lookup makes the setVisibility
      // call throw.
      if (status) {
-       ((ConstraintLayout)this.findCachedView(ViewIds.internetLayout)).setVisibility(View.GONE);
-       ((RecyclerView)this.findCachedView(ViewIds.rideHistoryRecyclerView)).setVisibility(View.VISIBLE);
+       ((ConstraintLayout)this.findCachedView(R.id.internetLayout)).setVisibility(View.GONE);
+       ((RecyclerView)this.findCachedView(R.id.rideHistoryRecyclerView)).setVisibility(View.VISIBLE);
        this.loadTrips();
      } else {
-       ((ConstraintLayout)this.findCachedView(ViewIds.internetLayout)).setVisibility(View.VISIBLE);
-       ((RecyclerView)this.findCachedView(ViewIds.rideHistoryRecyclerView)).setVisibility(View.GONE);
+       ((ConstraintLayout)this.findCachedView(R.id.internetLayout)).setVisibility(View.VISIBLE);
+       ((RecyclerView)this.findCachedView(R.id.rideHistoryRecyclerView)).setVisibility(View.GONE);
      }
 
    }
@@ -118,13 +117,13 @@ public final class ChildAllTripsActivity extends AppCompatActivity implements Ne
    protected void onCreate(Bundle savedInstanceState) {
      super.onCreate(savedInstanceState);
      this.setContentView(R.layout.activity_child_ride_history);
-     TextView titleView = (TextView)this.findCachedView(ViewIds.titleText);
+     TextView titleView = (TextView)this.findCachedView(R.id.titleText);
      String title = this.getString(R.string.ride_history);
      String upperTitle = title.toUpperCase();
      titleView.setText(upperTitle);
      this.loadTrips();
-     ((LinearLayout)this.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(View.GONE);
-     ((RelativeLayout)this.findCachedView(ViewIds.backLayout)).setOnClickListener(view -> onBackClicked(this, view));
+     ((LinearLayout)this.findCachedView(R.id.no_result_notfound_rl)).setVisibility(View.GONE);
+     ((RelativeLayout)this.findCachedView(R.id.backLayout)).setOnClickListener(view -> onBackClicked(this, view));
      // The action string equals ConnectivityManager.CONNECTIVITY_ACTION. The filter and receiver
      // are created here because onResume registers them right after onCreate.
      this.setIntentFilter(new IntentFilter());

@@ -10,9 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,7 +70,7 @@ public final class ChildBecameTeenActivity extends AppCompatActivity {
     * Shows the progress bar until the response handler hides it again.
     */
    public final void sendConsentRequest(String email) {
-      ((ProgressBar)this.findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
+      ((ProgressBar)this.findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
       JSONObject data = new JSONObject();
 
       try {
@@ -81,13 +84,13 @@ public final class ChildBecameTeenActivity extends AppCompatActivity {
          exception.getStackTrace();
       }
 
-      i.c.b.a.l_2 apiRequest = i.c.a.c("https://admin.backend.example/Child_device_information/sendConsentRequestToUpadtedTeen");
-      apiRequest.s(data);
-      apiRequest.u(i.c.b.e_2.MEDIUM);
-      apiRequest.t().q(new g_2() {
+      ANRequest.PostRequestBuilder apiRequest = AndroidNetworking.post("https://admin.backend.example/Child_device_information/sendConsentRequestToUpadtedTeen");
+      apiRequest.addJSONObjectBody(data);
+      apiRequest.setPriority(Priority.MEDIUM);
+      apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
          @Override
-         public void b(JSONObject response) {
-            ((ProgressBar)ChildBecameTeenActivity.this.findCachedView(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
+         public void onResponse(JSONObject response) {
+            ((ProgressBar)ChildBecameTeenActivity.this.findCachedView(R.id.progressBar)).setVisibility(View.INVISIBLE);
             String body = response.toString();
             Log.v("str", body);
 
@@ -110,8 +113,8 @@ public final class ChildBecameTeenActivity extends AppCompatActivity {
          }
 
          @Override
-         public void a(i.c.d.a error) {
-            ((ProgressBar)ChildBecameTeenActivity.this.findCachedView(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
+         public void onError(ANError error) {
+            ((ProgressBar)ChildBecameTeenActivity.this.findCachedView(R.id.progressBar)).setVisibility(View.INVISIBLE);
             ChildBecameTeenActivity.getMyUtils(ChildBecameTeenActivity.this).handleApiError(error);
          }
       });
@@ -122,7 +125,7 @@ public final class ChildBecameTeenActivity extends AppCompatActivity {
       this.setContentView(R.layout.activity_child_became_teen);
       this.myUtils = new AppUtils(this);
       this.dataManager = new DataManager(this);
-      ((ProgressBar)this.findCachedView(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
+      ((ProgressBar)this.findCachedView(R.id.progressBar)).setVisibility(View.INVISIBLE);
       // String.valueOf turns a missing extra into the text "null". That text is then sent as _id
       // or shown in the title.
       this.couch_id = String.valueOf(this.getIntent().getStringExtra("couch_id"));
@@ -130,20 +133,20 @@ public final class ChildBecameTeenActivity extends AppCompatActivity {
       Object[] titleArgs = new Object[1];
       titleArgs[0] = this.child_name;
       String title = this.getString(R.string.child_become_teen_title, titleArgs);
-      ((TextView)this.findCachedView(ViewIds.teenTitleText)).setText(title);
+      ((TextView)this.findCachedView(R.id.teenTitleText)).setText(title);
    }
 
    /**
     * Public with a View parameter, the shape of a click handler.
     */
    public final void submitEmail(View view) {
-      String email = ((EditText)this.findCachedView(ViewIds.emailEditText)).getText().toString();
+      String email = ((EditText)this.findCachedView(R.id.emailEditText)).getText().toString();
       // Invalid input only sets an error on the field; no request is sent.
       if (this.isValidEmail(email)) {
          this.sendConsentRequest(email);
       } else {
-         ((EditText)this.findCachedView(ViewIds.emailEditText)).setError(this.getString(R.string.enter_valid_email));
-         ((EditText)this.findCachedView(ViewIds.emailEditText)).setError(this.getString(R.string.enter_valid_email));
+         ((EditText)this.findCachedView(R.id.emailEditText)).setError(this.getString(R.string.enter_valid_email));
+         ((EditText)this.findCachedView(R.id.emailEditText)).setError(this.getString(R.string.enter_valid_email));
       }
    }
 }

@@ -13,9 +13,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import lib.pedometer.data.model.StepRecord;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -45,23 +45,23 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
         AppUtils.applyStatusBarTheme(this);
 
         ProgressBar progressBar;
-        progressBar = (ProgressBar) findCachedView(ViewIds.progressBar);
+        progressBar = (ProgressBar) findCachedView(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         final ChildPhysicalActivity activity = this;
         MaterialButton back_btn;
-        back_btn = (MaterialButton) findCachedView(ViewIds.backButton);
+        back_btn = (MaterialButton) findCachedView(R.id.backButton);
         back_btn.setOnClickListener(view -> onBackClicked(activity,view));
 
         MaterialButton submitButton;
-        submitButton = (MaterialButton) findCachedView(ViewIds.submitButton);
+        submitButton = (MaterialButton) findCachedView(R.id.submitButton);
         submitButton.setOnClickListener(view -> onSubmitClicked(activity,view));
 
         DataManager dataManager = new DataManager(this);
         AdRequest adRequest = new AdRequest.Builder().build();
-        ((AdView) findCachedView(ViewIds.adView)).loadAd(adRequest);
+        ((AdView) findCachedView(R.id.adView)).loadAd(adRequest);
         if(!dataManager.shouldShowAds()){
-            ((AdView) findCachedView(ViewIds.adView)).setVisibility(View.GONE);
+            ((AdView) findCachedView(R.id.adView)).setVisibility(View.GONE);
         }
     }
     @Override
@@ -69,7 +69,7 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
         super.onBackPressed();
         AppUtils.hideKeyboard(ChildPhysicalActivity.this);
         // Uses the same "physical_api" tag that submitPhysicalData gives its request.
-        i.c.a.a("physical_api");
+        com.androidnetworking.AndroidNetworking.cancel("physical_api");
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
     }
     private static void onBackClicked(ChildPhysicalActivity activity, View view) {
@@ -80,11 +80,11 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
         activity.validateInputs();
     }
     public final void validateInputs() {
-        ((TextInputLayout) findCachedView(ViewIds.heightInputLayout)).setError(null);
-        ((TextInputLayout) findCachedView(ViewIds.weightInputLayout)).setError(null);
+        ((TextInputLayout) findCachedView(R.id.heightInputLayout)).setError(null);
+        ((TextInputLayout) findCachedView(R.id.weightInputLayout)).setError(null);
 
-        String heightString = String.valueOf(((TextInputEditText) findCachedView(ViewIds.heightInput)).getText());
-        String weightString = String.valueOf(((TextInputEditText) findCachedView(ViewIds.weightInput)).getText());
+        String heightString = String.valueOf(((TextInputEditText) findCachedView(R.id.heightInput)).getText());
+        String weightString = String.valueOf(((TextInputEditText) findCachedView(R.id.weightInput)).getText());
 
         // Digits with an optional fractional part. There is no sign, exponent or bare leading dot,
         // so "172.5" matches but ".5", "-3" and "1e2" do not. Because of this, Double.parseDouble
@@ -104,11 +104,11 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
         // Only the first invalid field gets an error message
         if(!pattern.matcher(heightString).matches() || Double.parseDouble(heightString) <=60.0 || Double.parseDouble(heightString)>200.0){
             isHeightValid = false;
-            ((TextInputLayout)findCachedView(ViewIds.heightInputLayout)).setError(getString(R.string.height_error_desc));
+            ((TextInputLayout)findCachedView(R.id.heightInputLayout)).setError(getString(R.string.height_error_desc));
         }
 
         else if(!pattern.matcher(weightString).matches() || Double.parseDouble(weightString) <=10.0 || Double.parseDouble(weightString) >200.0){
-            ((TextInputLayout)findCachedView(ViewIds.weightInputLayout)).setError(getString(R.string.weight_error_desc));
+            ((TextInputLayout)findCachedView(R.id.weightInputLayout)).setError(getString(R.string.weight_error_desc));
             isHeightValid = false;
         }
         // Reached only when height is in (60, 200] and weight is in (10, 200]. For example, 60 is
@@ -119,12 +119,12 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
             if (dataManager.isOfflineMode()) {
                 // The field text is read again rather than the normalised strings. It is non-empty
                 // and parses, because it already passed validation.
-                double firstAmount = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(ViewIds.heightInput)).getText()));
-                double secondAmount = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(ViewIds.weightInput)).getText()));
+                double firstAmount = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(R.id.heightInput)).getText()));
+                double secondAmount = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(R.id.weightInput)).getText()));
 
                 Amounts.firstAmount = firstAmount;
                 Amounts.secondAmount = secondAmount;
-                i.n.a.a.a.f = Amounts.secondAmount;
+                StepRecord.weight = Amounts.secondAmount;
                 openPedometer();
                 // Finishing after starting the pedometer means going back from there does not
                 // return to this form.
@@ -151,14 +151,14 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
     private void submitPhysicalData() {
 
         AppUtils.hideKeyboard(ChildPhysicalActivity.this);
-        ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
-        ((MaterialButton) findCachedView(ViewIds.submitButton)).setEnabled(false);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
+        ((MaterialButton) findCachedView(R.id.submitButton)).setEnabled(false);
 
         DataManager dataManager = new DataManager(this);
         JSONObject jsonObject = new JSONObject();
         // Parsed before the request so that the success callback uses the values that were sent.
-        double height = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(ViewIds.heightInput)).getText()));
-        double weight = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(ViewIds.weightInput)).getText()));
+        double height = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(R.id.heightInput)).getText()));
+        double weight = Double.parseDouble(String.valueOf(((TextInputEditText) findCachedView(R.id.weightInput)).getText()));
         // A failed put is only logged, and the request is still sent with whatever fields were
         // set.
         try {
@@ -170,29 +170,29 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        i.c.b.a.l_2 request = i.c.a.c("https://api.backend.example/services/Child_weight_height/save_child_weight_height");
-        request.s(jsonObject);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.v("physical_api");
-        request.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.backend.example/services/Child_weight_height/save_child_weight_height");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        request.setTag("physical_api");
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
-                ((MaterialButton) findCachedView(ViewIds.submitButton)).setEnabled(true);
-                ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
+            public void onResponse(JSONObject response) {
+                ((MaterialButton) findCachedView(R.id.submitButton)).setEnabled(true);
+                ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.GONE);
                 // The amounts are stored only on success. On error they keep their previous values
                 // and this screen stays open.
                 Amounts.firstAmount =height;
                 Amounts.secondAmount = weight;
-                i.n.a.a.a.f = Amounts.secondAmount;
+                StepRecord.weight = Amounts.secondAmount;
                 launchPedometer(ChildPhysicalActivity.this);
                 finish();
             }
 
             @Override
-            public void a(i.c.d.a error) {
-                ((MaterialButton) findCachedView(ViewIds.submitButton)).setEnabled(true);
+            public void onError(com.androidnetworking.error.ANError error) {
+                ((MaterialButton) findCachedView(R.id.submitButton)).setEnabled(true);
                 new AppUtils(ChildPhysicalActivity.this).handleApiError(error);
-                ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
+                ((ProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.GONE);
             }
         });
     }

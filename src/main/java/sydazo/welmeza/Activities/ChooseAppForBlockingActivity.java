@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welmeza.parentalvaluesparent.R;
 import com.welmeza.parentalvaluesparent.binding.AbstractChooseAppForBlockingBinding;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,12 +73,12 @@ public final class ChooseAppForBlockingActivity extends AppCompatActivity implem
             e.printStackTrace();
         }
 
-        i.c.b.a.l_2 request = i.c.a.c("https://api.backend.example/services/Parent_child_apps/permanent_apps_list");
-        request.s(jsonObject);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.backend.example/services/Parent_child_apps/permanent_apps_list");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
@@ -136,7 +136,7 @@ public final class ChooseAppForBlockingActivity extends AppCompatActivity implem
             }
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 new AppUtils(ChooseAppForBlockingActivity.this).handleApiError(error);
             }
         });

@@ -52,7 +52,7 @@ public final class ChooseLanguageActivity extends AppCompatActivity {
         binding.englishCard.setOnClickListener(view -> onEnglishClicked(activity,view));
 
         dataManager = new DataManager(this);
-        AppUtils.setupScreen(this);
+        AppUtils.setWhiteStatusBar(this);
         binding.thaiCard.setOnClickListener(view -> onThaiClicked(activity,view));
         binding.doneButton.setOnClickListener(view -> onContinueClicked(activity,view));
         // Both cards are reset first. Only a previously saved choice is highlighted afterwards.

@@ -9,9 +9,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
-
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,7 +60,7 @@ public final class CreatePasswordActivity extends AppCompatActivity {
             stringExtra = "";
         }
         this.parentEmail = stringExtra;
-        ((RelativeLayout) findCachedView(ViewIds.submitButton)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedView(R.id.submitButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CreatePasswordActivity.onSubmitClicked(CreatePasswordActivity.this, view);
@@ -73,7 +75,7 @@ public final class CreatePasswordActivity extends AppCompatActivity {
 
     public final void submitForm() {
         if (validateInputs()) {
-            changePassword(((EditText) findCachedView(ViewIds.passwordField)).getText().toString());
+            changePassword(((EditText) findCachedView(R.id.passwordField)).getText().toString());
         }
     }
 
@@ -82,26 +84,26 @@ public final class CreatePasswordActivity extends AppCompatActivity {
         String message;
         View view;
         EditText editText;
-        if (Intrinsics.areEqual(((EditText) findCachedView(ViewIds.passwordField)).getText().toString(), "")) {
-            ((EditText) findCachedView(ViewIds.passwordField)).setError(getString(R.string.this_field_is_required));
-            view = findCachedView(ViewIds.passwordField);
+        if (Intrinsics.areEqual(((EditText) findCachedView(R.id.passwordField)).getText().toString(), "")) {
+            ((EditText) findCachedView(R.id.passwordField)).setError(getString(R.string.this_field_is_required));
+            view = findCachedView(R.id.passwordField);
             editText = (EditText) view;
             message = getString(R.string.this_field_is_required);
-        } else if (((EditText) findCachedView(ViewIds.passwordField)).getText().toString().length() < 8) {
-            ((EditText) findCachedView(ViewIds.passwordField)).setError(getString(R.string.passward_must_be_8_char));
-            view = findCachedView(ViewIds.passwordField);
+        } else if (((EditText) findCachedView(R.id.passwordField)).getText().toString().length() < 8) {
+            ((EditText) findCachedView(R.id.passwordField)).setError(getString(R.string.passward_must_be_8_char));
+            view = findCachedView(R.id.passwordField);
             editText = (EditText) view;
             message = getString(R.string.passward_must_be_8_char);
-        } else if (Intrinsics.areEqual(((EditText) findCachedView(ViewIds.confirmPasswordField)).getText().toString(), "")) {
-            ((EditText) findCachedView(ViewIds.confirmPasswordField)).setError(getString(R.string.this_field_is_required));
-            view = findCachedView(ViewIds.confirmPasswordField);
+        } else if (Intrinsics.areEqual(((EditText) findCachedView(R.id.confirmPasswordField)).getText().toString(), "")) {
+            ((EditText) findCachedView(R.id.confirmPasswordField)).setError(getString(R.string.this_field_is_required));
+            view = findCachedView(R.id.confirmPasswordField);
             editText = (EditText) view;
             message = getString(R.string.this_field_is_required);
-        } else if (Intrinsics.areEqual(((EditText) findCachedView(ViewIds.passwordField)).getText().toString(), ((EditText) findCachedView(ViewIds.confirmPasswordField)).getText().toString())) {
+        } else if (Intrinsics.areEqual(((EditText) findCachedView(R.id.passwordField)).getText().toString(), ((EditText) findCachedView(R.id.confirmPasswordField)).getText().toString())) {
             return true;
         } else {
-            ((EditText) findCachedView(ViewIds.confirmPasswordField)).setError(getString(R.string.passwords_do_not_match));
-            view = findCachedView(ViewIds.confirmPasswordField);
+            ((EditText) findCachedView(R.id.confirmPasswordField)).setError(getString(R.string.passwords_do_not_match));
+            view = findCachedView(R.id.confirmPasswordField);
             editText = (EditText) view;
             message = getString(R.string.password_do_not_match);
         }
@@ -122,18 +124,18 @@ public final class CreatePasswordActivity extends AppCompatActivity {
         getProgressDialog().setMessage(getString(R.string.please_wait));
         getProgressDialog().setCancelable(false);
         getProgressDialog().show();
-        i.c.b.a.l_2 request = i.c.a.c("https://admin.backend.example/services/Parent_profile/change_password");
-        request.s(body);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.backend.example/services/Parent_profile/change_password");
+        request.addJSONObjectBody(body);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 CreatePasswordActivity.this.getProgressDialog().cancel();
-                appUtils.handleNetworkError(error);
+                appUtils.handleApiError(error);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 CreatePasswordActivity.this.getProgressDialog().cancel();
                 try {
                     String status = response.getString("status");
@@ -144,10 +146,10 @@ public final class CreatePasswordActivity extends AppCompatActivity {
                         CreatePasswordActivity.this.overridePendingTransition(R.anim.enter_from_left,
                                 R.anim.exit_to_right);
                     } else {
-                        appUtils.showMessage(CreatePasswordActivity.this.getString(R.string.something_went_wrong));
+                        appUtils.showToast(CreatePasswordActivity.this.getString(R.string.something_went_wrong));
                     }
                 } catch (Exception e) {
-                    appUtils.showMessage(CreatePasswordActivity.this.getString(R.string.something_went_wrong));
+                    appUtils.showToast(CreatePasswordActivity.this.getString(R.string.something_went_wrong));
                 }
             }
         });

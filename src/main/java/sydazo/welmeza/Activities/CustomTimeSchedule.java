@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,24 +58,24 @@ public final class CustomTimeSchedule extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_custom_time_schedule);
-        TextView textView = (TextView) findCachedView(ViewIds.titleText);
+        TextView textView = (TextView) findCachedView(R.id.titleText);
         String string = getString(R.string.time_schedule);
         Locale locale = Locale.getDefault();
         String upperCase = string.toUpperCase(locale);
         textView.setText(upperCase);
-        ((RecyclerView) findCachedView(ViewIds.morningList)).stopNestedScroll();
-        ((RecyclerView) findCachedView(ViewIds.morningList)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.morningList)).stopNestedScroll();
+        ((RecyclerView) findCachedView(R.id.morningList)).setLayoutManager(new LinearLayoutManager(this));
         addMorningSlots();
-        ((RecyclerView) findCachedView(ViewIds.morningList)).setAdapter(new ScheduleAdapter(this.morningSlots, getApplicationContext()));
-        ((RecyclerView) findCachedView(ViewIds.afternoonList)).stopNestedScroll();
-        ((RecyclerView) findCachedView(ViewIds.afternoonList)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.morningList)).setAdapter(new ScheduleAdapter(this.morningSlots, getApplicationContext()));
+        ((RecyclerView) findCachedView(R.id.afternoonList)).stopNestedScroll();
+        ((RecyclerView) findCachedView(R.id.afternoonList)).setLayoutManager(new LinearLayoutManager(this));
         addAfternoonSlots();
-        ((RecyclerView) findCachedView(ViewIds.afternoonList)).setAdapter(new TimeScheduleAdapter2(this.afternoonSlots, getApplicationContext()));
-        ((RecyclerView) findCachedView(ViewIds.nightList)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedView(ViewIds.nightList)).stopNestedScroll();
+        ((RecyclerView) findCachedView(R.id.afternoonList)).setAdapter(new TimeScheduleAdapter2(this.afternoonSlots, getApplicationContext()));
+        ((RecyclerView) findCachedView(R.id.nightList)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.nightList)).stopNestedScroll();
         addNightSlots();
-        ((RecyclerView) findCachedView(ViewIds.nightList)).setAdapter(new TimeScheduleAdapter(this.nightSlots, getApplicationContext()));
-        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((RecyclerView) findCachedView(R.id.nightList)).setAdapter(new TimeScheduleAdapter(this.nightSlots, getApplicationContext()));
+        ((ImageView) findCachedView(R.id.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CustomTimeSchedule.onBackClicked(CustomTimeSchedule.this, view);
@@ -92,9 +91,9 @@ public final class CustomTimeSchedule extends AppCompatActivity {
             appUtils.showDemoMessageOnce(getString(R.string.time_management), getResources().getString(R.string.time_management_demo));
         }
         AdRequest adRequest = new AdRequest.Builder().build();
-        ((AdView) findCachedView(ViewIds.adView)).loadAd(adRequest);
+        ((AdView) findCachedView(R.id.adView)).loadAd(adRequest);
         if (!dataManager.isAdsEnabled()) {
-            ((AdView) findCachedView(ViewIds.adView)).setVisibility(8);
+            ((AdView) findCachedView(R.id.adView)).setVisibility(8);
         }
     }
 
@@ -120,7 +119,7 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         ArrayList<TimeSchedule> morningItems = new ArrayList<>();
         ArrayList<TimeSchedule> afternoonItems = new ArrayList<>();
         ArrayList<TimeSchedule> nightItems = new ArrayList<>();
-        ((SpinKitProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(0);
+        ((SpinKitProgressBar) findCachedView(R.id.progressBar)).setVisibility(0);
         JSONObject body = new JSONObject();
         try {
             body.put("parent_id", dataManager.getParentId());
@@ -128,19 +127,19 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i.c.b.a.l_2 request = i.c.a.c("https://admin.backend.example/services/parent_child_custom_time/custom_time_list");
-        request.s(body);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/parent_child_custom_time/custom_time_list");
+        request.addJSONObjectBody(body);
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
-                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(ViewIds.progressBar)).setVisibility(8);
+            public void onError(com.androidnetworking.error.ANError error) {
+                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(8);
                 new AppUtils(CustomTimeSchedule.this.getApplicationContext()).handleNetworkError(error);
             }
 
             @Override
-            public void b(JSONObject response) {
-                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(ViewIds.progressBar)).setVisibility(8);
+            public void onResponse(JSONObject response) {
+                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(8);
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
@@ -163,11 +162,11 @@ public final class CustomTimeSchedule extends AppCompatActivity {
                                             item.getString("friday"), item.getString("saturday"),
                                             item.getString("sunday"), "0"));
                                 }
-                                morningView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.morningList);
+                                morningView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.morningList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 morningAdapter = new ScheduleAdapter(morningItems, applicationContext);
                             } else {
-                                morningView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.morningList);
+                                morningView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.morningList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 morningAdapter = new ScheduleAdapter(CustomTimeSchedule.this.getMorningSlots(), applicationContext);
                             }
@@ -187,11 +186,11 @@ public final class CustomTimeSchedule extends AppCompatActivity {
                                             item.getString("friday"), item.getString("saturday"),
                                             item.getString("sunday"), "0"));
                                 }
-                                afternoonView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.afternoonList);
+                                afternoonView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.afternoonList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 afternoonAdapter = new TimeScheduleAdapter2(afternoonItems, applicationContext);
                             } else {
-                                afternoonView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.afternoonList);
+                                afternoonView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.afternoonList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 afternoonAdapter = new TimeScheduleAdapter2(CustomTimeSchedule.this.getAfternoonSlots(), applicationContext);
                             }
@@ -211,11 +210,11 @@ public final class CustomTimeSchedule extends AppCompatActivity {
                                             item.getString("friday"), item.getString("saturday"),
                                             item.getString("sunday"), "0"));
                                 }
-                                nightView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.nightList);
+                                nightView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.nightList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 nightAdapter = new TimeScheduleAdapter(nightItems, applicationContext);
                             } else {
-                                nightView = (RecyclerView) CustomTimeSchedule.this.findCachedView(ViewIds.nightList);
+                                nightView = (RecyclerView) CustomTimeSchedule.this.findCachedView(R.id.nightList);
                                 Context applicationContext = CustomTimeSchedule.this.getApplicationContext();
                                 nightAdapter = new TimeScheduleAdapter(CustomTimeSchedule.this.getNightSlots(), applicationContext);
                             }

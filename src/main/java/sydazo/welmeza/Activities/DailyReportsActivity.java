@@ -11,7 +11,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +96,7 @@ public final class DailyReportsActivity extends AppCompatActivity {
         pagerAdapter.updateDates(dates);
         // The layout must contain backButton. findCachedView returns null when it is missing, and
         // setting the listener would then throw.
-        ImageView imageView = (ImageView) findCachedView(ViewIds.backButton);
+        ImageView imageView = (ImageView) findCachedView(R.id.backButton);
         final DailyReportsActivity dailyReportsActivity = this;
         imageView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {

@@ -11,11 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import sydazo.welmeza.Fragments.CallRulesFragment
 import sydazo.welmeza.Fragments.SafeDriveNumbersFragment
 import sydazo.welmeza.Utils.AppUtils
@@ -37,18 +36,18 @@ class DriveCallsLimitActivity : AppCompatActivity() {
         setContentView(R.layout.activity_drive_calls_limit)
         AppUtils.setWhiteStatusBar( this)
 
-        (getCachedView(ViewIds.backImage) as ImageView).setOnClickListener {
+        (getCachedView(R.id.backImage) as ImageView).setOnClickListener {
             finish()
         }
 
         // The adapter must be attached before setupWithViewPager, which builds one tab per page.
         // setupTabs later relies on tabs 0 and 1 existing.
-        setupViewPager(getCachedView(ViewIds.viewPager) as ViewPager?)
-        (getCachedView(ViewIds.tabLayout) as TabLayout).setupWithViewPager(getCachedView(ViewIds.viewPager) as ViewPager?)
+        setupViewPager(getCachedView(R.id.viewPager) as ViewPager?)
+        (getCachedView(R.id.tabLayout) as TabLayout).setupWithViewPager(getCachedView(R.id.viewPager) as ViewPager?)
 
         // The TabLayout's first child is the strip that holds the tab views. It is treated as a
         // LinearLayout so dividers can be drawn between tabs.
-        val tabLayout = (getCachedView(ViewIds.tabLayout) as TabLayout).getChildAt(0)
+        val tabLayout = (getCachedView(R.id.tabLayout) as TabLayout).getChildAt(0)
 
         val tabInTab = tabLayout as LinearLayout
         tabInTab.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
@@ -71,11 +70,11 @@ class DriveCallsLimitActivity : AppCompatActivity() {
     private fun setupTabs() {
         val callExceptionsTab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null) as TextView
         callExceptionsTab.text = getString(R.string.call_exceptions)
-        (getCachedView(ViewIds.tabLayout) as TabLayout).getTabAt(0)!!.setCustomView(callExceptionsTab)
+        (getCachedView(R.id.tabLayout) as TabLayout).getTabAt(0)!!.setCustomView(callExceptionsTab)
 
         val rulesTab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null) as TextView
         rulesTab.text = getString(R.string.rules)
-        (getCachedView(ViewIds.tabLayout) as TabLayout).getTabAt(1)!!.customView = rulesTab
+        (getCachedView(R.id.tabLayout) as TabLayout).getTabAt(1)!!.customView = rulesTab
     }
 
     private fun setupViewPager(viewPager: ViewPager?) {
@@ -91,15 +90,15 @@ class DriveCallsLimitActivity : AppCompatActivity() {
      * Fragments and titles are parallel lists indexed by page position. addFragment is the only
      * writer, so they stay the same length.
      */
-    class TabPagerAdapter(manager: FragmentManager) : p(manager) {
+    class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
         private val fragments = ArrayList<Fragment>()
         private val titles = ArrayList<String>()
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
@@ -108,7 +107,7 @@ class DriveCallsLimitActivity : AppCompatActivity() {
             titles.add(title)
         }
 
-        override fun f(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return titles[position]
         }
     }

@@ -22,8 +22,8 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.Utils.AppUtils;
-import sydazo.welmeza.Utils.DialogUtils;
-import sydazo.welmeza.Utils.PreferenceStore;
+import sydazo.welmeza.Utils.AppUtils2;
+import sydazo.welmeza.alarmManager.PrefsHelper;
 
 /**
  * Collects a six-digit PIN twice. The fields firstDigit to sixthDigit hold the PIN, and the fields
@@ -168,8 +168,8 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
      * MessageCallback, and onMessage finishes it.
      */
     private final void storeAndConfirmPin(String pin) {
-        PreferenceStore.saveString(this, "set_pin_code", pin);
-        DialogUtils dialogs = DialogUtils.instance;
+        PrefsHelper.putString(this, "set_pin_code", pin);
+        AppUtils2 dialogs = AppUtils2.INSTANCE;
         String message = this.getString(R.string.pin_set_successfully);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.pin_set_successfully)");
         dialogs.showConfirmDialog(this, this, message, "pin_set", this);
@@ -218,7 +218,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
             message = this.getString(R.string.please_enter_valid_pin_cod);
         }
         // Only the failure paths reach here; success returns after storing.
-        appUtils.showMessage(message);
+        appUtils.showToast(message);
     }
 
     public EnablePinActivity() {

@@ -39,7 +39,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
 
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 
 import java.util.Arrays
 import java.util.Locale
@@ -84,7 +83,7 @@ class FirstSelectActivity : AppCompatActivity() {
         // callback manager takes care of login event
         callbackManager = CallbackManager.Factory.create()
         //configure sign in to request user data
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.y)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
         //access google sign in api to login
@@ -92,7 +91,7 @@ class FirstSelectActivity : AppCompatActivity() {
         //callback registration
         LoginManager.getInstance().registerCallback(callbackManager,
             object : FacebookCallback<LoginResult> {
-                override fun onSuccess(loginResult: LoginResult?) {
+                override fun onSuccess(loginResult: LoginResult) {
                     //handle success
                     val request = GraphRequest.newMeRequest(
                         loginResult?.accessToken
@@ -104,7 +103,7 @@ class FirstSelectActivity : AppCompatActivity() {
                         //get user's name
                         val name: String = `object`?.optString("name") ?: ""
                         if (email != "" && facebookId != "") {
-                            if (findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).visibility == View.VISIBLE) {
+                            if (findViewById<RelativeLayout>(R.id.signup_using_email_rl).visibility == View.VISIBLE) {
                                 registerAccount(
                                     email, facebookId, name, "NA",
                                     timeZone.displayName,
@@ -115,15 +114,15 @@ class FirstSelectActivity : AppCompatActivity() {
                             }
                         } else {
                             Snackbar.make(
-                                findViewById<RelativeLayout>(ViewIds.signup_using_fb_rl),
+                                findViewById<RelativeLayout>(R.id.signup_using_fb_rl),
                                 getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT
-                            ).Q()
+                            ).show()
                         }
                     }
                     val parameters = Bundle()
                     parameters.putString("fields", "id,name,email,gender,birthday")
                     request.parameters = parameters
-                    request.k()
+                    request.executeAsync()
                 }
 
                 override fun onCancel() {
@@ -136,33 +135,33 @@ class FirstSelectActivity : AppCompatActivity() {
             }
         )
 
-        findViewById<RelativeLayout>(ViewIds.login_rl).setOnClickListener { onLoginClick(it) }
+        findViewById<RelativeLayout>(R.id.login_rl).setOnClickListener { onLoginClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.go_back_rl).setOnClickListener { onBackClick(it) }
+        findViewById<RelativeLayout>(R.id.go_back_rl).setOnClickListener { onBackClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.login_using_email_rl).setOnClickListener { onLoginScreenClick(it) }
+        findViewById<RelativeLayout>(R.id.login_using_email_rl).setOnClickListener { onLoginScreenClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).setOnClickListener { onGoogleLoginClick(it) }
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).setOnClickListener { onGoogleLoginClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).setOnClickListener { onFacebookClick(it) }
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).setOnClickListener { onFacebookClick(it) }
 
         val myUtils = AppUtils(this)
         val dataManager = DataManager(this)
-        findViewById<RelativeLayout>(ViewIds.view_demo_rl).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.view_demo_rl).setOnClickListener {
             onDemoClick(myUtils, dataManager, it)
         }
 
-        findViewById<RelativeLayout>(ViewIds.create_account_rl).setOnClickListener { onSignupClick(it) }
+        findViewById<RelativeLayout>(R.id.create_account_rl).setOnClickListener { onSignupClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).setOnClickListener { onSignupScreenClick(it) }
+        findViewById<RelativeLayout>(R.id.signup_using_email_rl).setOnClickListener { onSignupScreenClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.signup_using_gmail_rl).setOnClickListener { onGoogleSignupClick(it) }
+        findViewById<RelativeLayout>(R.id.signup_using_gmail_rl).setOnClickListener { onGoogleSignupClick(it) }
 
-        findViewById<RelativeLayout>(ViewIds.signup_using_fb_rl).setOnClickListener { onFacebookLoginClick(it) }
+        findViewById<RelativeLayout>(R.id.signup_using_fb_rl).setOnClickListener { onFacebookLoginClick(it) }
 
         revokeFacebookPermissions()
 
-        googleSignInClient.v()
+        googleSignInClient.signOut()
     }
 
     private fun ensureDeviceId() {
@@ -174,13 +173,13 @@ class FirstSelectActivity : AppCompatActivity() {
     }
 
     private fun hideAllAuthSections() {
-        findViewById<RelativeLayout>(ViewIds.login_using_email_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.signup_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.signup_using_fb_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.go_back_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_email_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.signup_using_email_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.signup_using_gmail_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.signup_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.go_back_rl).visibility = View.GONE
     }
 
     private fun onLoginClick(view: View) {
@@ -193,37 +192,37 @@ class FirstSelectActivity : AppCompatActivity() {
     private fun showLoginOptions() {
         val techniques = Techniques.FadeIn
 
-        findViewById<RelativeLayout>(ViewIds.login_using_email_rl).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.main_screen_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.go_back_rl)?.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.login_using_email_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.main_screen_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.go_back_rl)?.visibility = View.VISIBLE
 
-        findViewById<RelativeLayout>(ViewIds.login_using_email_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.go_back_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_using_email_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.go_back_rl).alpha = 0f
 
         AnimationHelper().play(
-            findViewById(ViewIds.login_using_email_rl),
+            findViewById(R.id.login_using_email_rl),
             techniques,
             duration,
             delay
         ) {
             AnimationHelper().play(
-                findViewById(ViewIds.login_using_gmail_rl),
+                findViewById(R.id.login_using_gmail_rl),
                 techniques,
                 duration,
                 delay
             ) {
                 AnimationHelper().play(
-                    findViewById(ViewIds.login_using_fb_rl),
+                    findViewById(R.id.login_using_fb_rl),
                     techniques,
                     duration,
                     delay
                 ) {
                     AnimationHelper().play(
-                        findViewById(ViewIds.go_back_rl),
+                        findViewById(R.id.go_back_rl),
                         techniques,
                         duration,
                         delay
@@ -236,7 +235,7 @@ class FirstSelectActivity : AppCompatActivity() {
     }
 
     private fun onBackClick(view: View) {
-        findViewById<RelativeLayout>(ViewIds.main_screen_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.main_screen_rl).visibility = View.VISIBLE
 
         when (check) {
             "login" -> {
@@ -255,33 +254,33 @@ class FirstSelectActivity : AppCompatActivity() {
     private fun fadeOutFromLogin(onFinished: () -> Unit) {
         val techniques = Techniques.FadeOut
         AnimationHelper().play(
-            findViewById(ViewIds.go_back_rl),
+            findViewById(R.id.go_back_rl),
             techniques,
             duration,
             delay
         ) {
-            findViewById<RelativeLayout>(ViewIds.go_back_rl).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.go_back_rl).visibility = View.GONE
             AnimationHelper().play(
-                findViewById(ViewIds.login_using_fb_rl),
+                findViewById(R.id.login_using_fb_rl),
                 techniques,
                 duration,
                 delay
             ) {
-                findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
                 AnimationHelper().play(
-                    findViewById(ViewIds.login_using_gmail_rl),
+                    findViewById(R.id.login_using_gmail_rl),
                     techniques,
                     duration,
                     delay
                 ) {
-                    findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
                     AnimationHelper().play(
-                        findViewById(ViewIds.login_using_email_rl),
+                        findViewById(R.id.login_using_email_rl),
                         techniques,
                         duration,
                         delay
                     ) {
-                        findViewById<RelativeLayout>(ViewIds.login_using_email_rl).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.login_using_email_rl).visibility = View.GONE
                         onFinished()
                     }
                 }
@@ -292,33 +291,33 @@ class FirstSelectActivity : AppCompatActivity() {
     private fun fadeOutFromSignup(onFinished: () -> Unit) {
         val techniques = Techniques.FadeOut
         AnimationHelper().play(
-            findViewById(ViewIds.go_back_rl),
+            findViewById(R.id.go_back_rl),
             techniques,
             duration,
             delay
         ) {
-            findViewById<RelativeLayout>(ViewIds.go_back_rl).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.go_back_rl).visibility = View.GONE
             AnimationHelper().play(
-                findViewById(ViewIds.signup_using_fb_rl),
+                findViewById(R.id.signup_using_fb_rl),
                 techniques,
                 duration,
                 delay
             ) {
-                findViewById<RelativeLayout>(ViewIds.signup_using_fb_rl).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.signup_using_fb_rl).visibility = View.GONE
                 AnimationHelper().play(
-                    findViewById(ViewIds.signup_using_gmail_rl),
+                    findViewById(R.id.signup_using_gmail_rl),
                     techniques,
                     duration,
                     delay
                 ) {
-                    findViewById<RelativeLayout>(ViewIds.signup_using_gmail_rl).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.signup_using_gmail_rl).visibility = View.GONE
                     AnimationHelper().play(
-                        findViewById(ViewIds.signup_using_email_rl),
+                        findViewById(R.id.signup_using_email_rl),
                         techniques,
                         duration,
                         delay
                     ) {
-                        findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.signup_using_email_rl).visibility = View.GONE
                         onFinished()
                     }
                 }
@@ -328,28 +327,28 @@ class FirstSelectActivity : AppCompatActivity() {
 
     private fun showMainOptions() {
         val techniques = Techniques.FadeIn
-        findViewById<RelativeLayout>(ViewIds.login_rl)?.visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.create_account_rl)?.visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.view_demo_rl)?.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.login_rl)?.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.create_account_rl)?.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.view_demo_rl)?.visibility = View.VISIBLE
 
-        findViewById<RelativeLayout>(ViewIds.login_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.create_account_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.login_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.create_account_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_rl).alpha = 0f
 
         AnimationHelper().play(
-            findViewById(ViewIds.login_rl),
+            findViewById(R.id.login_rl),
             techniques,
             300,
             100
         ) {
             AnimationHelper().play(
-                findViewById(ViewIds.create_account_rl),
+                findViewById(R.id.create_account_rl),
                 techniques,
                 300,
                 100
             ) {
                 AnimationHelper().play(
-                    findViewById(ViewIds.view_demo_rl),
+                    findViewById(R.id.view_demo_rl),
                     techniques,
                     300,
                     100
@@ -367,45 +366,45 @@ class FirstSelectActivity : AppCompatActivity() {
         val onAnimationEnd: () -> Unit
 
         if (check == "signup") {
-            targetViewId = ViewIds.create_account_rl
+            targetViewId = R.id.create_account_rl
             onAnimationEnd = {
-                findViewById<RelativeLayout>(ViewIds.login_rl).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.login_rl).visibility = View.GONE
                 AnimationHelper().play(
-                    findViewById(ViewIds.login_rl),
+                    findViewById(R.id.login_rl),
                     techniques,
                     duration,
                     delay
                 ) {
-                    findViewById<RelativeLayout>(ViewIds.create_account_rl).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.create_account_rl).visibility = View.GONE
                     AnimationHelper().play(
-                        findViewById(ViewIds.view_demo_rl),
+                        findViewById(R.id.view_demo_rl),
                         techniques,
                         duration,
                         delay
                     ) {
-                        findViewById<RelativeLayout>(ViewIds.view_demo_rl).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.view_demo_rl).visibility = View.GONE
                         onFinished()
                     }
                 }
             }
         } else {
-            targetViewId = ViewIds.login_rl
+            targetViewId = R.id.login_rl
             onAnimationEnd = {
-                findViewById<RelativeLayout>(ViewIds.login_rl).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.login_rl).visibility = View.GONE
                 AnimationHelper().play(
-                    findViewById(ViewIds.create_account_rl),
+                    findViewById(R.id.create_account_rl),
                     techniques,
                     duration,
                     delay
                 ) {
-                    findViewById<RelativeLayout>(ViewIds.create_account_rl).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.create_account_rl).visibility = View.GONE
                     AnimationHelper().play(
-                        findViewById(ViewIds.view_demo_rl),
+                        findViewById(R.id.view_demo_rl),
                         techniques,
                         duration,
                         delay
                     ) {
-                        findViewById<RelativeLayout>(ViewIds.view_demo_rl).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.view_demo_rl).visibility = View.GONE
                         onFinished()
                     }
                 }
@@ -426,10 +425,10 @@ class FirstSelectActivity : AppCompatActivity() {
         dataManager.setEmail(email)
         if (dataManager.firebaseToken == "") {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     return@addOnCompleteListener
                 }
-                firebaseToken = task.result.a()
+                firebaseToken = task.result.getToken()
                 dataManager.setFirebaseToken(firebaseToken)
             }
         } else {
@@ -454,12 +453,12 @@ class FirstSelectActivity : AppCompatActivity() {
         }
 
         val loginRequest =
-            AndroidNetworking.c("https://admin.service.example/auth/login")
+            AndroidNetworking.post("https://admin.service.example/auth/login")
         loginRequest.addJSONObjectBody(jsonLogin)
         loginRequest.setPriority(
             Priority.MEDIUM
         )
-        loginRequest.t()
+        loginRequest.build()
             .getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onError(anError: ANError) {
                     myUtils.handleApiError(anError)
@@ -521,12 +520,12 @@ class FirstSelectActivity : AppCompatActivity() {
 
     private fun onFacebookClick(view: View) {
         //LOGIN WITH FACEBOOK
-        LoginManager.getInstance().j(this, Arrays.asList("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
     }
 
     private fun onFacebookLoginClick(view: View) {
         // SIGNUP SCREEN FACEBOOK LOGIN BUTTON
-        LoginManager.getInstance().j(this, Arrays.asList("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
     }
 
     private fun onDemoClick(myUtils: AppUtils, dataManager: DataManager, view: View) {
@@ -555,37 +554,37 @@ class FirstSelectActivity : AppCompatActivity() {
     private fun showSignupOptions() {
         val techniques = Techniques.FadeIn
 
-        findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.login_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.login_using_fb_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.main_screen_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.go_back_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.signup_using_email_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.main_screen_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.go_back_rl).visibility = View.VISIBLE
 
-        findViewById<RelativeLayout>(ViewIds.signup_using_email_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.signup_using_gmail_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.signup_using_fb_rl).alpha = 0f
-        findViewById<RelativeLayout>(ViewIds.go_back_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.signup_using_email_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.signup_using_gmail_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.signup_using_fb_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.go_back_rl).alpha = 0f
 
         AnimationHelper().play(
-            findViewById(ViewIds.signup_using_email_rl),
+            findViewById(R.id.signup_using_email_rl),
             techniques,
             duration,
             delay
         ) {
             AnimationHelper().play(
-                findViewById(ViewIds.signup_using_gmail_rl),
+                findViewById(R.id.signup_using_gmail_rl),
                 techniques,
                 duration,
                 delay
             ) {
                 AnimationHelper().play(
-                    findViewById(ViewIds.signup_using_fb_rl),
+                    findViewById(R.id.signup_using_fb_rl),
                     techniques,
                     duration,
                     delay
                 ) {
                     AnimationHelper().play(
-                        findViewById(ViewIds.go_back_rl),
+                        findViewById(R.id.go_back_rl),
                         techniques,
                         duration,
                         delay
@@ -619,9 +618,9 @@ class FirstSelectActivity : AppCompatActivity() {
         GraphRequest(
             AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE,
             GraphRequest.Callback {
-                LoginManager.getInstance().k()
+                LoginManager.getInstance().logOut()
             }
-        ).k()
+        ).executeAsync()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -639,18 +638,18 @@ class FirstSelectActivity : AppCompatActivity() {
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>, requestCode: Int) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            if (account.k0() != null && account.n0() != null) {
+            if (account.getEmail() != null && account.getId() != null) {
 
                 if (requestCode == rcSignIn) {
                     // login
-                    loginWithEmail(account.k0()!!, account.n0()!!)
+                    loginWithEmail(account.getEmail()!!, account.getId()!!)
                 } else {
                     // signup
-                    val name = account.j0()
+                    val name = account.getDisplayName()
                     if (name != null) {
                         registerAccount(
-                            account.k0()!!,
-                            account.n0()!!,
+                            account.getEmail()!!,
+                            account.getId()!!,
                             name,
                             "NA",
                             timeZone.displayName,
@@ -660,12 +659,12 @@ class FirstSelectActivity : AppCompatActivity() {
                 }
             } else {
                 Snackbar.make(
-                    findViewById<RelativeLayout>(ViewIds.login_rl),
+                    findViewById<RelativeLayout>(R.id.login_rl),
                     getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT
-                ).Q()
+                ).show()
             }
         } catch (e: ApiException) {
-            Log.w("TAG", "signInResult:failed code=" + e.b())
+            Log.w("TAG", "signInResult:failed code=" + e.getStatusCode())
         }
     }
 
@@ -697,7 +696,7 @@ class FirstSelectActivity : AppCompatActivity() {
             jsonLogin.put("timestamp", timeZone)
             jsonLogin.put("phone_number", phone)
             jsonLogin.put("parent_device_id", dataManager.deviceId)
-            val countryCode = AppUtils.getCountryCode(this)
+            val countryCode = AppUtils.getCountryIso(this)
             val countryName = countryCode?.let { Locale("", it).displayCountry } ?: "N/A"
             jsonLogin.put("country", countryName)
             jsonLogin.put("parent_first_name", getFirstWord(name))
@@ -706,12 +705,12 @@ class FirstSelectActivity : AppCompatActivity() {
         }
 
         val signUpRequest =
-            AndroidNetworking.c("https://admin.service.example/Auth/signup")
+            AndroidNetworking.post("https://admin.service.example/Auth/signup")
         signUpRequest.addJSONObjectBody(jsonLogin)
         signUpRequest.setPriority(
             Priority.MEDIUM
         )
-        signUpRequest.t()
+        signUpRequest.build()
             .getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onError(anError: ANError) {
                     progressDialog.cancel()

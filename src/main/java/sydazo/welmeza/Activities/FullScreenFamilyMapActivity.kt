@@ -42,12 +42,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q1
+import kotlinx.coroutines.SupervisorJob
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import sydazo.welmeza.Adapters.FamilyMapAdapter
-import sydazo.welmeza.Adapters.MapInfoWindowAdapter
+import sydazo.welmeza.adapters.FamilyMapAdapter
+import sydazo.welmeza.adapters.MapInfoWindowAdapter
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
 import sydazo.welmeza.models.MarkerInfo
@@ -74,7 +74,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
     var isMapReady = false
         private set
     private val exceptionHandler = FamilyMapExceptionHandler(CoroutineExceptionHandler.Key, this)
-    private val job: CompletableJob = q1.b()
+    private val job: CompletableJob = SupervisorJob()
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job + exceptionHandler)
 
     private fun zoomToBounds() {
@@ -84,7 +84,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
             val bounds: LatLngBounds = boundsBuilder!!.build()
             // Keeps 300 px of padding around the bounds. Two seconds later the fallback checks
             // whether any marker is on screen.
-            googleMap!!.d(CameraUpdateFactory.newLatLngBounds(bounds, 300))
+            googleMap!!.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 300))
             cameraFitted = true
             val handler : Handler = Handler()
             handler.postDelayed({
@@ -108,7 +108,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         }
 
         if(notAnyMarkerVisible) {
-            googleMap!!.d(
+            googleMap!!.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     markers[0].position,
                     14.0f
@@ -122,12 +122,12 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
             super.onAdFailedToLoad(loadAdError)
         }
 
-        override fun v() {
-            super.v()
+        override fun onAdLoaded() {
+            super.onAdLoaded()
         }
 
-        override fun x() {
-            super.x()
+        override fun onAdOpened() {
+            super.onAdOpened()
         }
 
     }
@@ -153,7 +153,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
     private fun getOriginalBitmapAsync(url:String): Deferred<Bitmap> {
         // Picasso's get() blocks and refuses to run on the main thread, so the download runs on
         // another dispatcher.
-        val bitmap: Deferred<Bitmap> = scope.async(Dispatchers.b()) {
+        val bitmap: Deferred<Bitmap> = scope.async(Dispatchers.IO) {
             Picasso.with(this@FullScreenFamilyMapActivity)
                 .load(url)
                 .get()
@@ -191,7 +191,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         if (!cameraFitted && markers.size > 1) {
             zoomToBounds()
         } else if (markers.size == 1) {
-            googleMap!!.d(
+            googleMap!!.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     markers[0].position,
                     14.0f
@@ -291,7 +291,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
 
     @Throws(JSONException::class)
     fun showPins(array: JSONArray) {
-        googleMap!!.e()
+        googleMap!!.clear()
         markers.clear()
         var a = 0
         // An empty array gives a limit of -1 and skips the loop. The caller only passes arrays
@@ -325,7 +325,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
                 // marker is added.
                 val originalBitmap: Bitmap = futureTarget.await()
                 val customInfoWindow: MapInfoWindowAdapter = MapInfoWindowAdapter(this@FullScreenFamilyMapActivity)
-                googleMap!!.j(customInfoWindow)
+                googleMap!!.setInfoWindowAdapter(customInfoWindow)
                 val marker: MarkerOptions = MarkerOptions()
                 marker.position(position)
 
@@ -364,7 +364,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
                 if (finalA == array!!.length() - 1 && isMapReady) {
                     if (!cameraFitted){
                         if (markers.size == 1) {
-                            googleMap!!.d(
+                            googleMap!!.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(
                                     position,
                                     14.0f
@@ -401,7 +401,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         val latitude = latStr.toDouble()
         val longitude = longStr.toDouble()
         val latLng = LatLng(latitude, longitude)
-        googleMap!!.d(
+        googleMap!!.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 latLng,
                 14.0f
@@ -425,7 +425,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         binding!!.parentName.text = header
         val qRecyclerView: RecyclerView = binding!!.contentLayout.findViewById(R.id.recyclerView)!!
         qRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding!!.mapView.b(bundle)
+        binding!!.mapView.onCreate(bundle)
         binding!!.mapView.getMapAsync(this)
         fetchFamilyMap()
         binding!!.fab.setOnClickListener(View.OnClickListener { view: View? -> onSatelliteToggle(view!!) })
@@ -441,12 +441,12 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
 
     override fun onDestroy() {
         super.onDestroy()
-        binding!!.mapView.c()
+        binding!!.mapView.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.mapView.f()
+        binding!!.mapView.onResume()
     }
 
     override fun onStart() {
@@ -463,14 +463,14 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
 
     override fun onMapReady(aGoogleMap: GoogleMap) {
         googleMap = aGoogleMap!!
-        googleMap!!.uiSettings.c(true)
-        googleMap!!.uiSettings.a(true)
-        googleMap!!.uiSettings.b(true)
-        googleMap!!.h(true)
-        googleMap!!.i(true)
-        googleMap!!.l(0f)
-        googleMap!!.n { onMapLoaded() }
-        googleMap!!.m { onCameraMoved() }
+        googleMap!!.uiSettings.setZoomControlsEnabled(true)
+        googleMap!!.uiSettings.setCompassEnabled(true)
+        googleMap!!.uiSettings.setMyLocationButtonEnabled(true)
+        googleMap!!.setBuildingsEnabled(true)
+        googleMap!!.setIndoorEnabled(true)
+        googleMap!!.setMinZoomPreference(0f)
+        googleMap!!.setOnMapLoadedCallback { onMapLoaded() }
+        googleMap!!.setOnCameraMoveListener { onCameraMoved() }
 
     }
 }

@@ -19,9 +19,10 @@ import com.welmeza.parentalvaluesparent.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.c.f.g_2;
-import i.o.a.s;
-import i.o.a.w;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
         fenceImage = findViewById(R.id.fence_iv);
         arriveSwitch = findViewById(R.id.arrive_switch);
         leaveSwitch = findViewById(R.id.leave_tv_switch);
-        titleTv = findViewById(com.karumi.dexter.R.id.title);
+        titleTv = findViewById(R.id.title);
         backRl = findViewById(R.id.back_rl);
         removeCv = findViewById(R.id.remove_cv);
         childIv = findViewById(R.id.child_iv);
@@ -117,14 +118,14 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
         // The fence image is requested only when a URL was passed; otherwise the layout's own
         // image stays.
         if (fenceImageUrl != null) {
-            w requestBuilder = s.o(this).k(fenceImageUrl);
-            requestBuilder.b();
-            requestBuilder.e();
-            requestBuilder.k();
-            requestBuilder.l(R.drawable.fence_placeholder);
-            requestBuilder.h(fenceImage);
+            RequestCreator requestBuilder = Picasso.with(this).load(fenceImageUrl);
+            requestBuilder.centerCrop();
+            requestBuilder.fit();
+            requestBuilder.noFade();
+            requestBuilder.placeholder(R.drawable.fence_placeholder);
+            requestBuilder.into(fenceImage);
         }
-        s.o(this).k(dataManager.getChildImage()).h(childIv);
+        Picasso.with(this).load(dataManager.getChildImage()).into(childIv);
 
         editRl.setOnClickListener(view -> openEditFence(fenceID, fenceName, latitude, longitude, radius, fenceType, status, view));
 
@@ -183,13 +184,13 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                 appHelper.showToast(e.getMessage());
             }
 
-            i.c.b.a.l_2 anRequest = i.c.a.c("https://admin.backend.example/services/Geofencing_services/parent_delete_fence");
-            anRequest.s(object);
-            anRequest.u(i.c.b.e_2.MEDIUM);
+            com.androidnetworking.common.ANRequest.PostRequestBuilder anRequest = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Geofencing_services/parent_delete_fence");
+            anRequest.addJSONObjectBody(object);
+            anRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
-            anRequest.t().q(new g_2() {
+            anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The screen closes only when the response status reads "200"; any other
                         // status leaves it open.
@@ -203,7 +204,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(i.c.d.a anError) {
+                public void onError(ANError anError) {
                 }
             });
         }
@@ -298,13 +299,13 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                 appHelper.showToast(e.getMessage());
             }
 
-            i.c.b.a.l_2 anRequest = i.c.a.c("https://admin.backend.example/services/Geofencing_services/update_fence_status");
-            anRequest.s(object);
-            anRequest.u(i.c.b.e_2.MEDIUM);
+            com.androidnetworking.common.ANRequest.PostRequestBuilder anRequest = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Geofencing_services/update_fence_status");
+            anRequest.addJSONObjectBody(object);
+            anRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
-            anRequest.t().q(new g_2() {
+            anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // The flags are cleared only after a successful response, so later changes
                     // made in code are ignored until the next touch.
                     arriveTouched = false;
@@ -313,7 +314,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(i.c.d.a anError) {
+                public void onError(ANError anError) {
                 }
             });
 

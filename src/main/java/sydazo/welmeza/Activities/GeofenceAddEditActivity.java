@@ -50,21 +50,24 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import app.icons.Logger;
 import app.location.LocationProvider;
 
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.c0.c.l_2;
-import l.c0.d.i_2;
-import l.c0.d.j_2;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
@@ -139,22 +142,22 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       saveFenceWithSnapshot(activity, bitmap);
     };
     GoogleMap map = googleMap;
-    i_2.c(map);
+    Intrinsics.checkNotNull(map);
     map.snapshot(callback);
   }
 
   private static final void saveFenceWithSnapshot(GeofenceAddEditActivity activity, Bitmap bitmap) {
-    i_2.f(activity, "this$0");
-    String fenceName = ((EditText) activity.findCachedView(ViewIds.fenceNameInput)).getText().toString();
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    String fenceName = ((EditText) activity.findCachedView(R.id.fenceNameInput)).getText().toString();
     String zone = activity.zoneName;
     AppUtils appUtils = activity.helper;
-    i_2.c(appUtils);
+    Intrinsics.checkNotNull(appUtils);
     DataManager dataManager = activity.session;
-    i_2.c(dataManager);
+    Intrinsics.checkNotNull(dataManager);
     // The image file is named after the child device id, so each save for the same child reuses
     // that name.
     File file = appUtils.saveBitmapToFile(bitmap, dataManager.getChildDeviceId());
-    i_2.e(file, "file");
+    Intrinsics.checkNotNullExpressionValue(file, "file");
     activity.submitFence(fenceName, zone, file);
   }
 
@@ -181,31 +184,31 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   private final void drawFenceCircle(double radius, String zone) {
     Circle circle = this.fenceCircle;
     if (circle != null) {
-      i_2.c(circle);
+      Intrinsics.checkNotNull(circle);
       circle.remove();
     }
     // Zone 2 fences are filled green, all others red
     CircleOptions circleOptions;
-    if (i_2.a(zone, "Zone 2")) {
+    if (Intrinsics.areEqual(zone, "Zone 2")) {
       circleOptions = new CircleOptions();
       Marker marker = this.fenceMarker;
-      i_2.c(marker);
+      Intrinsics.checkNotNull(marker);
       circleOptions.center(marker.getPosition());
-      circleOptions.v0(this.getResources().getColor(R.color.white));
-      circleOptions.k0(Color.argb(70, 66, 244, 89));
+      circleOptions.strokeColor(this.getResources().getColor(R.color.white));
+      circleOptions.fillColor(Color.argb(70, 66, 244, 89));
     } else {
       circleOptions = new CircleOptions();
       Marker marker = this.fenceMarker;
-      i_2.c(marker);
+      Intrinsics.checkNotNull(marker);
       circleOptions.center(marker.getPosition());
-      circleOptions.v0(this.getResources().getColor(R.color.white));
-      circleOptions.k0(Color.argb(20, 242, 43, 53));
+      circleOptions.strokeColor(this.getResources().getColor(R.color.white));
+      circleOptions.fillColor(Color.argb(20, 242, 43, 53));
     }
 
     circleOptions.radius(radius);
-    i_2.e(circleOptions, "CircleOptions()\n        \u2026          .radius(radius)");
+    Intrinsics.checkNotNullExpressionValue(circleOptions, "CircleOptions()\n        \u2026          .radius(radius)");
     GoogleMap map = this.googleMap;
-    i_2.c(map);
+    Intrinsics.checkNotNull(map);
     this.fenceCircle = map.addCircle(circleOptions);
   }
 
@@ -221,32 +224,32 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     String title = latLng.latitude + ", " + latLng.longitude;
     if (this.googleMap != null) {
       GoogleMap currentMap = this.googleMap;
-      i_2.c(currentMap);
-      currentMap.e();
+      Intrinsics.checkNotNull(currentMap);
+      currentMap.clear();
     }
     
     MarkerOptions markerOptions = (new MarkerOptions()).position(latLng).icon(BitmapDescriptorFactory.defaultMarker(240.0F));
-    i_2.e(markerOptions.title(title), "MarkerOptions()\n        \u2026            .title(title)");
+    Intrinsics.checkNotNullExpressionValue(markerOptions.title(title), "MarkerOptions()\n        \u2026            .title(title)");
     GoogleMap map = this.googleMap;
     if (map != null) {
       if (this.fenceMarker != null) {
         Marker oldMarker = this.fenceMarker;
-        i_2.c(oldMarker);
-        oldMarker.d();
+        Intrinsics.checkNotNull(oldMarker);
+        oldMarker.remove();
       }
 
       GoogleMap markerMap = this.googleMap;
-      i_2.c(markerMap);
+      Intrinsics.checkNotNull(markerMap);
       this.fenceMarker = markerMap.addMarker(markerOptions);
       CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15.0F);
-      i_2.e(cameraUpdate, "newLatLngZoom(latLng, zoom)");
+      Intrinsics.checkNotNullExpressionValue(cameraUpdate, "newLatLngZoom(latLng, zoom)");
       GoogleMap cameraMap = this.googleMap;
-      i_2.c(cameraMap);
-      cameraMap.d(cameraUpdate);
+      Intrinsics.checkNotNull(cameraMap);
+      cameraMap.animateCamera(cameraUpdate);
 
       // In edit mode the circle follows the marker at the stored radius. In create mode none is
       // drawn until the seek bar moves.
-      if (i_2.a(this.source, "edit")) {
+      if (Intrinsics.areEqual(this.source, "edit")) {
          this.drawFenceCircle(this.radius, this.zoneName);
       }
 
@@ -254,23 +257,23 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final boolean onSeekBarTouched(GeofenceAddEditActivity activity, View view, MotionEvent event) {
-    i_2.f(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.isSeekBarTouched = true;
     // Returning false lets the seek bar still handle the touch itself. This only raises the flag.
     return false;
   }
 
   private static final void onSaveClicked(GeofenceAddEditActivity activity, View view) {
-    i_2.f(activity, "this$0");
-    if (((EditText)(activity.findCachedView(ViewIds.fenceNameInput))).getText().toString().equals("")) {
-       ((EditText)activity.findCachedView(ViewIds.fenceNameInput)).setError(activity.getString(R.string.no_filed_empty));
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    if (((EditText)(activity.findCachedView(R.id.fenceNameInput))).getText().toString().equals("")) {
+       ((EditText)activity.findCachedView(R.id.fenceNameInput)).setError(activity.getString(R.string.no_filed_empty));
     } else {
        AppUtils appUtils;
        // Create mode starts with radius 0, so saving needs a location first and then a
        // touch-driven seek bar change. In edit mode all three values come from the extras.
        if (activity.latitude != 0.0 && activity.longitude != 0.0 && activity.radius != 0.0) {
          DataManager dataManager = activity.session;
-         i_2.c(dataManager);
+         Intrinsics.checkNotNull(dataManager);
          if (!dataManager.isDemo()) {
            // The upload runs later, from the snapshot callback, so the fence name and zone are
            // read when the bitmap is ready rather than at click time.
@@ -278,174 +281,174 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
            return;
          }
          appUtils = activity.helper;
-         i_2.c(appUtils);
+         Intrinsics.checkNotNull(appUtils);
          appUtils.showMessage(activity.getString(R.string.demo));
        } else {
          appUtils = activity.helper;
-         i_2.c(appUtils);
+         Intrinsics.checkNotNull(appUtils);
          appUtils.showMessage(activity.getString(R.string.no_fence_data_found));
        }
     }
   }
 
   private static final void onMapTypeClicked(GeofenceAddEditActivity activity, View view) {
-    i_2.f(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     // Map type 1 is the normal map, 4 the hybrid (satellite) one
     if (activity.isEarthMode) {
       GoogleMap map = activity.googleMap;
-      i_2.c(map);
+      Intrinsics.checkNotNull(map);
       map.setMapType(1);
       activity.isEarthMode = false;
-      ((FloatingActionButton)activity.findCachedView(ViewIds.mapTypeButton)).setImageDrawable(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_earth_uncheck));
+      ((FloatingActionButton)activity.findCachedView(R.id.mapTypeButton)).setImageDrawable(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_earth_uncheck));
     } else {
       GoogleMap map = activity.googleMap;
-      i_2.c(map);
+      Intrinsics.checkNotNull(map);
       map.setMapType(4);
       activity.isEarthMode = true;
-      ((FloatingActionButton)activity.findCachedView(ViewIds.mapTypeButton)).setImageDrawable(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_earth_check));
+      ((FloatingActionButton)activity.findCachedView(R.id.mapTypeButton)).setImageDrawable(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_earth_check));
     }
   }
 
   private static final void onBackClicked(GeofenceAddEditActivity activity, View view) {
-    i_2.f(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.finish();
   }
 
   private static final void onZone1Clicked(GeofenceAddEditActivity activity, View view) {
-    i_2.f(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     // Changing the zone only records it and updates the highlight. The circle takes the new colour
     // on the next radius change.
     activity.zoneName = "Zone 1";
-    TextView zoneView = (TextView)activity.findCachedView(ViewIds.zone1);
-    i_2.e(zoneView, "zone1");
+    TextView zoneView = (TextView)activity.findCachedView(R.id.zone1);
+    Intrinsics.checkNotNullExpressionValue(zoneView, "zone1");
     activity.selectZone(zoneView, 1);
   }
 
   private static final void onZone2Clicked(GeofenceAddEditActivity activity, View view) {
-    i_2.f(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.zoneName = "Zone 2";
-    TextView zoneView = (TextView)activity.findCachedView(ViewIds.zone2);
-    i_2.e(zoneView, "zone2");
+    TextView zoneView = (TextView)activity.findCachedView(R.id.zone2);
+    Intrinsics.checkNotNullExpressionValue(zoneView, "zone2");
     activity.selectZone(zoneView, 2);
   }
 
   private final void submitFence(String fenceName, String zone, File file) {
     String fenceType;
-    i.c.b.a request;
-    g_2 listener;
+    ANRequest request;
+    JSONObjectRequestListener listener;
     // The edit upload also sends geofence_id, status, _id and _rev from the intent extras. Create
     // sends status "leave_enter" and repeats the fence type as "action".
-    if (i_2.a(this.source, "edit")) {
+    if (Intrinsics.areEqual(this.source, "edit")) {
       this.progressDialog = new ProgressDialog(this);
       ProgressDialog dialog = this.progressDialog;
-      i_2.c(dialog);
+      Intrinsics.checkNotNull(dialog);
       dialog.setMessage((CharSequence)this.getString(R.string.loading_with_dots));
       dialog = this.progressDialog;
-      i_2.c(dialog);
+      Intrinsics.checkNotNull(dialog);
       // The dialog cannot be dismissed by the user. Every response path, error and parse failure
       // included, cancels it.
       dialog.setCancelable(false);
       dialog = this.progressDialog;
-      i_2.c(dialog);
+      Intrinsics.checkNotNull(dialog);
       dialog.show();
       // zone is always set before saving: onCreate sets it to "Zone 1" or "Zone 2", and the zone
       // buttons change it.
-      i_2.c(zone);
-      if (l.i0.f_2.t(zone, "Zone 2", false, 2, (Object)null)) {
+      Intrinsics.checkNotNull(zone);
+      if (kotlin.text.StringsKt.contains(zone, "Zone 2", false)) {
          fenceType = "2";
       } else {
          fenceType = "1";
       }
 
-      i.c.b.a.k_2 builder = i.c.a.d("https://admin.fences.example/services/Geofencing_services/parent_update_fence");
-      builder.o("user_image", file);
+      ANRequest.MultiPartBuilder builder = AndroidNetworking.upload("https://admin.fences.example/services/Geofencing_services/parent_update_fence");
+      builder.addMultipartFile("user_image", file);
       DataManager dataManager = this.session;
-      i_2.c(dataManager);
-      builder.t("parent_id", dataManager.getParentId());
+      Intrinsics.checkNotNull(dataManager);
+      builder.addMultipartParameter("parent_id", dataManager.getParentId());
       dataManager = this.session;
-      i_2.c(dataManager);
-      builder.t("child_device_id", dataManager.getChildDeviceId());
-      builder.t("geofence_id", this.fenceId);
+      Intrinsics.checkNotNull(dataManager);
+      builder.addMultipartParameter("child_device_id", dataManager.getChildDeviceId());
+      builder.addMultipartParameter("geofence_id", this.fenceId);
       // Each double is sent in Java's default text form, so a radius of 250.0 goes out as "250.0".
       // The builder is cleared after each field so values do not run together.
       StringBuilder value = new StringBuilder();
       value.append(this.latitude);
       value.append("");
-      builder.t("latitude", value.toString());
+      builder.addMultipartParameter("latitude", value.toString());
       value.setLength(0);
 
       value.append(this.longitude);
       value.append("");
-      builder.t("longitude", value.toString());
+      builder.addMultipartParameter("longitude", value.toString());
       value.setLength(0);
 
       value.append(this.radius);
       value.append("");
-      builder.t("radius", value.toString());
+      builder.addMultipartParameter("radius", value.toString());
       value.setLength(0);
 
-      builder.t("fence_name", fenceName);
-      builder.t("fence_type", fenceType);
-      builder.t("status", this.status);
-      builder.t("_id", this.couchId);
-      builder.t("_rev", this.couchRev);
-      builder.z(i.c.b.e_2.HIGH);
-      request = builder.x();
-      request.R((bytesUploaded, totalBytes) -> onUpdateUploadProgress(bytesUploaded, totalBytes));
-      listener = (g_2)(new g_2() {
+      builder.addMultipartParameter("fence_name", fenceName);
+      builder.addMultipartParameter("fence_type", fenceType);
+      builder.addMultipartParameter("status", this.status);
+      builder.addMultipartParameter("_id", this.couchId);
+      builder.addMultipartParameter("_rev", this.couchRev);
+      builder.setPriority(Priority.HIGH);
+      request = builder.build();
+      request.setUploadProgressListener((bytesUploaded, totalBytes) -> onUpdateUploadProgress(bytesUploaded, totalBytes));
+      listener = (JSONObjectRequestListener)(new JSONObjectRequestListener() {
          @Override
-         public void a(i.c.d.a error) {
-            i_2.f(error, "error");
+         public void onError(ANError error) {
+            Intrinsics.checkNotNullParameter(error, "error");
             ProgressDialog errorDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-            i_2.c(errorDialog);
+            Intrinsics.checkNotNull(errorDialog);
             errorDialog.cancel();
             AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
-            i_2.c(appUtils);
+            Intrinsics.checkNotNull(appUtils);
             appUtils.handleApiError(error);
          }
 
          @Override
-         public void b(JSONObject response) {
-            i_2.f(response, "response");
+         public void onResponse(JSONObject response) {
+            Intrinsics.checkNotNullParameter(response, "response");
 
             try {
                ProgressDialog responseDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-               i_2.c(responseDialog);
+               Intrinsics.checkNotNull(responseDialog);
                responseDialog.cancel();
                String responseStatus = response.getString("status");
                String responseMessage = response.getString("message");
                // In edit mode the form is reset and the screen closes whatever status and message
                // come back. If the response is missing a field, the dialog is cancelled and the
                // screen stays open.
-               if (i_2.a(GeofenceAddEditActivity.getSource(GeofenceAddEditActivity.this), "edit")) {
-                  ((EditText)GeofenceAddEditActivity.this.findCachedView(ViewIds.fenceNameInput)).setText((CharSequence)"");
-                  ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(ViewIds.radiusSeekBar)).setProgress(0);
+               if (Intrinsics.areEqual(GeofenceAddEditActivity.getSource(GeofenceAddEditActivity.this), "edit")) {
+                  ((EditText)GeofenceAddEditActivity.this.findCachedView(R.id.fenceNameInput)).setText((CharSequence)"");
+                  ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(R.id.radiusSeekBar)).setProgress(0);
                   GeofenceAddEditActivity.this.setLatitude(0.0);
                   GeofenceAddEditActivity.this.setLongitude(0.0);
                   GoogleMap map = GeofenceAddEditActivity.getGoogleMap(GeofenceAddEditActivity.this);
-                  i_2.c(map);
-                  map.e();
+                  Intrinsics.checkNotNull(map);
+                  map.clear();
                } else {
                   // Anything other than status "200" with message "Success" leaves the form and
                   // the screen as they are.
-                  if (!i_2.a(responseStatus, "200") || !i_2.a(responseMessage, "Success")) {
+                  if (!Intrinsics.areEqual(responseStatus, "200") || !Intrinsics.areEqual(responseMessage, "Success")) {
                      return;
                   }
 
-                  ((EditText)GeofenceAddEditActivity.this.findCachedView(ViewIds.fenceNameInput)).setText((CharSequence)"");
-                  ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(ViewIds.radiusSeekBar)).setProgress(0);
+                  ((EditText)GeofenceAddEditActivity.this.findCachedView(R.id.fenceNameInput)).setText((CharSequence)"");
+                  ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(R.id.radiusSeekBar)).setProgress(0);
                   GeofenceAddEditActivity.this.setLatitude(0.0);
                   GeofenceAddEditActivity.this.setLongitude(0.0);
                   GoogleMap map = GeofenceAddEditActivity.getGoogleMap(GeofenceAddEditActivity.this);
-                  i_2.c(map);
-                  map.e();
+                  Intrinsics.checkNotNull(map);
+                  map.clear();
                }
 
                GeofenceAddEditActivity.this.finish();
             }
             catch (Exception e){
                ProgressDialog failedDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-               i_2.c(failedDialog);
+               Intrinsics.checkNotNull(failedDialog);
                failedDialog.cancel();
             }
 
@@ -455,91 +458,91 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     } else {
          this.progressDialog = new ProgressDialog(this);
          ProgressDialog dialog = this.progressDialog;
-         i_2.c(dialog);
+         Intrinsics.checkNotNull(dialog);
          dialog.setMessage(this.getString(R.string.loading_with_dots));
          dialog = this.progressDialog;
-         i_2.c(dialog);
+         Intrinsics.checkNotNull(dialog);
          dialog.setCancelable(false);
          dialog = this.progressDialog;
-         i_2.c(dialog);
+         Intrinsics.checkNotNull(dialog);
          dialog.show();
          
-         i_2.c(zone);
-         if (l.i0.f_2.t(zone, "Zone 2", false, 2, (Object)null)) {
+         Intrinsics.checkNotNull(zone);
+         if (kotlin.text.StringsKt.contains(zone, "Zone 2", false)) {
             fenceType = "2";
          } else {
             fenceType = "1";
          }
 
-         i.c.b.a.k_2 builder = i.c.a.d("https://admin.fences.example/services/Geofencing_services/parent_create_fence");
-         builder.o("user_image", file);
+         ANRequest.MultiPartBuilder builder = AndroidNetworking.upload("https://admin.fences.example/services/Geofencing_services/parent_create_fence");
+         builder.addMultipartFile("user_image", file);
          DataManager dataManager = this.session;
-         i_2.c(dataManager);
-         builder.t("parent_id", dataManager.getParentId());
+         Intrinsics.checkNotNull(dataManager);
+         builder.addMultipartParameter("parent_id", dataManager.getParentId());
          dataManager = this.session;
-         i_2.c(dataManager);
-         builder.t("child_device_id", dataManager.getChildDeviceId());
+         Intrinsics.checkNotNull(dataManager);
+         builder.addMultipartParameter("child_device_id", dataManager.getChildDeviceId());
          StringBuilder value = new StringBuilder();
          value.append(this.latitude);
          value.append("");
-         builder.t("latitude", value.toString());
+         builder.addMultipartParameter("latitude", value.toString());
          value.setLength(0);
 
          value.append(this.longitude);
          value.append("");
-         builder.t("longitude", value.toString());
+         builder.addMultipartParameter("longitude", value.toString());
          value.setLength(0);
 
          value.append(this.radius);
          value.append("");
-         builder.t("radius", value.toString());
+         builder.addMultipartParameter("radius", value.toString());
          value.setLength(0);
 
-         builder.t("fence_name", fenceName);
-         builder.t("status", "leave_enter");
-         builder.t("fence_type", fenceType);
-         builder.t("action", fenceType);
-         builder.z(i.c.b.e_2.HIGH);
-         request = builder.x();
-         request.R((bytesUploaded, totalBytes) -> onCreateUploadProgress(bytesUploaded, totalBytes));
-         listener = (g_2)(new g_2() {
+         builder.addMultipartParameter("fence_name", fenceName);
+         builder.addMultipartParameter("status", "leave_enter");
+         builder.addMultipartParameter("fence_type", fenceType);
+         builder.addMultipartParameter("action", fenceType);
+         builder.setPriority(Priority.HIGH);
+         request = builder.build();
+         request.setUploadProgressListener((bytesUploaded, totalBytes) -> onCreateUploadProgress(bytesUploaded, totalBytes));
+         listener = (JSONObjectRequestListener)(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
-               i_2.f(error, "error");
+            public void onError(ANError error) {
+               Intrinsics.checkNotNullParameter(error, "error");
                ProgressDialog errorDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-               i_2.c(errorDialog);
+               Intrinsics.checkNotNull(errorDialog);
                errorDialog.cancel();
                AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
-               i_2.c(appUtils);
+               Intrinsics.checkNotNull(appUtils);
                appUtils.handleApiError(error);
             }
 
             @Override
-            public void b(JSONObject response) {
-               i_2.f(response, "response");
+            public void onResponse(JSONObject response) {
+               Intrinsics.checkNotNullParameter(response, "response");
 
                try {
                   ProgressDialog responseDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-                  i_2.c(responseDialog);
+                  Intrinsics.checkNotNull(responseDialog);
                   responseDialog.cancel();
                   String responseStatus = response.getString("status");
                   String responseMessage = response.getString("message");
                   // In create mode only a "200"/"Success" response clears the form, but the screen
                   // closes in every case, parse failures included.
-                  if (i_2.a(responseStatus, "200") && i_2.a(responseMessage, "Success")) {
-                     ((EditText)GeofenceAddEditActivity.this.findCachedView(ViewIds.fenceNameInput)).setText((CharSequence)"");
-                     ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(ViewIds.radiusSeekBar)).setProgress(0);
+                  if (Intrinsics.areEqual(responseStatus, "200") && Intrinsics.areEqual(responseMessage, "Success")) {
+                     ((EditText)GeofenceAddEditActivity.this.findCachedView(R.id.fenceNameInput)).setText((CharSequence)"");
+                     ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(R.id.radiusSeekBar)).setProgress(0);
                      GeofenceAddEditActivity.this.setLatitude(0.0);
                      GeofenceAddEditActivity.this.setLongitude(0.0);
                      GoogleMap map = GeofenceAddEditActivity.getGoogleMap(GeofenceAddEditActivity.this);
-                     i_2.c(map);
-                     map.e();
+                     Intrinsics.checkNotNull(map);
+                     map.clear();
                   }
 
                }
                catch (Exception e){
                   ProgressDialog failedDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
-                  i_2.c(failedDialog);
+                  Intrinsics.checkNotNull(failedDialog);
                   failedDialog.cancel();
                }
 
@@ -547,7 +550,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
             }
          });
       }
-      request.q(listener);
+      request.getAsJSONObject(listener);
   }
 
    private static final void onUpdateUploadProgress(long bytesUploaded, long totalBytes) {
@@ -561,8 +564,8 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private final void clearZoneSelection() {
-    ((TextView)this.findCachedView(ViewIds.zone1)).setBackgroundResource(R.drawable.zone1_unselected);
-    ((TextView)this.findCachedView(ViewIds.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
+    ((TextView)this.findCachedView(R.id.zone1)).setBackgroundResource(R.drawable.zone1_unselected);
+    ((TextView)this.findCachedView(R.id.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
   }
 
   /**
@@ -593,7 +596,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
   @Override
   public void onConnectionFailed(ConnectionResult connectionResult) {
-      i_2.f(connectionResult, "connectionResult");
+      Intrinsics.checkNotNullParameter(connectionResult, "connectionResult");
    }
 
   public final double getLatitude() {
@@ -601,19 +604,19 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   public final void fetchCurrentLocation() {
-    Logger.Companion.log("getLocation", "getLocation Call ");
+    Logger.instance.log("getLocation", "getLocation Call ");
     LocationProvider locationHelper = this.locationHelper;
-    i_2.c(locationHelper);
+    Intrinsics.checkNotNull(locationHelper);
     
-    final class LocationConsumer extends j_2 implements l_2 {
+    final class LocationConsumer extends Lambda implements Function1 {
       LocationConsumer() {
         super(1);
       }
 
       @Override
-      public Object G(Object obj) {
+      public Object invoke(Object obj) {
         onLocationReceived((Location) obj);
-        return w.a;
+        return Unit.INSTANCE;
       }
 
       /**
@@ -622,12 +625,12 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
        * what gets saved.
        */
       public final void onLocationReceived(Location location) {
-        i_2.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         GeofenceAddEditActivity.this.setLatitude(location.getLatitude());
         GeofenceAddEditActivity.this.setLongitude(location.getLongitude());
         LatLng latLng = new LatLng(GeofenceAddEditActivity.this.getLatitude(), GeofenceAddEditActivity.this.getLongitude());
         GeofenceAddEditActivity.showLocation(GeofenceAddEditActivity.this, latLng);
-        Logger.Companion.log("getLocation", "locaiton lat " + GeofenceAddEditActivity.this.getLatitude());
+        Logger.instance.log("getLocation", "locaiton lat " + GeofenceAddEditActivity.this.getLatitude());
       }
     }
 
@@ -664,7 +667,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     try {
       // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be filled in.
       ApplicationInfo applicationInfo = this.getApplicationContext().getPackageManager().getApplicationInfo(this.getApplicationContext().getPackageName(), 128);
-      i_2.e(applicationInfo, "applicationContext.packa\u2026ageManager.GET_META_DATA)");
+      Intrinsics.checkNotNullExpressionValue(applicationInfo, "applicationContext.packa\u2026ageManager.GET_META_DATA)");
       // The Places key comes from the "keyValue" manifest meta-data. If there is no meta-data at
       // all, this throws and sneakyThrow passes the error on.
       String apiKey = String.valueOf(applicationInfo.metaData.get("keyValue"));
@@ -675,18 +678,18 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       }
 
       AutocompleteSupportFragment autocompleteFragment = (AutocompleteSupportFragment)this.getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment1);
-      i_2.c(autocompleteFragment);
-      autocompleteFragment.setPlaceFields(l.x.j_2.g(new Place.Field[]{Place.Field.NAME, Place.Field.ADDRESS, Place.Field.PHONE_NUMBER, Place.Field.LAT_LNG, Place.Field.OPENING_HOURS, Place.Field.RATING, Place.Field.USER_RATINGS_TOTAL}));
+      Intrinsics.checkNotNull(autocompleteFragment);
+      autocompleteFragment.setPlaceFields(kotlin.collections.CollectionsKt.listOf(new Place.Field[]{Place.Field.NAME, Place.Field.ADDRESS, Place.Field.PHONE_NUMBER, Place.Field.LAT_LNG, Place.Field.OPENING_HOURS, Place.Field.RATING, Place.Field.USER_RATINGS_TOTAL}));
       autocompleteFragment.setOnPlaceSelectedListener((PlaceSelectionListener)(new PlaceSelectionListener() {
 
         @Override
         public void onError(Status status) {
-          i_2.f(status, "p0");
+          Intrinsics.checkNotNullParameter(status, "p0");
         }
 
         @Override
         public void onPlaceSelected(Place place) {
-          i_2.f(place, "place");
+          Intrinsics.checkNotNullParameter(place, "place");
           String name = place.getName();
           String address = place.getAddress();
           String phoneNumber = String.valueOf(place.getPhoneNumber());
@@ -700,11 +703,11 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
              selectedLatitude = null;
           }
 
-          i_2.c(selectedLatitude);
+          Intrinsics.checkNotNull(selectedLatitude);
           activity.setLatitude((Double)selectedLatitude);
           GeofenceAddEditActivity.this.setLongitude(latLng.longitude);
           String openState;
-          if (i_2.a(place.isOpen(), true)) {
+          if (Intrinsics.areEqual(place.isOpen(), true)) {
              openState = "Open";
           } else {
              openState = "Closed";
@@ -738,11 +741,11 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   public void onConnectionChanged(boolean isConnected) {
     if (isConnected) {
 
-      ((ConstraintLayout)findCachedView(ViewIds.noInternetLayout)).setVisibility(8);
-      ((LinearLayout)findCachedView(ViewIds.contentLayout)).setVisibility(0);
+      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(8);
+      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(0);
     } else {
-      ((ConstraintLayout)findCachedView(ViewIds.noInternetLayout)).setVisibility(0);
-      ((LinearLayout)findCachedView(ViewIds.contentLayout)).setVisibility(8);
+      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(0);
+      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(8);
     }
   }
 
@@ -756,107 +759,107 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     AppUtils.setWhiteStatusBar(this);
     SupportMapFragment fragment = (SupportMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.map);
     this.mapFragment = fragment;
-    i_2.c(fragment);
+    Intrinsics.checkNotNull(fragment);
     fragment.onCreate(savedInstanceState);
     SupportMapFragment supportMapFragment = this.mapFragment;
-    i_2.c(supportMapFragment);
+    Intrinsics.checkNotNull(supportMapFragment);
     supportMapFragment.getMapAsync(this);
     
    FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(this);
-   i_2.e(locationClient, "getFusedLocationProviderClient(this)");
+   Intrinsics.checkNotNullExpressionValue(locationClient, "getFusedLocationProviderClient(this)");
    this.fusedLocationClient = locationClient;
    this.locationHelper = new LocationProvider(this);
 
 
-   ((AppCompatSeekBar)this.findCachedView(ViewIds.radiusSeekBar)).setOnSeekBarChangeListener(this);
-   AppCompatSeekBar seekBar = (AppCompatSeekBar)this.findCachedView(ViewIds.radiusSeekBar);
+   ((AppCompatSeekBar)this.findCachedView(R.id.radiusSeekBar)).setOnSeekBarChangeListener(this);
+   AppCompatSeekBar seekBar = (AppCompatSeekBar)this.findCachedView(R.id.radiusSeekBar);
    GeofenceAddEditActivity activity = this;
    seekBar.setOnTouchListener((view, event) -> {
       return onSeekBarTouched(activity, view, event);
    });
-   ((Button)this.findCachedView(ViewIds.saveButton)).setOnClickListener((view) -> {
+   ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener((view) -> {
        onSaveClicked(activity, view);
    });
-    ((FloatingActionButton)this.findCachedView(ViewIds.mapTypeButton)).setOnClickListener((view) -> {
+    ((FloatingActionButton)this.findCachedView(R.id.mapTypeButton)).setOnClickListener((view) -> {
         onMapTypeClicked(activity, view);
     });
 
        // Extras are required even in create mode, where only "source" is read.
        Bundle extras = this.getIntent().getExtras();
-       i_2.c(extras);
+       Intrinsics.checkNotNull(extras);
 
        String sourceExtra = extras.getString("source");
        this.source = sourceExtra;
-       if (i_2.a(sourceExtra, "edit")) {
-          ((EditText)this.findCachedView(ViewIds.fenceNameInput)).setText((CharSequence)extras.getString("fenceName"));
+       if (Intrinsics.areEqual(sourceExtra, "edit")) {
+          ((EditText)this.findCachedView(R.id.fenceNameInput)).setText((CharSequence)extras.getString("fenceName"));
           this.fenceId = extras.getString("fenceID");
           this.couchId = extras.getString("couchID");
           this.couchRev = extras.getString("couchREV");
           
           String extra = extras.getString("latitude");
-          i_2.c(extra);
+          Intrinsics.checkNotNull(extra);
           // Edit extras arrive as strings. A missing or non-numeric value throws here and stops
           // the screen from opening.
           this.latitude = Double.parseDouble(extra);
 
           extra = extras.getString("longitude");
-          i_2.c(extra);
+          Intrinsics.checkNotNull(extra);
           this.longitude = Double.parseDouble(extra);
 
           extra = extras.getString("radius");
-          i_2.c(extra);
+          Intrinsics.checkNotNull(extra);
           // The radius is parsed as a float and then widened, so it keeps only float precision.
           this.radius = (double) Float.parseFloat(extra);
           this.status = extras.getString("status");
-          ((TextView)this.findCachedView(ViewIds.radiusLabel)).setText((CharSequence)("Radius: " + (int)this.radius + " m"));
+          ((TextView)this.findCachedView(R.id.radiusLabel)).setText((CharSequence)("Radius: " + (int)this.radius + " m"));
           extra = extras.getString("fenceType");
-          i_2.c(extra);
+          Intrinsics.checkNotNull(extra);
 
           String zone;
           // A fenceType of "2" means Zone 2. Any other integer falls back to Zone 1.
           if (Integer.parseInt(extra) == 2) {
-              ((TextView)this.findCachedView(ViewIds.zone2)).setBackgroundResource(R.drawable.zone2_selected);
-              ((TextView)this.findCachedView(ViewIds.zone1)).setBackgroundResource(R.drawable.zone1_unselected);
+              ((TextView)this.findCachedView(R.id.zone2)).setBackgroundResource(R.drawable.zone2_selected);
+              ((TextView)this.findCachedView(R.id.zone1)).setBackgroundResource(R.drawable.zone1_unselected);
               zone = "Zone 2";
           } else {
-              ((TextView)this.findCachedView(ViewIds.zone1)).setBackgroundResource(R.drawable.zone1_selected);
-              ((TextView)this.findCachedView(ViewIds.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
+              ((TextView)this.findCachedView(R.id.zone1)).setBackgroundResource(R.drawable.zone1_selected);
+              ((TextView)this.findCachedView(R.id.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
               zone = "Zone 1";
           }
 
           this.zoneName = zone;
-          ((AppCompatSeekBar)this.findCachedView(ViewIds.radiusSeekBar)).setProgress((int)this.radius);
+          ((AppCompatSeekBar)this.findCachedView(R.id.radiusSeekBar)).setProgress((int)this.radius);
           AppUtils appUtils = this.helper;
-          i_2.c(appUtils);
+          Intrinsics.checkNotNull(appUtils);
           appUtils.setLocation(this.latitude, this.longitude);
-          ((TextView)this.findCachedView(ViewIds.titleText)).setText((CharSequence)this.getString(R.string.edit_fence));
+          ((TextView)this.findCachedView(R.id.titleText)).setText((CharSequence)this.getString(R.string.edit_fence));
       } else {
-          ((TextView)this.findCachedView(ViewIds.titleText)).setText((CharSequence)this.getString(R.string.create_fence));
-          ((TextView)this.findCachedView(ViewIds.zone1)).setBackgroundResource(R.drawable.zone1_selected);
-          ((TextView)this.findCachedView(ViewIds.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
+          ((TextView)this.findCachedView(R.id.titleText)).setText((CharSequence)this.getString(R.string.create_fence));
+          ((TextView)this.findCachedView(R.id.zone1)).setBackgroundResource(R.drawable.zone1_selected);
+          ((TextView)this.findCachedView(R.id.zone2)).setBackgroundResource(R.drawable.zone2_unselected);
           this.zoneName = "Zone 1";
       }
 
-      ((ImageView)this.findCachedView(ViewIds.backButton)).setOnClickListener((view) -> {
+      ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener((view) -> {
           onBackClicked(activity, view);
       });
-      ((TextView)this.findCachedView(ViewIds.zone1)).setOnClickListener((view) -> {
+      ((TextView)this.findCachedView(R.id.zone1)).setOnClickListener((view) -> {
           onZone1Clicked(activity, view);
       });
-      ((TextView)this.findCachedView(ViewIds.zone2)).setOnClickListener((view) -> {
+      ((TextView)this.findCachedView(R.id.zone2)).setOnClickListener((view) -> {
           onZone2Clicked(activity, view);
       });
       IntentFilter filter = new IntentFilter();
       this.connectivityFilter = filter;
-      i_2.c(filter);
+      Intrinsics.checkNotNull(filter);
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
       this.connectivityReceiver = new NetworkReceiver();
       AdRequest adRequest = (new AdRequest.Builder()).build();
-      ((AdView)this.findCachedView(ViewIds.adView)).loadAd(adRequest);
+      ((AdView)this.findCachedView(R.id.adView)).loadAd(adRequest);
       DataManager dataManager = this.session;
-      i_2.c(dataManager);
+      Intrinsics.checkNotNull(dataManager);
       if (!dataManager.shouldShowAds()) {
-        ((AdView)this.findCachedView(ViewIds.adView)).setVisibility(8);
+        ((AdView)this.findCachedView(R.id.adView)).setVisibility(8);
       }
 
       this.initPlacesSearch();
@@ -873,7 +876,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    i_2.f(seekBar, "seekBar");
+    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     String message;
     // Radius changes are ignored until a location exists. Otherwise drawFenceCircle would run
     // before any marker has been placed.
@@ -889,7 +892,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
           Log.e("API_KEY", " isSeekBarTouch Status  : " + this.isSeekBarTouched);
           String zone = this.zoneName;
           this.radius = (double)progress;
-          TextView radiusLabel = (TextView)this.findCachedView(ViewIds.radiusLabel);
+          TextView radiusLabel = (TextView)this.findCachedView(R.id.radiusLabel);
           StringBuilder labelText = new StringBuilder();
 
           labelText.append(this.getString(R.string.radius_with_colon));
@@ -930,10 +933,10 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
           CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(this.latitude, this.longitude), zoom);
 
-          i_2.e(cameraUpdate, "newLatLngZoom(latLng, zoom)");
+          Intrinsics.checkNotNullExpressionValue(cameraUpdate, "newLatLngZoom(latLng, zoom)");
           GoogleMap map = this.googleMap;
-          i_2.c(map);
-          map.d(cameraUpdate);
+          Intrinsics.checkNotNull(map);
+          map.animateCamera(cameraUpdate);
           return;
        }
 
@@ -948,8 +951,8 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
           int requestCode,
           String[] permissions,
           int[] grantResults) {
-      i_2.f(permissions, "permissions");
-      i_2.f(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == locationRequestCode) {
           // An empty result array counts as a denial, and nothing further is fetched.
@@ -966,21 +969,21 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       // not registered throws.
       registerReceiver(connectivityReceiver, connectivityFilter);
       AppUtils appUtils = helper;
-      i_2.c(appUtils);
+      Intrinsics.checkNotNull(appUtils);
       // Applies the current state right away instead of waiting for a connectivity broadcast. 8 is
       // View.GONE and 0 is View.VISIBLE.
       if (appUtils.isConnected()) {
-          ((ConstraintLayout) findCachedView(ViewIds.noInternetLayout)).setVisibility(8);
-          ((LinearLayout) findCachedView(ViewIds.contentLayout)).setVisibility(0);
+          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(8);
+          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(0);
       } else {
-          ((ConstraintLayout) findCachedView(ViewIds.noInternetLayout)).setVisibility(0);
-          ((LinearLayout) findCachedView(ViewIds.contentLayout)).setVisibility(8);
+          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(0);
+          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(8);
       }
   }
 
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
-      i_2.f(seekBar, "seekBar");
+      Intrinsics.checkNotNullParameter(seekBar, "seekBar");
   }
 
   @Override
@@ -990,7 +993,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-      i_2.f(seekBar, "seekBar");
+      Intrinsics.checkNotNullParameter(seekBar, "seekBar");
   }
 
   public final void setLatitude(double latitude) {
@@ -1007,10 +1010,10 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
   @Override
   public void onMapReady(GoogleMap googleMap) {
-    i_2.f(googleMap, "googleMap");
+    Intrinsics.checkNotNullParameter(googleMap, "googleMap");
     this.googleMap = googleMap;
 
-    if (i_2.a(this.source, "edit")) {
+    if (Intrinsics.areEqual(this.source, "edit")) {
       // The map loads asynchronously, so the marker for the edited fence can only be placed once
       // the map exists.
       this.placeMarker(new LatLng(this.latitude, this.longitude));

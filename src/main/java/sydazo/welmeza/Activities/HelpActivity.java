@@ -16,6 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welmeza.parentalvaluesparent.R;
@@ -99,7 +104,7 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
         // stays current.
         setAttachmentsAdapter(new AttachmentAdapter(this, this.attachmentNames, this.attachmentUris, this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helpActivity2);
-        linearLayoutManager.Z2(0);
+        linearLayoutManager.setOrientation(0);
         getAttachmentsRv().setLayoutManager(linearLayoutManager);
         getAttachmentsRv().setAdapter(getAttachmentsAdapter());
     }
@@ -180,12 +185,15 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
         if (this.attachmentUris.size() >= this.maxAttachments) {
             getAttachmentLayout().setErrorEnabled(true);
             getAttachmentLayout().setError(getString(R.string.maximum_5_images_are_allowed));
+            this.attachmentNames.remove(this.attachmentNames.size() - 1);
             return;
         }
         // A URI that is already attached is not added again, but the attachment text is still
         // refreshed.
         if (!this.attachmentUris.contains(imageUri)) {
             this.attachmentUris.add(imageUri);
+        } else {
+            this.attachmentNames.remove(this.attachmentNames.size() - 1);
         }
         updateAttachmentText();
     }
@@ -265,16 +273,16 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i.c.b.a.k_2 request = i.c.a.d("https://admin.backend.example/services/Parent_email_sent");
-        request.v(params);
-        request.q("attachment[]", attachments);
-        request.z(i.c.b.e_2.HIGH);
-        i.c.b.a apiRequest = request.x();
-        com.welmeza.parentalvaluesparent.R((bytesUploaded, totalBytes) -> {
+        ANRequest.MultiPartBuilder request = AndroidNetworking.upload("https://admin.backend.example/services/Parent_email_sent");
+        request.addMultipartParameter(params);
+        request.addMultipartFileList("attachment[]", attachments);
+        request.setPriority(Priority.HIGH);
+        ANRequest apiRequest = request.build();
+        apiRequest.setUploadProgressListener((bytesUploaded, totalBytes) -> {
         });
-        apiRequest.r(new i.c.f.p() {
+        apiRequest.getAsString(new StringRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 getProgressBar().setVisibility(View.GONE);
                 getSubmitButton().setVisibility(View.VISIBLE);
                 getScrollView().setVisibility(View.VISIBLE);
@@ -282,7 +290,7 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
             }
 
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
                 getProgressBar().setVisibility(View.GONE);
                 getSuccessNote().setVisibility(View.VISIBLE);
                 getSubmitButton().setVisibility(View.GONE);

@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmeza.parentalvaluesparent.ViewIds;
+import com.welmeza.parentalvaluesparent.R;
 
-import i.c.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import sydazo.welmeza.model.Card;
 /**
  * Fills trips from a get_all_trips reply, then shows either the list or the no-result view.
  */
-public final class HistoryLoadListener implements g_2 {
+public final class HistoryLoadListener implements JSONObjectRequestListener {
     final ProgressDialog progressDialog;
     final ArrayList<Card> trips;
     final ChildAllTripsActivity activity;
@@ -33,13 +34,13 @@ public final class HistoryLoadListener implements g_2 {
     }
 
     @Override
-    public void a(i.c.d.a error) {
-        ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(0);
+    public void onError(ANError error) {
+        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(0);
         this.progressDialog.cancel();
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         this.progressDialog.cancel();
         try {
             String status = response.getString("status");
@@ -73,12 +74,12 @@ public final class HistoryLoadListener implements g_2 {
         }
         // 8 is View.GONE. Any parsed trip hides the no-result view and installs a fresh adapter.
         if (this.trips.size() > 0) {
-            ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(8);
+            ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(8);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity.getApplicationContext());
-            ((RecyclerView) this.activity.findCachedView(ViewIds.rideHistoryRecyclerView)).setLayoutManager(layoutManager);
-            ((RecyclerView) this.activity.findCachedView(ViewIds.rideHistoryRecyclerView)).setAdapter(new RideHistoryAdapter(this.trips, this.activity));
+            ((RecyclerView) this.activity.findCachedView(R.id.rideHistoryRecyclerView)).setLayoutManager(layoutManager);
+            ((RecyclerView) this.activity.findCachedView(R.id.rideHistoryRecyclerView)).setAdapter(new RideHistoryAdapter(this.trips, this.activity));
             return;
         }
-        ((LinearLayout) this.activity.findCachedView(ViewIds.no_result_notfound_rl)).setVisibility(0);
+        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(0);
     }
 }

@@ -23,8 +23,8 @@ public final class LimitRulesActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         LimitRuleFragment settingsFragment = new LimitRuleFragment();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.r(com.karumi.dexter.R.id.container, settingsFragment);
-        beginTransaction.i();
+        beginTransaction.replace(R.id.container, settingsFragment);
+        beginTransaction.commit();
     }
 
     @Override

@@ -41,8 +41,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.f.g_2;
-import i.i.b.c.g.l_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     private void animateMarker(final LatLng toPosition, Marker marker) {
         final LatLng startPosition = lastLatLng;
         final LatLng finalPosition = new LatLng(toPosition.latitude, toPosition.longitude);
-        marker.b();
+        marker.hideInfoWindow();
         final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.LinearLatLngInterpolator();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(3000);
@@ -172,19 +173,19 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
             e1.printStackTrace();
         }
 
-        i.c.b.a.l_2 request = i.c.a.c("https://api.service.example/services/Location_services/parent_get_location");
-        request.s(parameters);// passed parameters in api
-        request.u(i.c.b.e_2.MEDIUM);
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.service.example/services/Location_services/parent_get_location");
+        request.addJSONObjectBody(parameters);// passed parameters in api
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
         // For Log History...
-        request.t().q(new g_2() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
-                error.a();
+            public void onError(ANError error) {
+                error.getErrorBody();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray jArray = response.getJSONArray("Location");
                     for (int i = 0; i < jArray.length(); i++) {
@@ -239,7 +240,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
 
         AppUtils Utils = new AppUtils(LiveTrackingActivity.this);
 
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // map stays null until onMapReady runs, so map work must wait for it.
         mapView.getMapAsync(this);
 
@@ -284,7 +285,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         }
 
         // Banner Ad
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         if (!session.shouldShowAds()) {
             adView.setVisibility(View.GONE);
@@ -294,18 +295,18 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.e();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onResume() {
-        mapView.f();
+        mapView.onResume();
         super.onResume();
     }
 
@@ -330,13 +331,13 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
      */
     private void toggleSatellite(View view) {
         if (satelliteOn) {
-            map.k(GoogleMap.MAP_TYPE_NORMAL);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             satelliteOn = false;
-            satelliteButton.setImageDrawable(ContextCompat.f(this, R.drawable.ic_earth_uncheck));
+            satelliteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_earth_uncheck));
         } else {
-            map.k(GoogleMap.MAP_TYPE_HYBRID);
+            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             satelliteOn = true;
-            satelliteButton.setImageDrawable(ContextCompat.f(this, R.drawable.ic_earth_check));
+            satelliteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_earth_check));
         }
     }
 
@@ -354,14 +355,14 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         final String password = getString(R.string.firebase_password);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e(email, password).b(task -> onAuthResult(task));
+        auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> onAuthResult(task));
     }
 
     /**
      * One branch starts the live listener. The other loads history once with no retry.
      */
-    private void onAuthResult(l_2 task) {
-        if (task.q()) {
+    private void onAuthResult(Task task) {
+        if (task.isSuccessful()) {
             listenToFirebase();
 
         } else {
@@ -374,22 +375,22 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
      * onChildRemoved ignore changes, and onCancelled only logs.
      */
     private void listenToFirebase() {
-        FirebaseDatabase database = FirebaseDatabase.b();
-        DatabaseReference myRef = database.d(session.getChildDeviceId());
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference myRef = database.getReference(session.getChildDeviceId());
 
-        myRef.a(new ChildEventListener() {
+        myRef.addChildEventListener(new ChildEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 onCarLocationData(dataSnapshot);
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 onCarLocationData(dataSnapshot);
             }
 
             @Override
-            public void d(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
@@ -400,7 +401,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Log.d(TAG, "Failed to read value.", error.g());
+                Log.d(TAG, "Failed to read value.", error.toException());
             }
         });
     }
@@ -409,8 +410,8 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
      * Each snapshot must hold latitude, longitude, speed and time values that parse as doubles.
      */
     private void onCarLocationData(DataSnapshot data) {
-        data.a();
-        HashMap<String, Object> mapData = (HashMap<String, Object>) data.c();
+        data.getKey();
+        HashMap<String, Object> mapData = (HashMap<String, Object>) data.getValue();
         double latitude = Double.parseDouble(mapData.get("latitude").toString());
         double longitude = Double.parseDouble(mapData.get("longitude").toString());
         double speed = Double.parseDouble(mapData.get("speed").toString());
@@ -419,9 +420,9 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         // Must be read before carMarker is replaced below, or the animation would start from the
         // new point.
         if (carMarker != null) {
-            lastLatLng = carMarker.a();
+            lastLatLng = carMarker.getPosition();
         }
-        map.e();
+        map.clear();
         carMarker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.live_track_car_icon)));
 
         LatLng markerPosition = new LatLng(latitude, longitude);
@@ -433,7 +434,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         } else {
             carMarker.setPosition(markerPosition);
             c = CameraUpdateFactory.newLatLngZoom(markerPosition, 17);
-            map.d(c);
+            map.animateCamera(c);
         }
     }
 
@@ -444,13 +445,13 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     private void showCarLocation(LatLng location) {
         map.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.drawable.live_track_car_icon)));
         CameraUpdate center = CameraUpdateFactory.newLatLngZoom(location, 17);
-        map.d(center);
+        map.animateCamera(center);
 
-        map.g().c(true);
-        map.g().a(true);
-        map.g().b(true);
-        map.h(true);
-        map.i(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setBuildingsEnabled(true);
+        map.setIndoorEnabled(true);
 
     }
 
@@ -463,7 +464,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
             marker.setPosition(latLngInterpolator.interpolate(v, startPosition, finalPosition));
             // Bearing is always from the start toward the target, so the icon keeps one heading
             // for the whole slide.
-            marker.f(computeBearing(startPosition, new LatLng(toPosition.latitude, toPosition.longitude)));
+            marker.setRotation(computeBearing(startPosition, new LatLng(toPosition.latitude, toPosition.longitude)));
         } catch (Exception e1) {
             e1.printStackTrace();
         }

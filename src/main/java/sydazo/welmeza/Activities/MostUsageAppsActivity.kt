@@ -20,7 +20,6 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.JSONObjectRequestListener
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import com.welmeza.parentalvaluesparent.binding.AbstractPedometerBinding
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -96,14 +95,14 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
         binding.labelText.text = weekRange
 
-        selectPeriodButton(binding.limitScreenWeekBtn, 2)
+        selectPeriodButton(binding.distanceText, 2)
         binding.weeklyChart.visibility = View.VISIBLE
         binding.barChart.visibility = View.GONE
         val startDate: String = formatDate(selectedWeekStartDate, "yyyy-MM-dd")
         val endDate: String = formatDate(selectedWeekEndDate, "yyyy-MM-dd")
 
-        Logger.log("setUI", "stringStartDate ::$startDate")
-        Logger.log("setUI", "stringEndDate ::$endDate")
+        Logger.instance.log("setUI", "stringStartDate ::$startDate")
+        Logger.instance.log("setUI", "stringEndDate ::$endDate")
         fetchMostUsedAppsBetween(
             startDate,
             endDate
@@ -141,7 +140,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      * device is left out of every category.
      */
     private fun buildDayGraph(endDate: String) {
-        Logger.log(logTag, "--------Today ----------")
+        Logger.instance.log(logTag, "--------Today ----------")
         val graphDataList: ArrayList<DailyUsage> = ArrayList()
         graphDataList.clear()
         var preferences: java.util.ArrayList<AppData>? = null
@@ -153,12 +152,12 @@ class MostUsageAppsActivity : AppCompatActivity() {
         var graphEntertainment: Long = 0
         var graphCommunication: Long = 0
         val appIconsRoomUtils: AppIconsRoomUtils =
-            AppIconsRoomUtils.from(this)
+            AppIconsRoomUtils.getInstance(this)
         val ID: String = dataManager.childDeviceID
-        preferences = appIconsRoomUtils.getAppIcons(ID).getAll()
+        preferences = appIconsRoomUtils.getAppIcons(ID)?.apps
 
         for (date in getDatesForDay(endDate)) {
-            Logger.log(logTag, "Date :: $date")
+            Logger.instance.log(logTag, "Date :: $date")
             var social: Long = 0
             var games: Long = 0
             var other: Long = 0
@@ -187,50 +186,50 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
                 if (flag) {
 
-                    mostUsedApps[i].app_category = category
+                    app.app_category = category
 
                     // Most categories are compared exactly. The entertainment group uses contains,
                     // so any category containing "Music" or "Audio" lands there. Game categories
                     // are checked before entertainment. Anything unlisted, including an empty
                     // category, counts as other.
-                    if ("Communication" == mostUsedApps[i].app_category) {
+                    if ("Communication" == app.app_category) {
 
-                        communication = (communication.toInt() + AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time))
+                        communication = (communication.toInt() + AppUtils2.parseTimeToSeconds(app.usage_time))
                             .toLong()
-                        graphCommunication += communication
-                    } else if (mostUsedApps[i].app_category == "Puzzle" || mostUsedApps[i].app_category == "Action"
-                        || mostUsedApps[i].app_category == "Board"
-                        || mostUsedApps[i].app_category == "Adventure" || mostUsedApps[i].app_category == "Card"
-                        || mostUsedApps[i].app_category == "Casino" || mostUsedApps[i].app_category == "Games"
-                        || mostUsedApps[i].app_category == "Racing" || mostUsedApps[i].app_category == "Word"
+                        graphCommunication += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Puzzle" || app.app_category == "Action"
+                        || app.app_category == "Board"
+                        || app.app_category == "Adventure" || app.app_category == "Card"
+                        || app.app_category == "Casino" || app.app_category == "Games"
+                        || app.app_category == "Racing" || app.app_category == "Word"
                     ) {
 
-                        games += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        games += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphGames += games
-                    } else if (mostUsedApps[i].app_category == "Entertainment" || mostUsedApps[i].app_category.contains(
+                        graphGames += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Entertainment" || app.app_category.contains(
                             "Video Players & Editors"
-                        ) || mostUsedApps[i].app_category.contains("Music & Video") || mostUsedApps[i].app_category.contains(
+                        ) || app.app_category.contains("Music & Video") || app.app_category.contains(
                             "Music"
-                        ) || mostUsedApps[i].app_category.contains("Audio")
+                        ) || app.app_category.contains("Audio")
                     ) {
-                        entertainment += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        entertainment += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphEntertainment += entertainment
-                    } else if (mostUsedApps[i].app_category == "Social") {
-                        social += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        graphEntertainment += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Social") {
+                        social += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphSocial += social
-                    } else if (mostUsedApps[i].app_category == "Sports") {
-                        sports += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time).toLong()
-                        graphSports += sports
-                    } else if (mostUsedApps[i].app_category == "Education" || mostUsedApps[i].app_category == "Educational") {
-                        education += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        graphSocial += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Sports") {
+                        sports += AppUtils2.parseTimeToSeconds(app.usage_time).toLong()
+                        graphSports += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Education" || app.app_category == "Educational") {
+                        education += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphEducation += education
+                        graphEducation += AppUtils2.parseTimeToSeconds(app.usage_time)
                     } else {
-                        other += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time).toLong()
-                        graphOther += other
+                        other += AppUtils2.parseTimeToSeconds(app.usage_time).toLong()
+                        graphOther += AppUtils2.parseTimeToSeconds(app.usage_time)
                     }
                 }
                 i++
@@ -253,16 +252,16 @@ class MostUsageAppsActivity : AppCompatActivity() {
             )
         }
         for (item in graphDataList) {
-            Logger.log(logTag, "date ::::: " + item.date)
-            Logger.log(logTag, "social :: " + item.totalMillis)
-            Logger.log(logTag, "games :: " + item.lastUsed)
-            Logger.log(logTag, "other :: " + item.mobileBytes)
-            Logger.log(logTag, "sports :: " + item.firstUsed)
-            Logger.log(logTag, "communication :: " + item.wifiBytes)
-            Logger.log(logTag, "entertainment :: " + item.lockedMillis)
-            Logger.log(logTag, "education :: " + item.unlockedMillis)
+            Logger.instance.log(logTag, "date ::::: " + item.date)
+            Logger.instance.log(logTag, "social :: " + item.totalMillis)
+            Logger.instance.log(logTag, "games :: " + item.lastUsed)
+            Logger.instance.log(logTag, "other :: " + item.mobileBytes)
+            Logger.instance.log(logTag, "sports :: " + item.firstUsed)
+            Logger.instance.log(logTag, "communication :: " + item.wifiBytes)
+            Logger.instance.log(logTag, "entertainment :: " + item.lockedMillis)
+            Logger.instance.log(logTag, "education :: " + item.unlockedMillis)
         }
-        val weekly_bhv = binding.weeklyChart.findViewById<ConstraintLayout>(ViewIds.weeklyChartLayout)
+        val weekly_bhv = binding.weeklyChart.findViewById<ConstraintLayout>(R.id.weeklyChartLayout)
         // Both charts are cleared first, so repeated calls don't keep bars from earlier days.
         binding.weeklyChart.clearChart()
         binding.barChart.clearChart()
@@ -275,7 +274,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 usages.add(item)
             }
             for (item in usages) {
-                Logger.log("Dat12", "graphDataList")
+                Logger.instance.log("Dat12", "graphDataList")
                 // Zero-valued categories get no bar, so the number of bars varies per day. Bars
                 // are added in the order communication, social, games, sports, other,
                 // entertainment, education.
@@ -330,7 +329,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
         fetchCategoryUsageWeek(formattedDate, formattedDate)
         fetchDailyUsage(formattedDate)
         val startDate = AppUtils.getNextDate(date, -7)
-        Logger.log("setUI", "startDate ::$startDate")
+        Logger.instance.log("setUI", "startDate ::$startDate")
         selectedWeekStartDate = startDate
         val stringStartDate = formatDate(startDate, "yyyy-MM-dd")
         val endDate = AppUtils.getNextDate(date, 0)
@@ -349,7 +348,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      * therefore never contain a space.
      */
     private fun formatDateRange(from: Calendar, to: Calendar): String {
-        Logger.log(
+        Logger.instance.log(
             "Fetching_data",
             "Result :: " + formatDate(from.time, "yyyy-MM-dd") + " " + formatDate(
                 to.time,
@@ -378,7 +377,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
             jsonObject.put("child_device_id", dataManager.childDeviceID)
             jsonObject.put("start_date", s_date)
             jsonObject.put("end_date", e_date)
-            Logger.log("Tsg21354", " Request $jsonObject")
+            Logger.instance.log("Tsg21354", " Request $jsonObject")
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -394,7 +393,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                         val status = response.getString("status")
                         val message = response.getString("message")
                         if (status == "200" && message == "Success") {
-                            Logger.log("graph", "Response status  ::$status")
+                            Logger.instance.log("graph", "Response status  ::$status")
                             val date = Date()
                             // The day read from "data" is keyed by selectedDate formatted as
                             // yyyy-MM-dd, not by s_date.
@@ -456,7 +455,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 // On failure every category gets a zero entry. The day graph is then drawn at once
                 // from the current mostUsedApps.
                 override fun onError(anError: ANError) {
-                    Logger.log("graph", "Response error" + anError)
+                    Logger.instance.log("graph", "Response error" + anError)
                     binding.progressIndicator.visibility = View.GONE
                     showEmptyView()
                     val categoryArrayList: ArrayList<CategoryUsage> = ArrayList()
@@ -494,12 +493,12 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 view
             )
         }
-        binding.limitScreenDayBtn.setOnClickListener { view: View ->
+        binding.stepsText.setOnClickListener { view: View ->
             onDayModeClicked(
                 view
             )
         }
-        binding.limitScreenWeekBtn.setOnClickListener { view: View ->
+        binding.distanceText.setOnClickListener { view: View ->
             onWeekButtonClicked(
                 view
             )
@@ -556,11 +555,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 val end =
                     formatDateLabel(range[1])
                 binding.labelText.text = "$start - $end"
-                Logger.log(
+                Logger.instance.log(
                     "setUI",
                     "left stringStartDate ::" + range[0]
                 )
-                Logger.log(
+                Logger.instance.log(
                     "setUI",
                     "left stringEndDate ::" + range[1]
                 )
@@ -631,7 +630,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
     private fun onDayModeClicked(view: View) {
         viewMode = ShortTimeRange.DAY
         binding.labelText.text = AppUtils.formatShortDateOffset(Date(), 0)
-        selectPeriodButton(binding.limitScreenDayBtn, 1)
+        selectPeriodButton(binding.stepsText, 1)
         binding.weeklyChart.visibility = View.GONE
         binding.barChart.visibility = View.VISIBLE
         binding.barChart.animate()
@@ -855,8 +854,8 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
 
     private fun resetPeriodButtons() {
-        binding.limitScreenDayBtn.setBackgroundResource(R.drawable.zone1_unselected)
-        binding.limitScreenWeekBtn.setBackgroundResource(R.drawable.zone2_unselected)
+        binding.stepsText.setBackgroundResource(R.drawable.zone1_unselected)
+        binding.distanceText.setBackgroundResource(R.drawable.zone2_unselected)
     }
 
     /**
@@ -865,7 +864,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      * order.
      */
     private fun buildWeekGraph(endDate: String) {
-        Logger.log(logTag, "------------------")
+        Logger.instance.log(logTag, "------------------")
         var category: String?
         var preferences: java.util.ArrayList<AppData> = java.util.ArrayList()
         val graphDataList: ArrayList<DailyUsage> = ArrayList()
@@ -878,15 +877,15 @@ class MostUsageAppsActivity : AppCompatActivity() {
         var graphSocial: Long = 0
         try {
             val appIconsRoomUtils: AppIconsRoomUtils =
-                AppIconsRoomUtils.from(this)
+                AppIconsRoomUtils.getInstance(this)
             val ID: String = dataManager.childDeviceID
             // If loading the stored app list fails in any way, preferences stays empty. No app
             // then matches a category, and every bar is empty.
-            preferences = appIconsRoomUtils.getAppIcons(ID).getAll()!!
+            preferences = appIconsRoomUtils.getAppIcons(ID)?.apps!!
         } catch (e: Exception) {
         }
         for (date in getWeekDates(endDate)) {
-            Logger.log(logTag, "Date :: $date")
+            Logger.instance.log(logTag, "Date :: $date")
             var social: Long = 0
             var games: Long = 0
             var other: Long = 0
@@ -910,44 +909,44 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 }
                 if (match) {
 
-                    mostUsedApps[i].app_category = category
+                    app.app_category = category
 
-                    if ("Communication" == mostUsedApps[i].app_category) {
-                        communication = (communication.toInt() + AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time))
+                    if ("Communication" == app.app_category) {
+                        communication = (communication.toInt() + AppUtils2.parseTimeToSeconds(app.usage_time))
                             .toLong()
-                        graphCommunication += communication
-                    } else if (mostUsedApps[i].app_category == "Puzzle" || mostUsedApps[i].app_category == "Action"
-                        || mostUsedApps[i].app_category == "Board"
-                        || mostUsedApps[i].app_category == "Adventure" || mostUsedApps[i].app_category == "Card"
-                        || mostUsedApps[i].app_category == "Casino" || mostUsedApps[i].app_category == "Games"
-                        || mostUsedApps[i].app_category == "Racing" || mostUsedApps[i].app_category == "Word"
+                        graphCommunication += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Puzzle" || app.app_category == "Action"
+                        || app.app_category == "Board"
+                        || app.app_category == "Adventure" || app.app_category == "Card"
+                        || app.app_category == "Casino" || app.app_category == "Games"
+                        || app.app_category == "Racing" || app.app_category == "Word"
                     ) {
-                        games += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        games += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphGames += games
-                    } else if (mostUsedApps[i].app_category == "Entertainment"
-                        || mostUsedApps[i].app_category.contains("Video Players & Editors")
-                        || mostUsedApps[i].app_category.contains("Music & Video")
-                        || mostUsedApps[i].app_category.contains("Music")
-                        || mostUsedApps[i].app_category.contains("Audio")
+                        graphGames += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Entertainment"
+                        || app.app_category.contains("Video Players & Editors")
+                        || app.app_category.contains("Music & Video")
+                        || app.app_category.contains("Music")
+                        || app.app_category.contains("Audio")
                     ) {
-                        entertainment += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        entertainment += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphEntertainment += entertainment
-                    } else if (mostUsedApps[i].app_category == "Social") {
-                        social += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        graphEntertainment += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Social") {
+                        social += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphSocial += social
-                    } else if (mostUsedApps[i].app_category == "Sports") {
-                        sports += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time).toLong()
-                        graphSports += sports
-                    } else if (mostUsedApps[i].app_category == "Education" || mostUsedApps[i].app_category == "Educational") {
-                        education += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time)
+                        graphSocial += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Sports") {
+                        sports += AppUtils2.parseTimeToSeconds(app.usage_time).toLong()
+                        graphSports += AppUtils2.parseTimeToSeconds(app.usage_time)
+                    } else if (app.app_category == "Education" || app.app_category == "Educational") {
+                        education += AppUtils2.parseTimeToSeconds(app.usage_time)
                             .toLong()
-                        graphEducation += education
+                        graphEducation += AppUtils2.parseTimeToSeconds(app.usage_time)
                     } else {
-                        other += AppUtils2.parseTimeToSeconds(mostUsedApps[i].usage_time).toLong()
-                        graphOther += other
+                        other += AppUtils2.parseTimeToSeconds(app.usage_time).toLong()
+                        graphOther += AppUtils2.parseTimeToSeconds(app.usage_time)
                     }
                 }
                 i++
@@ -967,18 +966,18 @@ class MostUsageAppsActivity : AppCompatActivity() {
         }
 
 
-        Logger.log(logTag, "::   Graph   ::")
+        Logger.instance.log(logTag, "::   Graph   ::")
         for (item in graphDataList) {
-            Logger.log(logTag, "date ::::: " + item.date)
-            Logger.log(logTag, "social :: " + item.totalMillis)
-            Logger.log(logTag, "games :: " + item.lastUsed)
-            Logger.log(logTag, "other :: " + item.mobileBytes)
-            Logger.log(logTag, "sports :: " + item.firstUsed)
-            Logger.log(logTag, "communication :: " + item.wifiBytes)
-            Logger.log(logTag, "entertainment :: " + item.lockedMillis)
-            Logger.log(logTag, "education :: " + item.unlockedMillis)
+            Logger.instance.log(logTag, "date ::::: " + item.date)
+            Logger.instance.log(logTag, "social :: " + item.totalMillis)
+            Logger.instance.log(logTag, "games :: " + item.lastUsed)
+            Logger.instance.log(logTag, "other :: " + item.mobileBytes)
+            Logger.instance.log(logTag, "sports :: " + item.firstUsed)
+            Logger.instance.log(logTag, "communication :: " + item.wifiBytes)
+            Logger.instance.log(logTag, "entertainment :: " + item.lockedMillis)
+            Logger.instance.log(logTag, "education :: " + item.unlockedMillis)
         }
-        val weekly_bhv = binding.weeklyChart.findViewById<ConstraintLayout>(ViewIds.weeklyChartLayout)
+        val weekly_bhv = binding.weeklyChart.findViewById<ConstraintLayout>(R.id.weeklyChartLayout)
         // Only the weekly chart is cleared here; barChart keeps its bars.
         binding.weeklyChart.clearChart()
         for (date in getWeekDates(endDate)) {
@@ -1051,7 +1050,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      */
     fun previousWeekRange(): String {
         val start = selectedCalendar.clone() as Calendar
-        Logger.log("backrange", "call data backrange  5")
+        Logger.instance.log("backrange", "call data backrange  5")
         start.add(5, -7)
         val end = selectedCalendar.clone() as Calendar
         end.add(5, -7)
@@ -1068,7 +1067,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      */
     fun lastSevenDaysRange(): String {
         val start = selectedCalendar.clone() as Calendar
-        Logger.log("backrange", "call data backrange  5")
+        Logger.instance.log("backrange", "call data backrange  5")
         start.add(5, -1)
         val end = selectedCalendar.clone() as Calendar
         val currentYear = 1
@@ -1110,14 +1109,14 @@ class MostUsageAppsActivity : AppCompatActivity() {
      * adapter over that same list.
      */
     fun populateAppList() {
-        val appIconsRoomUtils = AppIconsRoomUtils.from(
+        val appIconsRoomUtils = AppIconsRoomUtils.getInstance(
             this@MostUsageAppsActivity
         )
         val deviceId = dataManager.childDeviceID
         val appIcons =
             appIconsRoomUtils.getAppIcons(
                 deviceId
-            ).getAll()
+            )?.apps
         if (appIcons!!.isNotEmpty()) {
             for (app in appIcons) {
                 // only the first entry of the list with this package gets the icon and category

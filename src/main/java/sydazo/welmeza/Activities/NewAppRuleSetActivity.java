@@ -11,15 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.c0.d.i_2;
-import l.c0.d.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
 
     AppUtils.setPurpleStatusBar(this);
 
-    ((RelativeLayout)this.findViewCached(ViewIds.backButtonLayout)).setOnClickListener((View view) -> closeOnClick(this, view));
+    ((RelativeLayout)this.findViewCached(R.id.backButtonLayout)).setOnClickListener((View view) -> closeOnClick(this, view));
 
     AppUtils appUtils = new AppUtils(this);
     // Without a network the switch keeps its layout default.
@@ -61,8 +60,8 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
       appUtils.showToast(getString(R.string.no_internet_toast));
     }
 
-    ((SwitchCompat)this.findViewCached(ViewIds.blockNewAppsSwitch)).setOnTouchListener((View view, MotionEvent event) -> onSwitchTouch(this, view, event));
-    ((SwitchCompat)this.findViewCached(ViewIds.blockNewAppsSwitch)).setOnCheckedChangeListener((CompoundButton button, boolean checked) -> onSwitchCheckedChange(this, button, checked));
+    ((SwitchCompat)this.findViewCached(R.id.blockNewAppsSwitch)).setOnTouchListener((View view, MotionEvent event) -> onSwitchTouch(this, view, event));
+    ((SwitchCompat)this.findViewCached(R.id.blockNewAppsSwitch)).setOnCheckedChangeListener((CompoundButton button, boolean checked) -> onSwitchCheckedChange(this, button, checked));
   }
 
   /**
@@ -70,32 +69,32 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
    * locally. If several entries come back, the last one decides.
    */
   private final void loadBlockStatus() {
-    r dataManagerRef = new r<>();
-    dataManagerRef.o = new DataManager(this);
+    ObjectRef dataManagerRef = new ObjectRef<>();
+    dataManagerRef.element = new DataManager(this);
 
     //parameters....
     JSONObject parameters = new JSONObject();
     try {
-      parameters.put("parent_id", ((DataManager) dataManagerRef.o).getParentId());
-      parameters.put("child_device_id", ((DataManager) dataManagerRef.o).getChildDeviceId());
+      parameters.put("parent_id", ((DataManager) dataManagerRef.element).getParentId());
+      parameters.put("child_device_id", ((DataManager) dataManagerRef.element).getChildDeviceId());
 
       // Load account data....
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    i.c.b.a.l_2 request = i.c.a.c("https://api.service.example/services/Parent_profile/get_block_newapps_status");
-    request.s(parameters);// passed parameters in api
-    request.u(i.c.b.e_2.MEDIUM);
+    com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.service.example/services/Parent_profile/get_block_newapps_status");
+    request.addJSONObjectBody(parameters);// passed parameters in api
+    request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
-    request.t().q(new g_2() {
+    request.build().getAsJSONObject(new JSONObjectRequestListener() {
       @Override
-      public void a(i.c.d.a error) {
+      public void onError(com.androidnetworking.error.ANError error) {
         error.getMessage();
       }
 
       @Override
-      public void b(JSONObject response) {
+      public void onResponse(JSONObject response) {
         Log.v("str", response.toString());
 
         try {
@@ -113,14 +112,14 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
               NewAppRuleSetActivity.this.setId(jsonObject.getString("_id"));
               NewAppRuleSetActivity.this.setRev(jsonObject.getString("_rev"));
 
-              if (i_2.a(blockStatus, "1")) {
-                ((SwitchCompat) NewAppRuleSetActivity.this.findViewCached(ViewIds.blockNewAppsSwitch)).setChecked(false);
+              if (Intrinsics.areEqual(blockStatus, "1")) {
+                ((SwitchCompat) NewAppRuleSetActivity.this.findViewCached(R.id.blockNewAppsSwitch)).setChecked(false);
                 // Store block NewApps status
-                ((DataManager) dataManagerRef.o).setBlockNewAppsStatus(false);
+                ((DataManager) dataManagerRef.element).setBlockNewAppsStatus(false);
               } else {
-                ((SwitchCompat) NewAppRuleSetActivity.this.findViewCached(ViewIds.blockNewAppsSwitch)).setChecked(true);
+                ((SwitchCompat) NewAppRuleSetActivity.this.findViewCached(R.id.blockNewAppsSwitch)).setChecked(true);
                 // Store block NewApps status
-                ((DataManager) dataManagerRef.o).setBlockNewAppsStatus(true);
+                ((DataManager) dataManagerRef.element).setBlockNewAppsStatus(true);
               }
             }
           }
@@ -184,11 +183,11 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
       e.printStackTrace();
     }
 
-    i.c.b.a.l_2 request = i.c.a.c(apiUrl);
-    request.s(parameters);// passed parameters in api
-    request.u(i.c.b.e_2.MEDIUM);
+    com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post(apiUrl);
+    request.addJSONObjectBody(parameters);// passed parameters in api
+    request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
 
-    request.t().q(new BlockStatusCallback(Utils, this));
+    request.build().getAsJSONObject(new BlockStatusCallback(Utils, this));
   }
 
 

@@ -9,17 +9,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.c0.d.i_2;
-import l.i0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -58,20 +61,20 @@ public final class NotificationSettings extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        i.c.b.a.l_2 kAndroidNetworking = i.c.a.c("https://admin.family-guard.example/services/Parent_notification_toggles/get_notifications");
-        kAndroidNetworking.s(jsonObject);
-        kAndroidNetworking.u(i.c.b.e_2.MEDIUM);
-        i.c.b.a.l_2 build = kAndroidNetworking;
-        build.t().q(new g_2() {
+        ANRequest.PostRequestBuilder kAndroidNetworking = AndroidNetworking.post("https://admin.family-guard.example/services/Parent_notification_toggles/get_notifications");
+        kAndroidNetworking.addJSONObjectBody(jsonObject);
+        kAndroidNetworking.setPriority(Priority.MEDIUM);
+        ANRequest.PostRequestBuilder build = kAndroidNetworking;
+        build.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
-                l.c0.d.i_2.f(anError, "anError");
+            public void onError(ANError anError) {
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 appUtils.handleApiError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
-                l.c0.d.i_2.f(response, "response");
+            public void onResponse(JSONObject response) {
+                Intrinsics.checkNotNullParameter(response, "response");
                 try {
                     // getString throws when status or message is missing. The catch below then
                     // drops the response without a toast.
@@ -79,7 +82,7 @@ public final class NotificationSettings extends AppCompatActivity {
                     String message = response.getString("message");
                     // A status other than "200", or a failed message check, only toasts the server
                     // message and leaves the list untouched.
-                    if (!l.c0.d.i_2.a(status,"200") || !f_2.t(message.toLowerCase(), "success", false, 2, null)) {
+                    if (!Intrinsics.areEqual(status,"200") || !StringsKt.contains(message.toLowerCase(), "success", false)) {
                         appUtils.showToast(message);
                     } else {
                         JSONObject notification_h = response.optJSONObject("notifications");
@@ -140,10 +143,10 @@ public final class NotificationSettings extends AppCompatActivity {
         // adapter.
         settingsItemAdapter = new NotificationSettingsAdapter(notifications, this);
 
-        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setAdapter(settingsItemAdapter);
+        ((RecyclerView) findCachedViewById(R.id.settingsRecyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedViewById(R.id.settingsRecyclerView)).setAdapter(settingsItemAdapter);
 
-        ((RelativeLayout) findCachedViewById(ViewIds.backLayout)).setOnClickListener(view -> NotificationSettings.onBackClick(NotificationSettings.this,view));
+        ((RelativeLayout) findCachedViewById(R.id.backLayout)).setOnClickListener(view -> NotificationSettings.onBackClick(NotificationSettings.this,view));
         fetchNotificationSettings();
     }
 
@@ -155,7 +158,7 @@ public final class NotificationSettings extends AppCompatActivity {
 
     private static final void onBackClick(NotificationSettings notificationSettings, View view)
     {
-        l.c0.d.i_2.f(notificationSettings, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettings, "this$0");
         notificationSettings.onBackPressed();
     }
 
@@ -190,12 +193,12 @@ public final class NotificationSettings extends AppCompatActivity {
             return notificationSettingsAdapter;
         }
         // Reached only before the adapter is assigned, so this getter never returns null.
-        i_2.s("settingsItemAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsItemAdapter");
         throw null;
     }
 
     public final void setSettingsItemAdapter(NotificationSettingsAdapter notificationSettingsAdapter) {
-        l.c0.d.i_2.f(notificationSettingsAdapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(notificationSettingsAdapter, "<set-?>");
         settingsItemAdapter=notificationSettingsAdapter;
     }
 }

@@ -7,15 +7,14 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
-import sydazo.welmeza.Models.UpgradePlan
+import sydazo.welmeza.model.BillingItem
 import java.util.LinkedHashMap
 
 class PaymentMethodsActivity : AppCompatActivity() {
 
-    lateinit var selectedPlan: UpgradePlan
+    lateinit var selectedPlan: BillingItem
     lateinit var alertDialog: AlertDialog
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
@@ -31,16 +30,16 @@ class PaymentMethodsActivity : AppCompatActivity() {
 
         AppUtils.setPurpleStatusBar(this)
 
-        // The "selectedPlan" extra must be an UpgradePlan; otherwise this cast throws.
-        selectedPlan = intent.getSerializableExtra("selectedPlan") as UpgradePlan
+        // The "selectedPlan" extra must be a BillingItem; otherwise this cast throws.
+        selectedPlan = intent.getSerializableExtra("selectedPlan") as BillingItem
 
 
 
-        (getCachedView(ViewIds.closeLayout) as RelativeLayout).setOnClickListener {
+        (getCachedView(R.id.closeLayout) as RelativeLayout).setOnClickListener {
             finish()
         }
 
-        (getCachedView(ViewIds.webPaymentImage) as ImageView).setOnClickListener {
+        (getCachedView(R.id.webPaymentImage) as ImageView).setOnClickListener {
 
             val title = getString(R.string.alert)
             val message = getString(R.string.you_will_be_redirected_to_parental_values_payment_page_in_the_browser)
@@ -49,7 +48,7 @@ class PaymentMethodsActivity : AppCompatActivity() {
             val dataManager  = DataManager(this)
             // alertDialog is assigned from this call's return value. The click callback only runs
             // later, so it is set by the time OK is handled.
-            alertDialog = myUtils.showNewDialog(title, message) {
+            alertDialog = myUtils.showCustomDialog(title, message) {
                 if (it.id == R.id.ok_btn) {
                     // The payment page path carries the plan description and the parent id.
                     AppUtils.openInChrome(
@@ -69,7 +68,7 @@ class PaymentMethodsActivity : AppCompatActivity() {
         }
 
 
-        (getCachedView(ViewIds.otherPaymentImage) as ImageView).setOnClickListener {
+        (getCachedView(R.id.otherPaymentImage) as ImageView).setOnClickListener {
             setResult(200)
             finish()
         }

@@ -17,13 +17,12 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 import com.welmeza.parentalvaluesparent.binding.AbstractStepsDetailBinding;
 
-import i.c.f.g_2;
-import i.stepcounter.data.db.StepDatabase;
-import i.stepcounter.data.db.StepRepository;
-import i.stepcounter.data.model.StepRecord;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import lib.pedometer.data.db.StepDatabase;
+import lib.pedometer.data.db.StepRepository;
+import lib.pedometer.data.model.StepRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,13 +121,13 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		i.c.b.a.l_2 request = i.c.a.c("https://admin.service.example/services/Child_steps_count/get_steps");
-		request.s(body);
-		request.v("StepsCountAPI");
-		request.u(i.c.b.e_2.MEDIUM);
-		request.t().q(new g_2() {
+		com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.service.example/services/Child_steps_count/get_steps");
+		request.addJSONObjectBody(body);
+		request.setTag("StepsCountAPI");
+		request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+		request.build().getAsJSONObject(new JSONObjectRequestListener() {
 			@Override
-			public void b(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				// The indicator is hidden before the status is checked, so it clears for every
 				// reply.
 				PedometerDetailsActivity.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
@@ -153,13 +152,13 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void a(i.c.d.a error) {
+			public void onError(com.androidnetworking.error.ANError error) {
 				// On this path the four summary counters are reset to "0" and nothing is stored.
 				PedometerDetailsActivity.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
-				((TextView) PedometerDetailsActivity.this.findViewCached(ViewIds.stepsCount)).setText("0");
-				((TextView) PedometerDetailsActivity.this.findViewCached(ViewIds.caloriesCount)).setText("0");
-				((TextView) PedometerDetailsActivity.this.findViewCached(ViewIds.timeCount)).setText("0");
-				((TextView) PedometerDetailsActivity.this.findViewCached(ViewIds.distanceCount)).setText("0");
+				((TextView) PedometerDetailsActivity.this.findViewCached(R.id.stepsCount)).setText("0");
+				((TextView) PedometerDetailsActivity.this.findViewCached(R.id.caloriesCount)).setText("0");
+				((TextView) PedometerDetailsActivity.this.findViewCached(R.id.timeCount)).setText("0");
+				((TextView) PedometerDetailsActivity.this.findViewCached(R.id.distanceCount)).setText("0");
 			}
 
 			// Stores the received records, then reloads the screen if nothing was shown yet
@@ -445,7 +444,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 		ImageView metricIcon = activity.getBinding().metricIcon;
 		metricIcon.setImageResource(R.drawable.steps);
 
-		TextView stepsLbl = (TextView) activity.findViewCached(ViewIds.stepsCount);
+		TextView stepsLbl = (TextView) activity.findViewCached(R.id.stepsCount);
 		activity.highlightMetricTab(view, stepsLbl, activity.getBinding().stepsIcon, activity.getBinding().stepsLabel);
 	}
 
@@ -589,7 +588,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 		// Opens on the steps metric, matching the default set in the constructor.
 		this.resetMetricTabs();
 
-		TextView stepsLbl = (TextView) this.findViewCached(ViewIds.stepsCount);
+		TextView stepsLbl = (TextView) this.findViewCached(R.id.stepsCount);
 		this.highlightMetricTab(this.getBinding().stepsTab, stepsLbl, this.getBinding().stepsIcon, this.getBinding().stepsLabel);
 
 		this.initViews();
@@ -784,13 +783,13 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 	 * Pager with one page, whose fragment depends on the activity's current period. All three
 	 * fragments are created in the constructor from the activity's state at that moment.
 	 */
-	public final class PeriodPagerAdapter extends androidx.fragment.app.s {
+	public final class PeriodPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 		private PedometerDayFragment dayFragment;
 		private PedometerWeekFragment weekFragment;
 		private PedometerMonthFragment monthFragment;
 
 		@Override
-		public Fragment t(int position) {
+		public Fragment getItem(int position) {
 			switch (PedometerDetailsActivity.this.getPeriod()) {
 				case DAY:
 					return this.dayFragment;
@@ -804,7 +803,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			return 1;
 		}
 

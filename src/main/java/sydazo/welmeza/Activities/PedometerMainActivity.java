@@ -12,17 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 import com.welmeza.parentalvaluesparent.binding.AbstractStepsChartBinding;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import lib.pedometer.data.db.StepDatabase;
 import lib.pedometer.data.db.StepRepository;
 import lib.pedometer.data.model.StepRecord;
@@ -221,13 +220,13 @@ public final class PedometerMainActivity extends AppCompatActivity {
         // it must be built after the dates above are set.
         this.setPagerFragmentFactory(new PedometerMainActivity.PedometerPagerAdapter(fragmentManager));
         this.getBinding().pager.setAdapter(this.getPagerFragmentFactory());
-        ((MaterialButton) findViewCached(ViewIds.previousButton)).setOnClickListener(view -> onPreviousClicked(this, view));
-        ((MaterialButton) findViewCached(ViewIds.nextButton)).setOnClickListener(view -> onNextClicked(this, view));
-        this.getBinding().toggleGroup.g((group, checkedId, isChecked) -> onMetricToggled(this, group, checkedId, isChecked));
+        ((MaterialButton) findViewCached(R.id.previousButton)).setOnClickListener(view -> onPreviousClicked(this, view));
+        ((MaterialButton) findViewCached(R.id.nextButton)).setOnClickListener(view -> onNextClicked(this, view));
+        this.getBinding().toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> onMetricToggled(this, group, checkedId, isChecked));
         // When no metric button is checked, steps_btn is passed to the group, matching the STEPS
         // default of selectedMetric.
         if (this.getBinding().toggleGroup.getCheckedButtonIds().size() == 0) {
-            this.getBinding().toggleGroup.j(R.id.steps_btn);
+            this.getBinding().toggleGroup.check(R.id.steps_btn);
         }
 
         // The ad is requested either way. 8 is View.GONE, so with ads disabled the view only stops
@@ -403,7 +402,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
         // summary is redrawn, because the records do not depend on the metric.
         if (group.getCheckedButtonIds().size() == 0) {
             // Keep at least one metric button checked
-            group.j(checkedId);
+            group.check(checkedId);
         } else if (isChecked) {
             FitnessMetric metric;
             switch (checkedId) {
@@ -479,7 +478,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
                 if (steps == 0) {
                     textView.setText("0s");
                 } else {
-                    textView.setText(AppUtils.formatDuration(l.d0.a.a(time)));
+                    textView.setText(AppUtils.formatDuration(kotlin.math.MathKt.roundToInt(time)));
                 }
         }
 
@@ -506,10 +505,10 @@ public final class PedometerMainActivity extends AppCompatActivity {
                         textView.setText(text);
                         break;
                     case STEPS:
-                        this.getBinding().averageValue.setText(String.valueOf(steps / l.d0.a.a(daysInMonth)));
+                        this.getBinding().averageValue.setText(String.valueOf(steps / kotlin.math.MathKt.roundToInt(daysInMonth)));
                         break;
                     case TIME:
-                        int avgTimeInSec = l.d0.a.a(time / daysInMonth);
+                        int avgTimeInSec = kotlin.math.MathKt.roundToInt(time / daysInMonth);
                         if (steps == 0) {
                             this.getBinding().averageValue.setText("0s");
                         } else {
@@ -535,7 +534,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
                         this.getBinding().averageValue.setText(String.valueOf(steps / 7));
                         break;
                     case TIME:
-                        averageTime = l.d0.a.a(time / (double) 7);
+                        averageTime = kotlin.math.MathKt.roundToInt(time / (double) 7);
                         if (steps == 0) {
                             this.getBinding().averageValue.setText("0s");
                         } else {
@@ -613,11 +612,11 @@ public final class PedometerMainActivity extends AppCompatActivity {
             exception.printStackTrace();
         }
 
-        i.c.b.a.l_2 apiRequest = i.c.a.c("https://admin.example/services/Child_steps_count/get_steps");
-        apiRequest.s(jParam);
-        apiRequest.v("StepsCountAPI");
-        apiRequest.u(i.c.b.e_2.MEDIUM);
-        apiRequest.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder apiRequest = com.androidnetworking.AndroidNetworking.post("https://admin.example/services/Child_steps_count/get_steps");
+        apiRequest.addJSONObjectBody(jParam);
+        apiRequest.setTag("StepsCountAPI");
+        apiRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             // This runs on a background thread through AsyncTask.execute. Every element must be an
             // object whose step_end_time and step_count parse as numbers. optString gives an empty
             // string for a missing key, so parseLong or parseInt throws. Rows inserted before that
@@ -660,8 +659,8 @@ public final class PedometerMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONObject response) {
-                ProgressBar progressBar = (ProgressBar) PedometerMainActivity.this.findViewCached(ViewIds.progressBar);
+            public void onResponse(JSONObject response) {
+                ProgressBar progressBar = (ProgressBar) PedometerMainActivity.this.findViewCached(R.id.progressBar);
                 progressBar.setVisibility(View.INVISIBLE);
                 String status = response.optString("status");
                 // The status is compared as the string "200". Any other value, or an empty or
@@ -681,7 +680,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
 
             // A failure only hides the progress bar; the locally loaded rows stay on screen.
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
                 PedometerMainActivity.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
             }
         });
@@ -737,7 +736,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
         this.stepRecords.clear();
         PagerAdapter adapter = this.getBinding().pager.getAdapter();
         if (adapter != null) {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -778,7 +777,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
      * A single-page adapter whose page is the fragment for the current selectedPeriod. All three
      * fragments are built once, in the constructor, from the activity state at that moment.
      */
-    public final class PedometerPagerAdapter extends s {
+    public final class PedometerPagerAdapter extends FragmentStatePagerAdapter {
         private PedometerDayFragment dayFragment;
         private PedometerWeekFragment weekFragment;
         private PedometerMonthFragment monthFragment;
@@ -797,7 +796,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
                     fragment = this.dayFragment;
                     break;
                 default:
-                    throw new l.l_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
             return fragment;

@@ -17,9 +17,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.c.f.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,15 +28,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0.d.i_2;
-import l.c0.d.u;
-import l.i0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
-import o.a.a.c.c;
+import org.eazegraph.lib.models.PieModel;
 
 import org.eazegraph.lib.charts.PieChart;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import lib.pedometer.data.db.StepDatabase;
+import lib.pedometer.data.db.StepRepository;
+import lib.pedometer.data.model.StepRecord;
 
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
@@ -74,10 +77,10 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
                 if (0 <= lastIndex) {
                     while (true) {
                         JSONObject stepObj = stepsArray.optJSONObject(index);
-                        i.n.a.a.a record = new i.n.a.a.a();
-                        record.h(Long.parseLong(stepObj.optString("step_end_time")));
-                        record.j(stepObj.optInt("step_count"));
-                        record.k(stepObj.optInt("walking_mode"));
+                        StepRecord record = new StepRecord();
+                        record.setEndTime(Long.parseLong(stepObj.optString("step_end_time")));
+                        record.setStepCount(stepObj.optInt("step_count"));
+                        record.setWalkingMode(stepObj.optInt("walking_mode"));
                         stepList.add(record);
                         if (index == lastIndex) break;
                         ++index;
@@ -102,11 +105,11 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         double calories = 0.0D;
         double distance = 0.0D;
         double time = 0.0D;
-        for (i.n.a.a.a record : (ArrayList<i.n.a.a.a>) steps) {
-            totalSteps += record.e();
-            calories += record.a();
-            distance += record.c();
-            time += record.f();
+        for (StepRecord record : (ArrayList<StepRecord>) steps) {
+            totalSteps += record.getStepCount();
+            calories += record.getCalories();
+            distance += record.getDistance();
+            time += record.getDuration();
         }
 
         // The lambda needs effectively final copies of the totals
@@ -121,26 +124,26 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
     private static final void showTotals(PedometerMainActivity2 this$0,int totalSteps, double calories, double distance, double time) {
 
         this$0.updateChart(totalSteps, calories, distance, time);
-        TextView totalCaloriesText = (TextView)this$0.findCachedViewById(ViewIds.caloriesText);
-        u caloriesformat = u.a;
+        TextView totalCaloriesText = (TextView)this$0.findCachedViewById(R.id.caloriesText);
+        StringCompanionObject caloriesformat = StringCompanionObject.INSTANCE;
         // Uses the default locale, so the decimal separator can be a comma. For example, 12.3
         // shows as "12.30 cal".
         String format = String.format("%.2f cal", Arrays.copyOf(new Object[]{calories}, 1));
-        l.c0.d.i_2.e(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
       totalCaloriesText.setText(format);
 
-        TextView  totalDistanceText = (TextView)this$0.findCachedViewById(ViewIds.distanceText);
+        TextView  totalDistanceText = (TextView)this$0.findCachedViewById(R.id.distanceText);
         String distanceformat = String.format("%.2f mi", Arrays.copyOf(new Object[]{distance}, 1));
-        l.c0.d.i_2.e(distanceformat, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(distanceformat, "format(format, *args)");
        totalDistanceText.setText(distanceformat);
         // With no steps, the time card reads "0s" instead of a formatted duration.
         if (totalSteps == 0) {
-            ((TextView) this$0.findCachedViewById(ViewIds.timeText)).setText("0s");
+            ((TextView) this$0.findCachedViewById(R.id.timeText)).setText("0s");
         } else {
-            String duration = AppUtils.formatDuration(l.d0.a.a(time));
-            l.c0.d.i_2.e(duration, "getFormattedTimeFromSeconds(time.roundToInt())");
-            String format2 = f_2.o(duration, " ", "", false, 4, null);
-            ((TextView) this$0.findCachedViewById(ViewIds.timeText)).setText(format2);
+            String duration = AppUtils.formatDuration(kotlin.math.MathKt.roundToInt(time));
+            Intrinsics.checkNotNullExpressionValue(duration, "getFormattedTimeFromSeconds(time.roundToInt())");
+            String format2 = StringsKt.replace(duration, " ", "", false);
+            ((TextView) this$0.findCachedViewById(R.id.timeText)).setText(format2);
         }
     }
 
@@ -149,9 +152,9 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
      * on the worker thread.
      */
     private static final void saveStepsToDb(ArrayList steps, PedometerMainActivity2 this$0) {
-        for (i.n.a.a.a rec : (ArrayList<i.n.a.a.a>) steps) {
-            i.n.a.b.a stepDatabase=new i.n.a.b.a(this$0);
-            stepDatabase.r(rec);
+        for (StepRecord rec : (ArrayList<StepRecord>) steps) {
+            StepDatabase stepDatabase=new StepDatabase(this$0);
+            stepDatabase.insertStep(rec);
         }
 
         // Completes the chain: server data, local store, loadSteps, computeTotals, then
@@ -174,7 +177,7 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         // The end bound is built from startDate rather than selectedDate, so both bounds share one
         // base.
         Date endDate = AppUtils.startOfDayPlusDays(startDate, 1);
-      ((ProgressBar) findCachedViewById(ViewIds.stepsProgressBar)).setVisibility(View.VISIBLE);
+      ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(View.VISIBLE);
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -187,24 +190,24 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         }
         Log.e("pedo_metter", "jsonObject " + jsonObject);
 
-        i.c.b.a.l_2 kAndroidNetworking = i.c.a.c("https://admin.family-guard.example/services/Child_steps_count/get_steps");
-        kAndroidNetworking.s(jsonObject);
-        kAndroidNetworking.u(i.c.b.e_2.MEDIUM);
-        i.c.b.a.l_2 build = kAndroidNetworking;
-        build.t().q(
-                new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder kAndroidNetworking = com.androidnetworking.AndroidNetworking.post("https://admin.family-guard.example/services/Child_steps_count/get_steps");
+        kAndroidNetworking.addJSONObjectBody(jsonObject);
+        kAndroidNetworking.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        com.androidnetworking.common.ANRequest.PostRequestBuilder build = kAndroidNetworking;
+        build.build().getAsJSONObject(
+                new JSONObjectRequestListener() {
              @Override
-             public void a(i.c.d.a error) {
-            l.c0.d.i_2.f(error, "error");
+             public void onError(com.androidnetworking.error.ANError error) {
+            Intrinsics.checkNotNullParameter(error, "error");
 
              Log.e("pedo_metter", "response " + error);
 
-             ((ProgressBar) findCachedViewById(ViewIds.stepsProgressBar)).setVisibility(8);
+             ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(8);
         }
 
                 @Override
-                public void b(JSONObject response) {
-                   ((ProgressBar) findCachedViewById(ViewIds.stepsProgressBar)).setVisibility(8);
+                public void onResponse(JSONObject response) {
+                   ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(8);
                     // Parsing and storing run off the main thread. The progress bar is hidden
                     // first, while still in the callback.
                     PedometerMainActivity2 activity = PedometerMainActivity2.this;
@@ -228,14 +231,14 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
 
         // Assigned before the card listeners and refresh, because getPieChart throws while this
         // field is null.
-        pieChart=(PieChart)findViewById(R.id.piechart);
+        pieChart=(PieChart)findViewById(R.id.pieChart);
 
         PedometerMainActivity2 this0 = this;
-        ((ImageView) findCachedViewById(ViewIds.backImage)).setOnClickListener(view -> onBackClick(this0, view));
-        ((PieChart) findCachedViewById(ViewIds.pieChart)).setOnClickListener(view -> onDetailsClick(this0, view));
-        ((CardView) findCachedViewById(ViewIds.caloriesCard)).setOnClickListener(view -> onFirstCardClick(this0, view));
-        ((CardView) findCachedViewById(ViewIds.distanceCard)).setOnClickListener(view -> onSecondCardClick(this0, view));
-        ((CardView) findCachedViewById(ViewIds.timeCard)).setOnClickListener(view -> PedometerMainActivity2.onThirdCardClick(this0, view));
+        ((ImageView) findCachedViewById(R.id.backImage)).setOnClickListener(view -> onBackClick(this0, view));
+        ((PieChart) findCachedViewById(R.id.pieChart)).setOnClickListener(view -> onDetailsClick(this0, view));
+        ((CardView) findCachedViewById(R.id.caloriesCard)).setOnClickListener(view -> onFirstCardClick(this0, view));
+        ((CardView) findCachedViewById(R.id.distanceCard)).setOnClickListener(view -> onSecondCardClick(this0, view));
+        ((CardView) findCachedViewById(R.id.timeCard)).setOnClickListener(view -> PedometerMainActivity2.onThirdCardClick(this0, view));
 
         DataManager myDataManager=new DataManager(this);
 
@@ -248,16 +251,16 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
             calendar.set(5, 25);
 
             selectedDate = calendar.getTime();
-            l.c0.d.i_2.e(selectedDate, "calendar.time");
+            Intrinsics.checkNotNullExpressionValue(selectedDate, "calendar.time");
         }else {
             selectedDate = Calendar.getInstance().getTime();
-            l.c0.d.i_2.e(selectedDate, "getInstance().time");
+            Intrinsics.checkNotNullExpressionValue(selectedDate, "getInstance().time");
         }
         AdRequest adRequest=new AdRequest.Builder().build();
-        ((AdView) findCachedViewById(ViewIds.adView)).loadAd(adRequest);
+        ((AdView) findCachedViewById(R.id.adView)).loadAd(adRequest);
         // The ad is requested either way; when ads are disabled, only the view is hidden.
         if(!myDataManager.isAdsEnabled())
-            ((AdView) findCachedViewById(ViewIds.adView)).setVisibility(View.GONE);
+            ((AdView) findCachedViewById(R.id.adView)).setVisibility(View.GONE);
 
         // selectedDate must be set before this, since both loadSteps and fetchSteps read it.
         refresh();
@@ -303,12 +306,12 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         String stepString = totalSteps + " steps";
       getPieChart().setInnerValueString(stepString);
 
-        c calorieSlice = new c("Calories", (float)calories, Color.parseColor("#6c5dd3"));
-      getPieChart().u(calorieSlice);
-        c distanceSlice = new c("Distance",(float)distance, Color.parseColor("#FED70E"));
-       getPieChart().u(distanceSlice);
-       c timeSlice = new c("Time",(float) time, Color.parseColor("#fc8c84"));
-        getPieChart().u(timeSlice);
+        PieModel calorieSlice = new PieModel("Calories", (float)calories, Color.parseColor("#6c5dd3"));
+      getPieChart().addPieSlice(calorieSlice);
+        PieModel distanceSlice = new PieModel("Distance",(float)distance, Color.parseColor("#FED70E"));
+       getPieChart().addPieSlice(distanceSlice);
+       PieModel timeSlice = new PieModel("Time",(float) time, Color.parseColor("#fc8c84"));
+        getPieChart().addPieSlice(timeSlice);
     }
 
     /**
@@ -318,7 +321,7 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedDate);
 
-        List stepList=i.n.a.b.b.a(calendar,this);
+        List stepList=StepRepository.getStepsOfDay(calendar,this);
 
         computeTotals(new ArrayList(stepList));
     }
@@ -356,12 +359,12 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         if (valuePieChart != null) {
             return valuePieChart;
         }
-        i_2.s("mPieChart");
+        Intrinsics.throwUninitializedPropertyAccessException("mPieChart");
         throw null;
     }
 
     public final void setPieChart(PieChart pieChart) {
-        l.c0.d.i_2.f(pieChart, "<set-?>");
+        Intrinsics.checkNotNullParameter(pieChart, "<set-?>");
         this.pieChart=pieChart;
     }
 

@@ -7,14 +7,16 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
-
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -32,13 +34,13 @@ public final class ResendConsentActivity extends AppCompatActivity {
          return appUtils;
       } else {
          // Never returns null; throws if read before onCreate assigns myUtils.
-         i_2.s("myUtils");
+         Intrinsics.throwUninitializedPropertyAccessException("myUtils");
          throw null;
       }
    }
 
    public final void setMyUtils( AppUtils appUtils) {
-      l.c0.d.i_2.f(appUtils, "<set-?>");
+      Intrinsics.checkNotNullParameter(appUtils, "<set-?>");
       myUtils=appUtils;
    }
 
@@ -54,7 +56,7 @@ public final class ResendConsentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_resend_consent);
         setMyUtils(new AppUtils(this));
 
-        ProgressBar progressBar=(ProgressBar)findCachedViewById(ViewIds.consentProgressBar);
+        ProgressBar progressBar=(ProgressBar)findCachedViewById(R.id.consentProgressBar);
         // INVISIBLE keeps the bar's space, so the layout doesn't shift when it appears.
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -64,7 +66,7 @@ public final class ResendConsentActivity extends AppCompatActivity {
      * any click.
      */
     public final void resendEmail( View view) {
-        l.c0.d.i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final DataManager myDataManager = new DataManager(this);
         String parentEmail=myDataManager.getParentEmail();
         JSONObject jsonObject = new JSONObject();
@@ -73,36 +75,36 @@ public final class ResendConsentActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ProgressBar progressBar=(ProgressBar)findCachedViewById(ViewIds.consentProgressBar);
+        ProgressBar progressBar=(ProgressBar)findCachedViewById(R.id.consentProgressBar);
         progressBar.animate();
         progressBar.setVisibility(View.VISIBLE);
 
-        i.c.b.a.l_2 kAndroidNetworking = i.c.a.c("https://admin.family-guard.example/Auth/resendConsentToParent");
-        kAndroidNetworking.s(jsonObject);
-        kAndroidNetworking.u(i.c.b.e_2.MEDIUM);
-        i.c.b.a.l_2 build = kAndroidNetworking;
-        build.t().q(new g_2() {
+        ANRequest.PostRequestBuilder kAndroidNetworking = AndroidNetworking.post("https://admin.family-guard.example/Auth/resendConsentToParent");
+        kAndroidNetworking.addJSONObjectBody(jsonObject);
+        kAndroidNetworking.setPriority(Priority.MEDIUM);
+        ANRequest.PostRequestBuilder build = kAndroidNetworking;
+        build.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
-                l.c0.d.i_2.f(anError, "anError");
+            public void onError(ANError anError) {
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 // Both outcomes hide the bar first, so it never stays visible after the request
                 // ends.
-                ProgressBar progressBar=(ProgressBar)findCachedViewById(ViewIds.consentProgressBar);
+                ProgressBar progressBar=(ProgressBar)findCachedViewById(R.id.consentProgressBar);
                 progressBar.setVisibility(View.INVISIBLE);
                 getMyUtils().handleApiError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
-                l.c0.d.i_2.f(response, "response");
-                ProgressBar progressBar=(ProgressBar)findCachedViewById(ViewIds.consentProgressBar);
+            public void onResponse(JSONObject response) {
+                Intrinsics.checkNotNullParameter(response, "response");
+                ProgressBar progressBar=(ProgressBar)findCachedViewById(R.id.consentProgressBar);
                 progressBar.setVisibility(View.INVISIBLE);
 
                 String status = response.optString("status");
                 String message = response.optString("message");
                 // optString gives "" for a missing key, so a missing or empty message falls back
                 // to the generic text. Any status other than "200" does too.
-                if (!l.c0.d.i_2.a(status, "200") || l.c0.d.i_2.a(message, "")) {
+                if (!Intrinsics.areEqual(status, "200") || Intrinsics.areEqual(message, "")) {
                     getMyUtils().showToast(getString(R.string.something_went_wrong));
                     return;
                 }

@@ -10,16 +10,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
-import i.c.f.g_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
-import sydazo.welmeza.Adapters.ActionListener
-import sydazo.welmeza.Adapters.SafeDriveAppsAdapter
-import sydazo.welmeza.Adapters.AppViewHolder
+import sydazo.welmeza.adapters.ActionListener
+import sydazo.welmeza.adapters.AppBlockAdapter
+import sydazo.welmeza.adapters.AppViewHolder
 import sydazo.welmeza.custom.SpinKitProgressBar
-import sydazo.welmeza.Models.AppInfo
+import sydazo.welmeza.model.AppInfo
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -52,11 +54,11 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
 
         AppUtils.setWhiteStatusBar( this)
 
-        (getCachedView(ViewIds.backArrow) as ImageView).setOnClickListener {
+        (getCachedView(R.id.backArrow) as ImageView).setOnClickListener {
             finish()
         }
 
-        (getCachedView(ViewIds.blockAllSwitch) as SwitchCompat).setOnCheckedChangeListener { buttonView, isChecked ->
+        (getCachedView(R.id.blockAllSwitch) as SwitchCompat).setOnCheckedChangeListener { buttonView, isChecked ->
             val dataManager = DataManager(this)
             dataManager.setDemoFlag(false)
             if (dataManager.isDemo()){
@@ -72,11 +74,11 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
         }
 
         val adRequest = AdRequest.Builder().build()
-        (getCachedView(ViewIds.adView) as AdView).loadAd(adRequest)
+        (getCachedView(R.id.adView) as AdView).loadAd(adRequest)
 
 
         if (!dataManager.shouldShowAds()){
-            (getCachedView(ViewIds.adView) as AdView).visibility = View.GONE
+            (getCachedView(R.id.adView) as AdView).visibility = View.GONE
         }
 
 
@@ -88,8 +90,8 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
         appsList.clear()
 
         // The list stays hidden and the spinner shows until a response arrives.
-        getCachedView(ViewIds.appsContainer)!!.visibility = View.GONE
-        (getCachedView(ViewIds.progressBar) as SpinKitProgressBar).visibility = View.VISIBLE
+        getCachedView(R.id.appsContainer)!!.visibility = View.GONE
+        (getCachedView(R.id.progressBar) as SpinKitProgressBar).visibility = View.VISIBLE
 
         val postParam1 = JSONObject()
         try {
@@ -101,12 +103,12 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
         }
 
 
-        val apiRequest = i.c.a.c("https://admin.service-host.example/services/Parent_child_safedrive/get_all_safedrive_apps")
-        apiRequest.s(postParam1)
-        apiRequest.u(i.c.b.e_2.MEDIUM)
-        apiRequest.t().q(object : g_2 {
-            override fun b(response: JSONObject) {
-                (getCachedView(ViewIds.progressBar) as SpinKitProgressBar).visibility = View.GONE
+        val apiRequest = AndroidNetworking.post("https://admin.service-host.example/services/Parent_child_safedrive/get_all_safedrive_apps")
+        apiRequest.addJSONObjectBody(postParam1)
+        apiRequest.setPriority(Priority.MEDIUM)
+        apiRequest.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onResponse(response: JSONObject) {
+                (getCachedView(R.id.progressBar) as SpinKitProgressBar).visibility = View.GONE
 
                 try {
                     val status = response.getString("status")
@@ -146,23 +148,23 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
 
                 if (appsList.size > 0) {
 
-                    val myAdapter: RecyclerView.Adapter<AppViewHolder> = SafeDriveAppsAdapter(appsList, this@SafeDriveAppsActivity, allBlockApps)
+                    val myAdapter: RecyclerView.Adapter<AppViewHolder> = AppBlockAdapter(appsList, this@SafeDriveAppsActivity, allBlockApps)
                     val verticalLayoutManager = LinearLayoutManager(this@SafeDriveAppsActivity.applicationContext)
-                    (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).layoutManager = verticalLayoutManager
-                    (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).adapter = myAdapter
-                    getCachedView(ViewIds.appsContainer)!!.visibility = View.VISIBLE
+                    (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).layoutManager = verticalLayoutManager
+                    (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).adapter = myAdapter
+                    getCachedView(R.id.appsContainer)!!.visibility = View.VISIBLE
 
                     myAdapter.notifyDataSetChanged()
 
-                    (getCachedView(ViewIds.blockAllSwitch) as SwitchCompat).isChecked = allBlockApps == "1"
+                    (getCachedView(R.id.blockAllSwitch) as SwitchCompat).isChecked = allBlockApps == "1"
 
                 }
 
             }
 
             // On failure only the spinner is hidden; the list remains hidden.
-            override fun a(error: i.c.d.a) {
-                (getCachedView(ViewIds.progressBar) as SpinKitProgressBar).visibility = View.GONE
+            override fun onError(error: ANError) {
+                (getCachedView(R.id.progressBar) as SpinKitProgressBar).visibility = View.GONE
 
             }
         })
@@ -180,18 +182,18 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
      */
     private fun updateAllAppsStatus(status: String) {
         // This cast assumes a successful load already set a SafeDriveAppsAdapter on the recycler.
-        val adapter = (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).adapter as SafeDriveAppsAdapter
+        val adapter = (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).adapter as AppBlockAdapter
 
-        for (i in 0 until adapter.getApps().size) {
-            adapter.getApps()[i].iconUrl = status
+        for (i in 0 until adapter.apps.size) {
+            adapter.apps[i].iconUrl = status
         }
 
-        val newAdapter = SafeDriveAppsAdapter(adapter.getApps(), this@SafeDriveAppsActivity, status)
+        val newAdapter = AppBlockAdapter(adapter.apps, this@SafeDriveAppsActivity, status)
         val verticalLayoutManager = LinearLayoutManager(applicationContext)
-        (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).layoutManager = verticalLayoutManager
-        (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).adapter = newAdapter
+        (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).layoutManager = verticalLayoutManager
+        (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).adapter = newAdapter
 
-        val myAdapter = (getCachedView(ViewIds.safeDriveAppsRecycler) as RecyclerView).adapter as SafeDriveAppsAdapter
+        val myAdapter = (getCachedView(R.id.safeDriveAppsRecycler) as RecyclerView).adapter as AppBlockAdapter
         myAdapter.notifyDataSetChanged()
 
         val utils = AppUtils(this)
@@ -204,10 +206,10 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
             e.printStackTrace()
         }
 
-        val apiRequest = i.c.a.c("https://admin.service-host.example/services/Parent_child_safedrive/block_unblock_all_apps")
-        apiRequest.s(postParam1)
-        apiRequest.u(i.c.b.e_2.MEDIUM)
-        apiRequest.t().q(BlockAllAppsCallback(utils))
+        val apiRequest = AndroidNetworking.post("https://admin.service-host.example/services/Parent_child_safedrive/block_unblock_all_apps")
+        apiRequest.addJSONObjectBody(postParam1)
+        apiRequest.setPriority(Priority.MEDIUM)
+        apiRequest.build().getAsJSONObject(BlockAllAppsCallback(utils))
     }
 
 
@@ -217,7 +219,7 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
      */
     override fun onActionTriggered() {
 
-        (getCachedView(ViewIds.blockAllSwitch) as SwitchCompat).isChecked = false
+        (getCachedView(R.id.blockAllSwitch) as SwitchCompat).isChecked = false
 
 
     }
@@ -225,12 +227,12 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
     /**
      * A successful response needs no handling; errors go to handleApiError.
      */
-    class BlockAllAppsCallback(private val appUtils: AppUtils) : g_2 {
-        override fun b(response: JSONObject) {
+    class BlockAllAppsCallback(private val appUtils: AppUtils) : JSONObjectRequestListener {
+        override fun onResponse(response: JSONObject) {
             // No action needed on success
         }
 
-        override fun a(error: i.c.d.a) {
+        override fun onError(error: ANError) {
             appUtils.handleApiError(error)
         }
     }

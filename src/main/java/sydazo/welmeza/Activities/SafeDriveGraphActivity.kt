@@ -23,7 +23,6 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.JSONObjectRequestListener
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import org.json.JSONArray
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
@@ -55,11 +54,11 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         }
         AppUtils.setPurpleStatusBar(this)
 
-        findViewById<ImageView>(ViewIds.backButton).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.backButton).setOnClickListener { finish() }
 
         thumbView = LayoutInflater.from(this).inflate(R.layout.layout_seekbar_thumb, null, false)
 
-        findViewById<SeekBar>(ViewIds.speedSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        findViewById<SeekBar>(R.id.speedSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // This runs for every change, including progress set from a server response, so
                 // the thumb label always shows the current value.
@@ -72,7 +71,7 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         })
 
         // Only a change started by the user's touch asks to confirm the new limit
-        findViewById<SeekBar>(ViewIds.speedSeekBar).setOnTouchListener { view, event ->
+        findViewById<SeekBar>(R.id.speedSeekBar).setOnTouchListener { view, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) userTouched = true
             // Passing the event on to the seek bar's own handler keeps dragging working; its
             // result becomes the listener's result.
@@ -136,10 +135,10 @@ class SafeDriveGraphActivity : AppCompatActivity() {
                             }
                         }
                     }
-                    activity.findViewById<TextView>(ViewIds.speedLimitText).text = activity.allowedLimit
+                    activity.findViewById<TextView>(R.id.speedLimitText).text = activity.allowedLimit
                     // A non-integer allowed_limit throws here. The text above is already set, and
                     // the exception is swallowed by the catch.
-                    activity.findViewById<SeekBar>(ViewIds.speedSeekBar).progress = activity.allowedLimit.toInt()
+                    activity.findViewById<SeekBar>(R.id.speedSeekBar).progress = activity.allowedLimit.toInt()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,10 +192,10 @@ class SafeDriveGraphActivity : AppCompatActivity() {
                     // Any message containing "success" in any case is accepted here. The load path
                     // requires exactly "Success".
                     if (status == "200" && message.lowercase(Locale.getDefault()).contains("success")) {
-                        findViewById<TextView>(ViewIds.speedLimitText).text = "" + speed
+                        findViewById<TextView>(R.id.speedLimitText).text = "" + speed
                         // The label and seek bar change only after the server accepts. On failure,
                         // the bar stays where the user dragged it.
-                        findViewById<SeekBar>(ViewIds.speedSeekBar).progress = speed
+                        findViewById<SeekBar>(R.id.speedSeekBar).progress = speed
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -21,7 +21,6 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 import com.triggertrap.seekarc.SeekArc;
 
 import java.util.ArrayList;
@@ -78,8 +77,8 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
             @Override
             public void onResponse(final JSONObject jsonObject) {
                 Log.e("fetchGraphData", " response " + jsonObject);
-                ((RelativeLayout)safeDriveWithoutGraphActivity.findCachedView(ViewIds.contentLayout)).setVisibility(View.VISIBLE);
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout)safeDriveWithoutGraphActivity.findCachedView(R.id.contentLayout)).setVisibility(View.VISIBLE);
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
                 // A missing status or message, or a non-numeric allowed_limit, lands in the catch
                 // below. The screen then keeps its defaults with no message shown.
                 try {
@@ -112,9 +111,9 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
 
                                 }
                             }
-                            ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedValueText)).setText(allowedLimit);
-                            ((Button)safeDriveWithoutGraphActivity.findCachedView(ViewIds.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
-                            ((SeekArc) safeDriveWithoutGraphActivity.findCachedView(ViewIds.seekArc)).setProgress(Integer.parseInt(allowedLimit));
+                            ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).setText(allowedLimit);
+                            ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
+                            ((SeekArc) safeDriveWithoutGraphActivity.findCachedView(R.id.seekArc)).setProgress(Integer.parseInt(allowedLimit));
                         }
                     }
                 } catch (Exception e) {
@@ -125,8 +124,8 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
 
             @Override
             public void onError(final ANError error) {
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
-                ((RelativeLayout)safeDriveWithoutGraphActivity.findCachedView(ViewIds.contentLayout)).setVisibility(View.VISIBLE);
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
+                ((RelativeLayout)safeDriveWithoutGraphActivity.findCachedView(R.id.contentLayout)).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -144,8 +143,8 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
      * R.string.set_limit_btn_txt exactly to send a new limit; any other label removes the limit.
      */
     private static final void onLimitButtonClicked(final SafeDriveWithoutGraphActivity activity, final View view) {
-        Log.e("fetchGraphData", "click on button " + ((Button)activity.findCachedView(ViewIds.limitButton)).getText());
-        if (((Button)activity.findCachedView(ViewIds.limitButton)).getText().equals(activity.getString(R.string.set_limit_btn_txt))) {
+        Log.e("fetchGraphData", "click on button " + ((Button)activity.findCachedView(R.id.limitButton)).getText());
+        if (((Button)activity.findCachedView(R.id.limitButton)).getText().equals(activity.getString(R.string.set_limit_btn_txt))) {
             Log.e("fetchGraphData", "click on button setSpeedLimit");
             activity.setSpeedLimit();
         } else {
@@ -162,10 +161,10 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
         int color;
         SeekArc seekArc;
         if (Build.VERSION.SDK_INT >= 23) {
-            seekArc = ((SeekArc)this.findCachedView(ViewIds.seekArc));
+            seekArc = ((SeekArc)this.findCachedView(R.id.seekArc));
             color = getResources().getColor(colorRes, null);
         } else {
-            seekArc = ((SeekArc)this.findCachedView(ViewIds.seekArc));
+            seekArc = ((SeekArc)this.findCachedView(R.id.seekArc));
             color = getResources().getColor(colorRes);
         }
         seekArc.setProgressColor(color);
@@ -177,32 +176,32 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
      */
     private final void setSpeedLimit() {
         final SafeDriveWithoutGraphActivity safeDriveWithoutGraphActivity = this;
-        final int userInput = Integer.parseInt(((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedValueText)).getText().toString());
+        final int userInput = Integer.parseInt(((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).getText().toString());
         if (userInput < 20) {
-            ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.you_cannot_set_speed_limit_less_than_20));
-            ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.speed_progress_error_color));
+            ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.you_cannot_set_speed_limit_less_than_20));
+            ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.speed_progress_error_color));
             return;
         }
 
         if (userInput > 120) {
-            ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.you_cannot_set_speed_limit_more_than_20));
-            ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.speed_progress_error_color));
+            ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.you_cannot_set_speed_limit_more_than_20));
+            ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.speed_progress_error_color));
             return;
         }
-        ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.speed_limit_desc));
-        ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.status_bar_color));
+        ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setText(safeDriveWithoutGraphActivity.getString(R.string.speed_limit_desc));
+        ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.status_bar_color));
         final JSONObject jsonObject = new JSONObject();
         try {
             final DataManager dataManager = safeDriveWithoutGraphActivity.dataManager;
             jsonObject.put("parent_id", dataManager.getParentId());
             final DataManager dataManager2 = safeDriveWithoutGraphActivity.dataManager;
             jsonObject.put("child_device_id", dataManager2.getChildDeviceId());
-            jsonObject.put("allowed_limit", ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedValueText)).getText());
+            jsonObject.put("allowed_limit", ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).getText());
             Log.e("fetchGraphData", "setSpeedLimit body " + jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
+        ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
         final ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.example/services/Parent_child_safedrive/set_speed_limit");
         request.addJSONObjectBody(jsonObject);
         request.setPriority(Priority.MEDIUM);
@@ -210,20 +209,20 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
             @Override
             public void onError(final ANError error) {
                 new AppUtils(safeDriveWithoutGraphActivity.getApplicationContext()).handleApiError(error);
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(final JSONObject jsonObject) {
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
-                ((Button)safeDriveWithoutGraphActivity.findCachedView(ViewIds.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
+                ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
             }
         });
     }
 
     @Override
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
-        ((TextView)this.findCachedView(ViewIds.speedValueText)).setText(String.valueOf(progress));
+        ((TextView)this.findCachedView(R.id.speedValueText)).setText(String.valueOf(progress));
         if (progress >= 20 && progress <= 120) {
             applySeekArcColor(R.color.purple);
         } else {
@@ -249,8 +248,8 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
      */
     public final void removeSpeedLimit() {
         final SafeDriveWithoutGraphActivity safeDriveWithoutGraphActivity = this;
-        ((TextView)this.findCachedView(ViewIds.speedLimitDescText)).setText(this.getString(R.string.speed_limit_desc));
-        ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.status_bar_color));
+        ((TextView)this.findCachedView(R.id.speedLimitDescText)).setText(this.getString(R.string.speed_limit_desc));
+        ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedLimitDescText)).setTextColor(safeDriveWithoutGraphActivity.getResources().getColor(R.color.status_bar_color));
         final JSONObject jsonObject = new JSONObject();
         try {
             final DataManager dataManager = this.dataManager;
@@ -261,7 +260,7 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
+        ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
         Log.e("fetchGraphData", "endpoit https://admin.example/Child_safedrive/delete_safe_drive_max_speed_limit");
         final ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.example/Child_safedrive/delete_safe_drive_max_speed_limit");
         request.addJSONObjectBody(jsonObject);
@@ -270,16 +269,16 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
             @Override
             public void onError(final ANError error) {
                 new AppUtils(safeDriveWithoutGraphActivity.getApplicationContext()).handleApiError(error);
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(final JSONObject jsonObject) {
                 Log.e("fetchGraphData", "onResponse body " + jsonObject);
-                ((TextView)safeDriveWithoutGraphActivity.findCachedView(ViewIds.speedValueText)).setText("20");
-                ((SeekArc)safeDriveWithoutGraphActivity.findCachedView(ViewIds.seekArc)).setProgress(20);
-                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
-                ((Button)safeDriveWithoutGraphActivity.findCachedView(ViewIds.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.set_limit_btn_txt));
+                ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).setText("20");
+                ((SeekArc)safeDriveWithoutGraphActivity.findCachedView(R.id.seekArc)).setProgress(20);
+                ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
+                ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.set_limit_btn_txt));
             }
         });
     }
@@ -295,26 +294,26 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
         // later on the main thread, so the hide below always runs before the callback reveals the
         // content.
         this.fetchSafeDriveLimit();
-        ((RelativeLayout) this.findCachedView(ViewIds.contentLayout)).setVisibility(View.GONE);
-        ((ImageView) this.findCachedView(ViewIds.backButton)).setOnClickListener(view -> onBackClicked(safeDriveWithoutGraphActivity, view));
+        ((RelativeLayout) this.findCachedView(R.id.contentLayout)).setVisibility(View.GONE);
+        ((ImageView) this.findCachedView(R.id.backButton)).setOnClickListener(view -> onBackClicked(safeDriveWithoutGraphActivity, view));
         // Inflated with no parent and left unattached; the reference is only stored.
         final View thumbView = LayoutInflater.from(this).inflate(R.layout.layout_seekbar_thumb, null, false);
         this.thumbView = thumbView;
-        ((RelativeLayout) this.findCachedView(ViewIds.graphLayout)).setOnClickListener(view -> onGraphClicked(safeDriveWithoutGraphActivity, view));
-        ((Button) this.findCachedView(ViewIds.limitButton)).setOnClickListener(view -> onLimitButtonClicked(safeDriveWithoutGraphActivity, view));
+        ((RelativeLayout) this.findCachedView(R.id.graphLayout)).setOnClickListener(view -> onGraphClicked(safeDriveWithoutGraphActivity, view));
+        ((Button) this.findCachedView(R.id.limitButton)).setOnClickListener(view -> onLimitButtonClicked(safeDriveWithoutGraphActivity, view));
         // The ad is always requested. It is hidden afterwards when shouldShowAds is false.
         final AdRequest adRequest = new AdRequest.Builder().build();
-        ((AdView) this.findCachedView(ViewIds.adView)).loadAd(adRequest);
+        ((AdView) this.findCachedView(R.id.adView)).loadAd(adRequest);
         final DataManager dataManager = this.dataManager;
         if (!dataManager.shouldShowAds()) {
-            ((AdView) this.findCachedView(ViewIds.adView)).setVisibility(View.GONE);
+            ((AdView) this.findCachedView(R.id.adView)).setVisibility(View.GONE);
         }
-        ((SeekArc) this.findCachedView(ViewIds.seekArc)).setOnSeekArcChangeListener(this);
+        ((SeekArc) this.findCachedView(R.id.seekArc)).setOnSeekArcChangeListener(this);
     }
 
     // Touch tracking on the arc is not used.
     @Override
-    public void p(SeekArc seekArc) {
+    public void onStartTrackingTouch(SeekArc seekArc) {
     }
 
     public final void setThumbView(View thumbView) {
@@ -322,6 +321,6 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
     }
 
     @Override
-    public void t(SeekArc seekArc) {
+    public void onStopTrackingTouch(SeekArc seekArc) {
     }
 }

@@ -1,9 +1,9 @@
 package sydazo.welmeza.Activities;
 
-import i.c.d.a;
-import i.c.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import sydazo.welmeza.Utils.DataManager;
 /**
  * Applies the safe search reply. An error reply changes nothing.
  */
-public  final class SafeSearchCallback implements g_2{
+public  final class SafeSearchCallback implements JSONObjectRequestListener{
     final DataManager dataManager;
     final WebActivitySettings settings;
     SafeSearchCallback( DataManager dataManager,  WebActivitySettings settings) {
@@ -21,23 +21,23 @@ public  final class SafeSearchCallback implements g_2{
     }
 
     @Override
-    public void a(a anError) {
+    public void onError(ANError anError) {
 
-        i_2.f(anError, "anError");
+        Intrinsics.checkNotNullParameter(anError, "anError");
     }
 
     @Override
-    public void b(JSONObject response) {
-        i_2.f(response, "response");
+    public void onResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
             String string = response.getString("status");
             String string2 = response.getString("message");
             // Only an exact "200" with "Success" is applied. A missing key makes getString throw,
             // and the catch below swallows it, leaving the stored flag as it was.
-            if (i_2.a(string, "200") && i_2.a(string2, "Success")) {
+            if (Intrinsics.areEqual(string, "200") && Intrinsics.areEqual(string2, "Success")) {
                 // Any value other than "on" turns it off.
-                if (i_2.a(response.getString("safe_search"), "on")) {
+                if (Intrinsics.areEqual(response.getString("safe_search"), "on")) {
                     dataManager.setSafeSearchEnabled(true);
                 } else {
                     dataManager.setSafeSearchEnabled(false);

@@ -14,11 +14,11 @@ import app.room.utils.ScreenTimeRepository;
 import com.welmeza.parentalvaluesparent.R;
 import com.welmeza.parentalvaluesparent.binding.AbstractScreenTimeLimitBinding;
 
-import i.a.a.d;
-import i.c.b.e_2;
-import i.c.f.g_2;
-import i.o.a.s;
-import i.o.a.w;
+import com.akexorcist.snaptimepicker.SnapTimePickerDialog;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
 
@@ -105,16 +105,16 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             // no request.
             loadSavedTimes();
 
-            w req;
+            RequestCreator req;
             // For this one icon address the bundled drawable is shown in its place.
             if (!appIcon.equals("https://cdn.appassets.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) {
-                req = s.o(this).k(appIcon);
+                req = Picasso.with(this).load(appIcon);
             } else {
-                req = s.o(this).i(R.drawable.aa_ic_app_icon);
+                req = Picasso.with(this).load(R.drawable.aa_ic_app_icon);
             }
-            req.l(R.drawable.aa_ic_app_icon);
-            req.d(R.drawable.aa_ic_app_icon);
-            req.h(binding.pickerIcon);
+            req.placeholder(R.drawable.aa_ic_app_icon);
+            req.error(R.drawable.aa_ic_app_icon);
+            req.into(binding.pickerIcon);
 
             Log.e("Tag213", "Total Usage " + totalAppUsage);
             binding.sundayLabel.setText(appName);
@@ -425,16 +425,16 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
      * txtView.
      */
     public final void showTimePicker(TextView txtView) {
-        d.a builder = new d.a();
-        builder.f(R.string.timeDialogTitle);
-        builder.c(R.string.prefix);
-        builder.d(R.string.suffix);
-        builder.e(R.color.select);
-        builder.g(R.color.white);
-        builder.b(true);
-        d dialog = builder.a();
-        dialog.h0(new TimeDialogListener(txtView));
-        dialog.A(getSupportFragmentManager(), "SnapTimePickerDialog");
+        SnapTimePickerDialog.Builder builder = new SnapTimePickerDialog.Builder();
+        builder.setTitle(R.string.timeDialogTitle);
+        builder.setPrefix(R.string.prefix);
+        builder.setSuffix(R.string.suffix);
+        builder.setThemeColor(R.color.select);
+        builder.setTitleColor(R.color.white);
+        builder.setButtonTextAllCaps(true);
+        SnapTimePickerDialog dialog = builder.build();
+        dialog.setListener(new TimeDialogListener(txtView));
+        dialog.show(getSupportFragmentManager(), "SnapTimePickerDialog");
     }
 
     // The day arguments start with Sunday, followed by Monday through Saturday.
@@ -516,14 +516,14 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
         } catch (Exception exception) {
         }
 
-        i.c.b.a.l_2 request = i.c.a
-                .c("https://admin.childguard.example/services/Parent_child_apps/child_timely_blocked_app");
-        request.s(jsonObject);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking
+                .post("https://admin.childguard.example/services/Parent_child_apps/child_timely_blocked_app");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
 
                 // Cleared on failure as well, so the switches react again after a failed request.
                 ignoreChanges = false;
@@ -534,7 +534,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.e("Tag124", "App Blocked response " + response);
 
                 AppUtils2 timeUtils = AppUtils2.INSTANCE;
@@ -594,14 +594,14 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
         } catch (Exception exception) {
         }
 
-        i.c.b.a.l_2 request = i.c.a
-                .c("https://admin.childguard.example/services/Parent_child_apps/child_timely_unblocked_app");
-        request.s(jsonObject);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking
+                .post("https://admin.childguard.example/services/Parent_child_apps/child_timely_unblocked_app");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
 
                 ignoreChanges = false;
                 Log.e("Tag124", "App unBlocked response " + error);
@@ -609,7 +609,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Clears the flag before saving, so the switches react again even though no toast
                 // follows a successful unblock.
                 ignoreChanges = false;

@@ -30,7 +30,6 @@ import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.AppTimeAdapter;
 import sydazo.welmeza.model.AppInfo;
 import app.info.AppData;
-import app.room.data.info.ChildAppIcons;
 import app.room.utils.AppIconsRoomUtils;
 
 /**
@@ -155,7 +154,7 @@ public final class ScreenTimeBlockedAppsActivity extends AppCompatActivity {
         AppIconsRoomUtils appIconsRoomUtils = AppIconsRoomUtils.Companion.getInstance(this);
         String childDeviceID = dataManager.getChildDeviceID();
         // The Room lookup returns its result directly, so it runs on the calling thread.
-        ChildAppIcons appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
+        app.info.AppInfo appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
         // Throws NullPointerException when nothing is stored for this child device. Called from
         // loadBlockedApps, that exception is caught there and the list is not bound.
         Objects.requireNonNull(appIcons);

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,11 +72,11 @@ public final class SecondStepAgeVerificationActivity extends AppCompatActivity {
         // Case-insensitive so names starting in lower case don't sort after every capitalised one.
         Collections.sort(countries, String.CASE_INSENSITIVE_ORDER);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countries);
-        ((Spinner) findCachedViewById(ViewIds.countrySpinner)).setAdapter(adapter);
+        ((Spinner) findCachedViewById(R.id.countrySpinner)).setAdapter(adapter);
 
         String[] res = getResources().getStringArray(R.array.age_verf_typeArray);
         ArrayAdapter res2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, res);
-        ((Spinner) findCachedViewById(ViewIds.ageVerificationTypeSpinner)).setAdapter(res2);
-        ((Button) findCachedViewById(ViewIds.nextButton)).setOnClickListener(view -> handleNextClick(SecondStepAgeVerificationActivity.this, view));
+        ((Spinner) findCachedViewById(R.id.ageVerificationTypeSpinner)).setAdapter(res2);
+        ((Button) findCachedViewById(R.id.nextButton)).setOnClickListener(view -> handleNextClick(SecondStepAgeVerificationActivity.this, view));
     }
 }

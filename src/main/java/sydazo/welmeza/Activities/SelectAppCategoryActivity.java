@@ -16,7 +16,6 @@ import app.icons.AllAppsAdapter;
 import app.icons.AppActionListener;
 import app.icons.AppListStore;
 import app.info.AppData;
-import app.room.data.info.ChildAppIcons;
 import app.room.utils.AppIconsRoomUtils;
 
 import com.androidnetworking.AndroidNetworking;
@@ -25,7 +24,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,7 +79,7 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
     public final void loadPermanentApps() {
         // Cleared so a reload does not append to earlier entries.
         apps.clear();
-        ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.VISIBLE);
+        ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
         DataManager dataManager = new DataManager(this);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -142,20 +140,20 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
                             }
                             apps.add(appInfo);
                         }
-                        ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.GONE);
+                        ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                         // Patches icons before the refresh so the first draw already shows them.
                         applyCachedSelections();
                         getAdapter().notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.GONE);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(ANError anError) {
-                ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.GONE);
+                ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 new AppUtils(SelectAppCategoryActivity.this).handleApiError(anError);
             }
         });
@@ -170,7 +168,7 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
         final DataManager dataManager = new DataManager(this);
         AppIconsRoomUtils appIconsRoomUtils = AppIconsRoomUtils.Companion.getInstance(this);
         String childDeviceID = dataManager.getChildDeviceID();
-        ChildAppIcons appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
+        app.info.AppInfo appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
 
         // Throws NullPointerException when nothing is stored for this child. Called from
         // loadPermanentApps, it is caught there, which hides the progress bar but skips the
@@ -203,14 +201,14 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
     }
 
     public final void setClickListeners() {
-        findCachedViewById(ViewIds.viewAllApps).setOnClickListener(this);
-        ((ImageView) findCachedViewById(ViewIds.backArrow)).setOnClickListener(this);
+        findCachedViewById(R.id.view_all_apps).setOnClickListener(this);
+        ((ImageView) findCachedViewById(R.id.back_arrow)).setOnClickListener(this);
     }
 
     public final void setupRecyclerView() {
-        ((RecyclerView) findCachedViewById(ViewIds.recyclerApps)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedViewById(ViewIds.recyclerApps)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.recyclerApps)).setAdapter(getAdapter());
+        ((RecyclerView) findCachedViewById(R.id.recyclerApps)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedViewById(R.id.recyclerApps)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.recyclerApps)).setAdapter(getAdapter());
     }
 
     @Override
@@ -252,13 +250,13 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
                 if (allSelected) {
                     allSelected = false;
                     for (AppInfo app : apps) {
-                        ((ConstraintLayout) findCachedViewById(ViewIds.selectAllLayout)).setBackgroundResource(R.drawable.aa_blue_unselected_apps_bg);
+                        ((ConstraintLayout) findCachedViewById(R.id.selectAllLayout)).setBackgroundResource(R.drawable.aa_blue_unselected_apps_bg);
                         app.setIconUrl("0");
                     }
                 } else {
                     allSelected = true;
                     for (AppInfo app : apps) {
-                        ((ConstraintLayout) findCachedViewById(ViewIds.selectAllLayout)).setBackgroundResource(R.drawable.aa_blue_selected_apps_bg);
+                        ((ConstraintLayout) findCachedViewById(R.id.selectAllLayout)).setBackgroundResource(R.drawable.aa_blue_selected_apps_bg);
                         app.setIconUrl("1");
                     }
                 }
@@ -283,7 +281,7 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
         if (appListStore.getApps().isEmpty()) {
             loadPermanentApps();
         } else {
-            ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.GONE);
+            ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
             apps.clear();
             apps.addAll(appListStore.getApps());
         }

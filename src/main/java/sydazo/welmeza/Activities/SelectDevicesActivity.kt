@@ -51,9 +51,12 @@ import app.room.utils.AppIconsRoomUtils
 import app.room.utils.ChildDataRoomUtils
 import app.billing.PaymentState
 
-import i.c.f.g_2
-import i.i.d.f_2
-import i.o.a.s
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.google.gson.Gson
+import com.squareup.picasso.Picasso
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -132,7 +135,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
      * cancelling the other pins or the scope.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope( Dispatchers.Main + job + exceptionHandler)
+    private val scope: CoroutineScope = CoroutineScope( Dispatchers.Main + job + exceptionHandler)
     var mapIdle = false
         private set
     private var satelliteEnabled = false
@@ -173,7 +176,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
         parent_name.text = username
 
         // Initialize the map view
-        map_view.b(savedInstanceState)
+        map_view.onCreate(savedInstanceState)
         map_view.getMapAsync(this)
 
 
@@ -257,7 +260,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
 
     override fun onDestroy() {
         super.onDestroy()
-        map_view.c()
+        map_view.onDestroy()
 
         if (subscriptionStatusReceiver != null)
             unregisterReceiver(subscriptionStatusReceiver)
@@ -266,7 +269,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
     override fun onResume() {
         super.onResume()
         AppUtils.setWhiteStatusBar(this)
-        map_view.f()
+        map_view.onResume()
         // Devices reload every time the activity returns to the foreground, for example after
         // settings or the full-screen map.
         loadDevices()
@@ -279,21 +282,21 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
     override fun onMapReady(aGoogleMap: GoogleMap) {
         this.googleMap = aGoogleMap
 
-        this.googleMap.uiSettings.c(true)
-        this.googleMap.uiSettings.a(true)
-        this.googleMap.uiSettings.b(true)
-        this.googleMap.h(true)
-        this.googleMap.i(true)
-        this.googleMap.l(0f)
+        this.googleMap.uiSettings.setZoomControlsEnabled(true)
+        this.googleMap.uiSettings.setCompassEnabled(true)
+        this.googleMap.uiSettings.setMyLocationButtonEnabled(true)
+        this.googleMap.setBuildingsEnabled(true)
+        this.googleMap.setIndoorEnabled(true)
+        this.googleMap.setMinZoomPreference(0f)
 
         // When this block runs, the map is marked idle. With several markers the bounds are fitted
         // once; a single marker is re-centred at zoom 14 on every run.
-        this.googleMap.n {
+        this.googleMap.setOnMapLoadedCallback {
             mapIdle = true
             if (!boundsFitted && markers.size > 1) fitBounds()
-            else if (markers.size == 1) this.googleMap.d(CameraUpdateFactory.newLatLngZoom(markers[0].position, 14f))
+            else if (markers.size == 1) this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markers[0].position, 14f))
         }
-        this.googleMap.m {
+        this.googleMap.setOnCameraMoveListener {
             for(marker in markers) {
                 val latLng = marker.position
 
@@ -336,16 +339,16 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
         }
 
 
-        val api = i.c.a.c("https://admin.backend.example/Child_profile_update/child_devices_info")
-        api.s(data)
-        api.u(i.c.b.e_2.MEDIUM)
-        api.t().q(object : g_2 {
-                override fun a(error: i.c.d.a) {
+        val api = AndroidNetworking.post("https://admin.backend.example/Child_profile_update/child_devices_info")
+        api.addJSONObjectBody(data)
+        api.setPriority(Priority.MEDIUM)
+        api.build().getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onError(error: ANError) {
                     // The spinners stop first, so they end on every path below.
                     progressBar.visibility = View.GONE
                     mSwipeRefreshLayout.isRefreshing = false
                     try{
-                        val errorResponse = error.a()
+                        val errorResponse = error.errorBody
                          if (!errorResponse.isNullOrEmpty()) {
                              val jsonObject = JSONObject(errorResponse)
                                 // This exact message means the parent has no child profiles yet.
@@ -374,7 +377,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                     }
                 }
 
-                override fun b(response: JSONObject) {
+                override fun onResponse(response: JSONObject) {
                     progressBar.visibility = View.GONE
                     mSwipeRefreshLayout.isRefreshing = false
 
@@ -383,8 +386,8 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                         //offline
                         try {
                             // Save to local DB
-                            val gson = f_2()
-                            val child_data = gson.i(response.toString(), ChildData::class.java)
+                            val gson = Gson()
+                            val child_data = gson.fromJson(response.toString(), ChildData::class.java)
                             val childDataRoomUtils =
                                 ChildDataRoomUtils.getInstance(this@SelectDevicesActivity);
 
@@ -404,7 +407,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                                 c_data
                             )
                         } catch (e: Exception) {
-                            Logger.log("child_info", "ex $e")
+                            Logger.instance.log("child_info", "ex $e")
                         }
 
                         selectDeviceModelList = ArrayList()
@@ -465,18 +468,18 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
 
                 Log.e("fetchAppsData", "Body : $data")
 
-                val api = i.c.a.c("https://admin.backend.example/services/Parent_child_apps/permanent_apps_list")
-                api.s(data)
-                api.u(i.c.b.e_2.MEDIUM)
-                api.t().q(object : g_2 {
+                val api = AndroidNetworking.post("https://admin.backend.example/services/Parent_child_apps/permanent_apps_list")
+                api.addJSONObjectBody(data)
+                api.setPriority(Priority.MEDIUM)
+                api.build().getAsJSONObject(object : JSONObjectRequestListener {
                         // An error here does nothing, so the chain stops until fetchChildApps is
                         // called again.
-                        override fun a(anError: i.c.d.a?) {}
-                        override fun b(response: JSONObject) {
+                        override fun onError(anError: ANError?) {}
+                        override fun onResponse(response: JSONObject) {
                             // The array is wrapped so it parses as AllAppsResponse. A missing key
                             // gives {"All_apps":null}, and the ?. below then adds nothing.
                             val data = "{\"All_apps\":" + response.optJSONArray("All_apps") + "}"
-                            val dtResponse = f_2().i(data, AllAppsResponse::class.java)
+                            val dtResponse = Gson().fromJson(data, AllAppsResponse::class.java)
                             val allAppsList = dtResponse.getAllApps()
 
                             allAppsList?.forEach { App ->
@@ -505,18 +508,18 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
             data.put("packages_list", pkgjson)
             Log.e("fetchAppsData", "Body : $data")
 
-            val api = i.c.a.c("https://admin.backend.example/services/ImageApi/packages_list")
-            api.s(data)
-            api.u(i.c.b.e_2.MEDIUM)
-            api.t().q(object : g_2 {
-                    override fun a(anError: i.c.d.a?) {
+            val api = AndroidNetworking.post("https://admin.backend.example/services/ImageApi/packages_list")
+            api.addJSONObjectBody(data)
+            api.setPriority(Priority.MEDIUM)
+            api.build().getAsJSONObject(object : JSONObjectRequestListener {
+                    override fun onError(anError: ANError?) {
                         // An error advances the index but starts no request, so the next child
                         // waits for a later run.
                         childIndex++
                     }
-                    override fun b(response: JSONObject) {
+                    override fun onResponse(response: JSONObject) {
                         val data1 = "{\"data\":" + response.optJSONArray("data") + "}"
-                        val dtResponse = f_2().i(data1, PackagesResponse::class.java)
+                        val dtResponse = Gson().fromJson(data1, PackagesResponse::class.java)
                         Log.e("Tag112","----------------")
                         try {
 
@@ -560,17 +563,17 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
 
         // The local record is keyed by "PV-" plus the parent id.
         if (ChildDataRoomUtils.getInstance(this).hasChildData("PV-"+dataManager.getParentId())){
-            Logger.log("Tagq2e3","Local DB DATA")
+            Logger.instance.log("Tagq2e3","Local DB DATA")
             hideActivateCard()
             val childData =
-                ChildDataRoomUtils.getInstance(this).childData
+                ChildDataRoomUtils.getInstance(this).getChildData()!!
             // One fetchChildDevices call per stored profile. A stored record with no profiles
             // starts no fetch in this branch.
             for (child in childData.getProfileInfo()) {
                 fetchChildDevices()
             }
         }else {
-            Logger.log("Tagq2e3","Local DB Empty DATA" + dataManager.getParentId())
+            Logger.instance.log("Tagq2e3","Local DB Empty DATA" + dataManager.getParentId())
             fetchChildDevices()
         }
     }
@@ -589,18 +592,18 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val api = i.c.a.c("https://admin.backend.example/ActivateChildDevices/activateDevices")
-        api.s(data)
-        api.u(i.c.b.e_2.MEDIUM)
-        api.t().q(object : g_2 {
-                override fun a(error: i.c.d.a) {
+        val api = AndroidNetworking.post("https://admin.backend.example/ActivateChildDevices/activateDevices")
+        api.addJSONObjectBody(data)
+        api.setPriority(Priority.MEDIUM)
+        api.build().getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onError(error: ANError) {
                     progressBar.visibility = View.GONE
                     activate_devices_btn.isEnabled = true
                     loadDevices()
                     fetchChildApps()
                 }
 
-                override fun b(response: JSONObject) {
+                override fun onResponse(response: JSONObject) {
                     progressBar.visibility = View.GONE
                     activate_devices_btn.isEnabled = true
                     loadDevices()
@@ -613,7 +616,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
             // build throws IllegalStateException when no point was included, and the catch below
             // absorbs it. The 300 is edge padding in pixels.
             val bounds = builder.build()
-            googleMap.d(CameraUpdateFactory.newLatLngBounds(bounds, 300))
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 300))
             // Set before the delayed check so the idle block does not fit the bounds again.
             boundsFitted = true
             // After 2000 ms, if no marker ended up in view, the camera zooms to the first marker
@@ -629,7 +632,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                     }
 
                 if(allOutOfView)
-                    googleMap.d(CameraUpdateFactory.newLatLngZoom(markers[0].position, 14f))
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markers[0].position, 14f))
 
             } ,2000)
         }catch (e : Exception){
@@ -663,17 +666,17 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
         Log.e("getFamilyLocations",
             "Api END POINT " + "https://admin.backend.example/services/Parent_child_family_map/get_family_map")
 
-        val api = i.c.a.c("https://admin.backend.example/services/Parent_child_family_map/get_family_map")
-        api.s(data)
-        api.t().q(object : g_2 {
-                override fun a(anError: i.c.d.a) {
+        val api = AndroidNetworking.post("https://admin.backend.example/services/Parent_child_family_map/get_family_map")
+        api.addJSONObjectBody(data)
+        api.build().getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onError(anError: ANError) {
                     Log.e("getFamilyLocations", "Api anError $anError")
                     progressBar.visibility = View.GONE
                     no_data_ll.visibility = View.VISIBLE
                     AppUtils(this@SelectDevicesActivity).handleApiError(anError)
                 }
 
-                override fun b(response: JSONObject) {
+                override fun onResponse(response: JSONObject) {
                     progressBar.visibility = View.GONE
                     Log.e("getFamilyLocations", "Api response $response")
 
@@ -788,7 +791,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
     @Throws(JSONException::class)
     fun showPins(mDataSource: JSONArray) {
 
-        googleMap.e()
+        googleMap.clear()
         // Only pins from this response are tracked in markers.
         markers.clear()
 
@@ -821,7 +824,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                 val fetchedBitmap = deferredResult.await()
 
                 val customInfoWindow = MapInfoWindowAdapter(this@SelectDevicesActivity)
-                googleMap.j(customInfoWindow)
+                googleMap.setInfoWindowAdapter(customInfoWindow)
 
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latlng)
@@ -850,7 +853,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                 // already idle and not yet fitted. Otherwise the idle block does it.
                 if (childLocation == dataLength && mapIdle && !boundsFitted) {
                     if (markers.size == 1) { // If only one marker exists, center it directly
-                        googleMap.d(CameraUpdateFactory.newLatLngZoom(latlng, 14f))
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 14f))
                     } else {
                         fitBounds()
                     }
@@ -863,9 +866,9 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
      * Loaded on Dispatchers.IO and awaited on the main thread in showPins.
      */
     private fun getOriginalBitmapAsync(url: String): Deferred<Bitmap> = scope.async(Dispatchers.IO) {
-        s.o(this@SelectDevicesActivity)
-            .k(url)
-            .f()
+        Picasso.with(this@SelectDevicesActivity)
+            .load(url)
+            .get()
     }
 
     inner class SubscriptionStatusReceiver : BroadcastReceiver() {

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.icons.AppListStore;
 import app.info.AppData;
-import app.room.data.model.ChildApps;
 import app.room.utils.AppIconsRoomUtils;
 
 import com.akexorcist.snaptimepicker.SnapTimePickerDialog;
@@ -26,7 +25,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 import com.welmeza.parentalvaluesparent.binding.DayScheduleBindingBase;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.squareup.picasso.Picasso;
@@ -45,7 +43,7 @@ import org.json.JSONObject;
 
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
-import sydazo.welmeza.Utils.TimeUtils;
+import sydazo.welmeza.Utils.AppUtils2;
 import sydazo.welmeza.model.AppInfo;
 
 /**
@@ -117,7 +115,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
    private static final void onClearSelectionClick(SetTimeLimitActivity activity, View view) {
       // Empties the shared selection so the next visit to this screen starts with no apps chosen.
       // onBackPressed does the same.
-      AppListStore.INSTANCE.getApps().clear();
+      AppListStore.instance.getApps().clear();
       activity.finish();
    }
 
@@ -247,7 +245,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
                String childDeviceId = this.getDataManager().getChildDeviceID();
                // Icons come from the Room store for the current child device. requireNonNull
                // throws if nothing is stored for that device.
-               ChildApps childApps = roomUtils.getAppIcons(childDeviceId);
+               app.info.AppInfo childApps = roomUtils.getAppIcons(childDeviceId);
                Objects.requireNonNull(childApps);
                Iterable<AppData> storedApps = childApps.getApps();
                Objects.requireNonNull(storedApps);
@@ -262,7 +260,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
                RequestCreator request = picasso.load(matchingApps.get(0).getAppIcon());
                request.placeholder(R.drawable.aa_ic_app_icon);
                request.error(R.drawable.aa_ic_app_icon);
-               request.into((ImageView) this.findCachedView(ViewIds.appIconImage));
+               request.into((ImageView) this.findCachedView(R.id.iconBlockApps));
             }
             // Returns early because the one-app name is already set, so the shared setText at the
             // end must not overwrite it.
@@ -290,7 +288,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          body.put("child_device_id", this.getDataManager().getChildDeviceID());
          body.put("package_name", packageName);
          body.put("timely_status", "1");
-         TimeUtils timeUtils = TimeUtils.instance;
+         AppUtils2 timeUtils = AppUtils2.INSTANCE;
          body.put("monday", timeUtils.normalizeTime(monday));
          body.put("tuesday", timeUtils.normalizeTime(tuesday));
          body.put("wednesday", timeUtils.normalizeTime(wednesday));
@@ -354,7 +352,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          body.put("child_device_id", this.getDataManager().getChildDeviceID());
          body.put("package_name", packageName);
          body.put("timely_status", "0");
-         TimeUtils timeUtils = TimeUtils.instance;
+         AppUtils2 timeUtils = AppUtils2.INSTANCE;
          body.put("monday", timeUtils.normalizeTime(monday));
          body.put("tuesday", timeUtils.normalizeTime(tuesday));
          body.put("wednesday", timeUtils.normalizeTime(wednesday));
@@ -695,7 +693,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
    @Override
    public void onBackPressed() {
       // Clears the shared selection before leaving, matching the back button handler.
-      AppListStore.INSTANCE.getApps().clear();
+      AppListStore.instance.getApps().clear();
       super.onBackPressed();
    }
 
@@ -715,19 +713,19 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
       this.setupListeners();
       // This filtered list only feeds the log line. refreshSelectedApps filters again on its own.
       ArrayList<AppInfo> chosenApps = new ArrayList<>();
-      for (AppInfo app : AppListStore.INSTANCE.getApps()) {
+      for (AppInfo app : AppListStore.instance.getApps()) {
          if (Objects.equals(app.getStatus(), "1")) {
             chosenApps.add(app);
          }
       }
       Log.e("blockApp", "SetTimeLimitActivity ..." + chosenApps.size());
-      this.refreshSelectedApps(AppListStore.INSTANCE.getApps());
-      ((ImageView) this.findCachedView(ViewIds.chooseAppIcon)).setOnClickListener(view -> onSelectIconClick(this, view));
+      this.refreshSelectedApps(AppListStore.instance.getApps());
+      ((ImageView) this.findCachedView(R.id.add_app)).setOnClickListener(view -> onSelectIconClick(this, view));
    }
 
    @Override
    protected void onResume() {
-      AppListStore appListStore = AppListStore.INSTANCE;
+      AppListStore appListStore = AppListStore.instance;
       Log.e("blockApp", "onResume ..." + appListStore.getApps().size());
       // Picks up a selection changed on SelectAppCategoryActivity, which is opened from this
       // screen and writes to the shared store.

@@ -20,7 +20,15 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.directions.route.AbstractRouting
+import com.directions.route.Route
+import com.directions.route.RouteException
+import com.directions.route.Routing
+import com.directions.route.RoutingListener
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
@@ -31,7 +39,7 @@ import java.util.Locale
  * Shows the route of one drive: loads the drive's points once the map is ready, requests
  * directions through them and draws the first returned route.
  */
-class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f_2 {
+class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, RoutingListener {
 
     private var googleMap: GoogleMap? = null
 
@@ -72,7 +80,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ride_detail)
 
-        val title: TextView = findViewById(ViewIds.titleText)
+        val title: TextView = findViewById(R.id.titleText)
         title.text = getString(R.string.ride_detail).uppercase(Locale.getDefault())
 
         val bundle = intent.extras
@@ -80,7 +88,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
         // A missing "id" extra becomes the text "null", which is then sent as drive_id.
         id = bundle?.getString("id").toString()
 
-        findViewById<RelativeLayout>(ViewIds.backButton).setOnClickListener { finish() }
+        findViewById<RelativeLayout>(R.id.backButton).setOnClickListener { finish() }
 
         mapView = findViewById<View>(R.id.mapview) as MapView
         mapView!!.onCreate(savedInstanceState)
@@ -88,7 +96,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
 
         AppUtils.setPurpleStatusBar(this)
 
-        val earth:FloatingActionButton = findViewById(ViewIds.mapTypeButton)
+        val earth:FloatingActionButton = findViewById(R.id.mapTypeButton)
 
         earth.setOnClickListener {
 
@@ -152,26 +160,26 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
     }
 
 
-    override fun k() {
+    override fun onRoutingStart() {
 
     }
 
-    override fun d(error: i.f.a.d?) {
+    override fun onRoutingFailure(error: RouteException?) {
 
     }
 
-    override fun u() {
+    override fun onRoutingCancelled() {
 
     }
 
-    override fun z(routes: ArrayList<i.f.a.c>?, originLatLng: Int) {
+    override fun onRoutingSuccess(routes: ArrayList<Route>?, originLatLng: Int) {
 
         try {
             // A null or empty route list throws here; the catch below swallows it and nothing is
             // drawn.
             val route = routes?.get(0)!!
 
-            val points = route.d()
+            val points = route.getPoints()
 
             val polylineOptions = PolylineOptions()
 
@@ -231,13 +239,13 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
 
         val apiUrl = "https://admin.service.example/services/Parent_child_safedrive/get_safedrive_history_detail"
 
-        val request = i.c.a.c(apiUrl)
-        request.s(params)
-        request.u(i.c.b.e_2.MEDIUM)
+        val request = AndroidNetworking.post(apiUrl)
+        request.addJSONObjectBody(params)
+        request.setPriority(Priority.MEDIUM)
 
-        request.t().q(object : i.c.f.g_2 {
+        request.build().getAsJSONObject(object : JSONObjectRequestListener {
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
 
                 // The dialog is cancelled on both success and error.
                 dialog.cancel()
@@ -298,7 +306,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
 
             }
 
-            override fun a(error: i.c.d.a) {
+            override fun onError(error: ANError) {
                 dialog.cancel()
             }
 
@@ -309,12 +317,12 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, i.f.a.f
 
         try
         {
-            val directionFinder = i.f.a.e_2.b()
-                .k(i.f.a.a.b.WALKING)
-                .m(this)
-                .j(apiKey)
-                .l(markerPoints)
-                .i()
+            val directionFinder = Routing.Builder()
+                .travelMode(AbstractRouting.TravelMode.WALKING)
+                .withListener(this)
+                .key(apiKey)
+                .waypoints(markerPoints)
+                .build()
 
             directionFinder.execute()
         }

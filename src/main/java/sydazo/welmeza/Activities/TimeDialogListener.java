@@ -2,12 +2,12 @@ package sydazo.welmeza.Activities;
 
 import android.widget.TextView;
 
-import l.c0.c.p;
-import l.w;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import sydazo.welmeza.Utils.AppUtils;
 
-final class TimeDialogListener implements p<Integer, Integer, w> {
+final class TimeDialogListener implements Function2<Integer, Integer, Unit> {
     private final TextView textView;
 
     TimeDialogListener(TextView textView) {
@@ -25,8 +25,8 @@ final class TimeDialogListener implements p<Integer, Integer, w> {
     }
 
     @Override
-    public w i0(Integer hour, Integer minutes) {
+    public Unit invoke(Integer hour, Integer minutes) {
         onTimeSet(hour, minutes);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,24 +13,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import in.aabhasjindal.otptextview.OtpTextView;
-import in.aabhasjindal.otptextview.c;
+import in.aabhasjindal.otptextview.OTPListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sydazo.welmeza.Utils.PreferenceStore;
+import sydazo.welmeza.alarmManager.PrefsHelper;
 
 public final class VerifyPinActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private String enteredPin = "";
 
     private final void setupPinFields() {
-        ((EditText) findCachedViewById(ViewIds.pinDigit1)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit1)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -44,35 +43,12 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit2)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void afterTextChanged(Editable editable) {
-                Intrinsics.checkNotNullParameter(editable, "s");
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                Intrinsics.checkNotNullParameter(charSequence, "s");
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                EditText editText;
-                Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).getText().length() >= 1) {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3);
-                } else {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1);
-                }
-                editText.requestFocus();
-            }
-        });
-        ((EditText) findCachedViewById(ViewIds.pinDigit3)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit2)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -87,15 +63,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 EditText editText;
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).getText().length() >= 1) {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4);
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3);
                 } else {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2);
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1);
                 }
                 editText.requestFocus();
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit4)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit3)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -110,15 +86,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 EditText editText;
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).getText().length() >= 1) {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5);
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4);
                 } else {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3);
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2);
                 }
                 editText.requestFocus();
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit5)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit4)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -133,15 +109,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 EditText editText;
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).getText().length() >= 1) {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6);
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5);
                 } else {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4);
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3);
                 }
                 editText.requestFocus();
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit6)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit5)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -156,40 +132,63 @@ public final class VerifyPinActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 EditText editText;
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).getText().length() >= 1) {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6);
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit6);
                 } else {
-                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5);
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4);
                 }
                 editText.requestFocus();
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit6)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Intrinsics.checkNotNullParameter(editable, "s");
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                EditText editText;
+                Intrinsics.checkNotNullParameter(charSequence, "s");
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit6)).getText().length() >= 1) {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit6);
+                } else {
+                    editText = (EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5);
+                }
+                editText.requestFocus();
+            }
+        });
+        ((EditText) findCachedViewById(R.id.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit2Key(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit3Key(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit4Key(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit5Key(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit6Key(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit1)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit1)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -203,15 +202,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).clearFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1)).clearFocus();
                 } else {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit2)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit2)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -225,15 +224,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).clearFocus();
                 } else {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit1)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit3)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit3)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -247,15 +246,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3)).clearFocus();
                 } else {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit2)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit4)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit4)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -269,15 +268,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4)).clearFocus();
                 } else {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit3)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit5)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit5)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -291,15 +290,15 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).getText().length() >= 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).requestFocus();
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).clearFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5)).getText().length() >= 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit6)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5)).clearFocus();
                 } else {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit4)).requestFocus();
                 }
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit6)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.pinDigit6)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
@@ -313,33 +312,33 @@ public final class VerifyPinActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                if (((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit6)).getText().length() < 1) {
-                    ((EditText) VerifyPinActivity.this.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+                if (((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit6)).getText().length() < 1) {
+                    ((EditText) VerifyPinActivity.this.findCachedViewById(R.id.pinDigit5)).requestFocus();
                 }
             }
         });
         // These replace the key listeners set above
-        ((EditText) findCachedViewById(ViewIds.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit2)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit2Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit3)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit3Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit4)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit4Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit5)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit5Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
         });
-        ((EditText) findCachedViewById(ViewIds.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) findCachedViewById(R.id.pinDigit6)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return VerifyPinActivity.onDigit6Delete(VerifyPinActivity.this, view, keyCode, keyEvent);
             }
@@ -350,9 +349,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit2Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
             return false;
         }
         return false;
@@ -361,9 +360,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit6Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).clearFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
             return false;
         }
         return false;
@@ -372,9 +371,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit3Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
             return false;
         }
         return false;
@@ -383,9 +382,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit4Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
             return false;
         }
         return false;
@@ -394,9 +393,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit5Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
             return false;
         }
         return false;
@@ -405,9 +404,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit6Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).requestFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
             return false;
         }
         return false;
@@ -416,9 +415,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit2Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).clearFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
             return false;
         }
         return false;
@@ -427,9 +426,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit3Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).clearFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
             return false;
         }
         return false;
@@ -438,9 +437,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit4Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).clearFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
             return false;
         }
         return false;
@@ -449,9 +448,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
     private static final boolean onDigit5Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (67 == keyCode) {
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).setText("");
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).clearFocus();
-            ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).requestFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).setText("");
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).clearFocus();
+            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
             return false;
         }
         return false;
@@ -460,8 +459,8 @@ public final class VerifyPinActivity extends AppCompatActivity {
     // Checks the PIN entered in the OTP view against the stored one
     private static final void onVerifyClicked(VerifyPinActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        String pincode = "" + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit1)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit2)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit3)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit4)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit5)).getText() + ((EditText) this$0.findCachedViewById(ViewIds.pinDigit6)).getText();
-        if (Intrinsics.areEqual(this$0.enteredPin, PreferenceStore.getString(this$0, "set_pin_code", ""))) {
+        String pincode = "" + ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).getText();
+        if (Intrinsics.areEqual(this$0.enteredPin, PrefsHelper.getString(this$0, "set_pin_code", ""))) {
             this$0.startActivity(new Intent(this$0, SelectDevicesActivity.class));
             this$0.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             this$0.finish();
@@ -492,19 +491,19 @@ public final class VerifyPinActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_verifiy_pin);
-        ((ConstraintLayout) findCachedViewById(ViewIds.verifyButton)).setOnClickListener(new View.OnClickListener() {
+        ((ConstraintLayout) findCachedViewById(R.id.verifyButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 VerifyPinActivity.onVerifyClicked(VerifyPinActivity.this, view);
             }
         });
         setupPinFields();
-        ((OtpTextView) findViewById(R.id.otp_view)).setOtpListener(new c() {
+        ((OtpTextView) findViewById(R.id.otp_view)).setOtpListener(new OTPListener() {
             @Override
-            public void a() {
+            public void onInteractionListener() {
             }
 
             @Override
-            public void b(String otp) {
+            public void onOTPComplete(String otp) {
                 Intrinsics.checkNotNullParameter(otp, "otp");
                 VerifyPinActivity.this.setEnteredPin(otp);
             }

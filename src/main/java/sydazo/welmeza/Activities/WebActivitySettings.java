@@ -10,20 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0.d.i_2;
-import l.x.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.SettingsItemAdapter;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Settings screen for web filtering. Its list row is refreshed once the server replies with the
@@ -63,9 +64,9 @@ public final class WebActivitySettings extends AppCompatActivity {
             jsonObject.put("parent_id", dataManager.getParentId());
         } catch (Exception unused) {
         }
-        i.c.b.a.l_2 request = i.c.a.c("https://admin.service.example/services/Parent_child_safe_search/safe_search_get_record");
-        request.s(jsonObject);
-        request.t().q(new SafeSearchCallback(dataManager, this));
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_safe_search/safe_search_get_record");
+        request.addJSONObjectBody(jsonObject);
+        request.build().getAsJSONObject(new SafeSearchCallback(dataManager, this));
     }
 
     /**
@@ -77,12 +78,12 @@ public final class WebActivitySettings extends AppCompatActivity {
         if (settingsItemAdapters != null) {
             return settingsItemAdapters;
         }
-        i_2.s("settingsItemAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsItemAdapter");
         throw null;
     }
 
     public final void setSettingsItemAdapter(SettingsItemAdapter settingsItemAdapters) {
-        i_2.f(settingsItemAdapters, "<set-?>");
+        Intrinsics.checkNotNullParameter(settingsItemAdapters, "<set-?>");
         this.settingsItemAdapter = settingsItemAdapters;
     }
 
@@ -93,15 +94,15 @@ public final class WebActivitySettings extends AppCompatActivity {
         AppUtils.setWhiteStatusBar(this);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.k();
+            supportActionBar.hide();
         }
-        List<String> items = j_2.b("Safe Search");
+        List<String> items = CollectionsKt.listOf("Safe Search");
         // The adapter must be set before getSettingsItemAdapter is called below, and before the
         // request whose callback refreshes it.
         setSettingsItemAdapter(new SettingsItemAdapter(this, items));
-        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedViewById(ViewIds.settingsRecyclerView)).setAdapter(getSettingsItemAdapter());
-        ((RelativeLayout) findCachedViewById(ViewIds.backLayout)).setOnClickListener(new View.OnClickListener() {
+        ((RecyclerView) findCachedViewById(R.id.settingsRecyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedViewById(R.id.settingsRecyclerView)).setAdapter(getSettingsItemAdapter());
+        ((RelativeLayout) findCachedViewById(R.id.backLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WebActivitySettings.finishOnClick(WebActivitySettings.this, view);
@@ -112,7 +113,7 @@ public final class WebActivitySettings extends AppCompatActivity {
     }
 
     private static final void finishOnClick(WebActivitySettings webActivitySettings, View view) {
-        i_2.f(webActivitySettings, "this$0");
+        Intrinsics.checkNotNullParameter(webActivitySettings, "this$0");
         webActivitySettings.finish();
     }
 }

@@ -16,11 +16,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
-import app.icons.i_2;
+import app.icons.Logger;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.Map;
 
@@ -29,7 +31,7 @@ import org.json.JSONObject;
 import sydazo.welmeza.Activities.ActivityLogin;
 import sydazo.welmeza.Activities.SplashActivity;
 import sydazo.welmeza.Utils.DataManager;
-import sydazo.welmeza.Utils.PreferenceStore;
+import sydazo.welmeza.alarmManager.PrefsHelper;
 
 /**
  * Shows each push as a notification and reacts to install and uninstall titles. It also stores new
@@ -87,17 +89,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // This must match the channel id created above. On API 26 and later, a notification on
             // an unknown channel is not shown.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"com.zeentech.welmeza");
-            mBuilder.k(title);
-            mBuilder.j(message);
-            mBuilder.u(R.mipmap.icon_);
-            mBuilder.f(true);
-            NotificationCompat.c bigText = new NotificationCompat.c();
-            bigText.h(message);
-            mBuilder.w(bigText);
-            mBuilder.h( Color.parseColor ("#FFD600"));
-            mBuilder.s(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setSmallIcon(R.mipmap.icon_);
+            mBuilder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText(message);
+            mBuilder.setStyle(bigText);
+            mBuilder.setColor( Color.parseColor ("#FFD600"));
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             if(notifManager!= null) {
-                notifManager.notify(notificationId, mBuilder.b());
+                notifManager.notify(notificationId, mBuilder.build());
             }
 
 
@@ -131,19 +133,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"com.zeentech.welmeza");
-            mBuilder.k(title);
-            mBuilder.j(message);
-                NotificationCompat.c bigText = new NotificationCompat.c();
-                bigText.h(message);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(message);
 
-            mBuilder.w(bigText);
-            mBuilder.u(R.mipmap.icon_);
-            mBuilder.f(true);
-            mBuilder.h( Color.parseColor ("#FFD600"));
-            mBuilder.i(pendingIntent);
-            mBuilder.s(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setStyle(bigText);
+            mBuilder.setSmallIcon(R.mipmap.icon_);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setColor( Color.parseColor ("#FFD600"));
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             if(notifManager!= null) {
-                notifManager.notify(notificationId, mBuilder.b());
+                notifManager.notify(notificationId, mBuilder.build());
             }
         }
         // Both branches draw from one id sequence.
@@ -155,9 +157,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the upload result.
      */
     @Override
-    public void k(String token) {
-        super.k(token);
-        PreferenceStore.saveString(getApplicationContext(), "firebase_token",token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PrefsHelper.putString(getApplicationContext(), "firebase_token",token);
+        session = new DataManager(this);
 
         sendTokenToServer(token);
     }
@@ -169,22 +172,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             jsonObject.put("parent_id",session.getParentId());
             jsonObject.put("parent_device_id",session.getParentDeviceId());
             jsonObject.put("firebase_token",token);
-            i_2.a.a("MyFirebase","Request ::"+ jsonObject );
+            Logger.instance.log("MyFirebase","Request ::"+ jsonObject );
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://admin.service.example/Update_token/parent_token_update");
-        request.s(jsonObject);
-        request.u(e_2.MEDIUM);
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/Update_token/parent_token_update");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(Priority.MEDIUM);
         // Reply and error are both ignored, and this method makes no retry.
-        request.t().q(new g_2() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
             }
         });
     }
@@ -206,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
 
 
-            Map<String, String> data = remoteMessage.j0();
+            Map<String, String> data = remoteMessage.getData();
 
             JSONObject jsonData = new JSONObject(data);
             String body = jsonData.optString("body");

@@ -22,14 +22,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.truizlop.sectionedrecyclerview.SectionedSpanSizeLookup;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import app.info.AppData;
 import app.info.AppInfo;
 import app.room.utils.AppIconsRoomUtils;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import l.x.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +52,10 @@ import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.AppUsageAdapter2;
 import sydazo.welmeza.custom.SpinKitProgressBar;
 import sydazo.welmeza.model.TimeEntry;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 public final class AppUsageFragment extends Fragment implements View.OnClickListener,
         sydazo.welmeza.appusage.AppSelectListener {
@@ -78,10 +82,10 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
         appHelper = new AppUtils(getContext());
         AppUtils.setTransparentStatusBar(requireActivity());
         dataManager = new DataManager(getContext());
-        // The activity title is blanked because the heading is shown in MainActivity.titleView.
+        // The activity title is blanked because the heading is shown in MainActivity.Companion.getTitleView().
         Objects.requireNonNull(getActivity()).setTitle("");
 
-        MainActivity.titleView.setText(getString(R.string.app_usage));
+        MainActivity.Companion.getTitleView().setText(getString(R.string.app_usage));
 
         adapter = new AppUsageAdapter2(getActivity(), this);
 
@@ -96,22 +100,22 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
             gridLayoutManager = new GridLayoutManager(getContext(), 4);
         }
 
-        gridLayoutManager.C3(new i.p.a.b(adapter, gridLayoutManager));
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.usageList);
+        gridLayoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, gridLayoutManager));
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.usageList);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         loadAppUsage();
 
-        Objects.requireNonNull((SwipeRefreshLayout) findCachedView(ViewIds.swipeRefresh))
+        Objects.requireNonNull((SwipeRefreshLayout) findCachedView(R.id.swipeRefresh))
                 .setOnRefreshListener(() -> {
                     // The swipe spinner is stopped at once, because showLoading displays the
                     // fragment's own progress bar instead.
-                    Objects.requireNonNull((SwipeRefreshLayout) findCachedView(ViewIds.swipeRefresh))
+                    Objects.requireNonNull((SwipeRefreshLayout) findCachedView(R.id.swipeRefresh))
                             .setRefreshing(false);
                     loadAppUsage();
 
                 });
-        Objects.requireNonNull((SwipeRefreshLayout) findCachedView(ViewIds.swipeRefresh))
+        Objects.requireNonNull((SwipeRefreshLayout) findCachedView(R.id.swipeRefresh))
                 .setColorSchemeResources(R.color.purple, R.color.colorPrimaryDark, R.color.viewdemocolor, R.color.purple);
 
         if (dataManager.isDemoAccount()) {
@@ -120,9 +124,9 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad is requested before the setting is checked, so with ads disabled it still loads
         // but stays hidden.
-        Objects.requireNonNull((AdView) findCachedView(ViewIds.adView)).loadAd(adRequest);
+        Objects.requireNonNull((AdView) findCachedView(R.id.adView)).loadAd(adRequest);
         if (!dataManager.isAdsEnabled()) {
-            Objects.requireNonNull((AdView) findCachedView(ViewIds.adView)).setVisibility(View.GONE);
+            Objects.requireNonNull((AdView) findCachedView(R.id.adView)).setVisibility(View.GONE);
         }
 
     }
@@ -148,12 +152,12 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
             requestBody.put("parent_id", this.dataManager.getParentId());
             requestBody.put("child_device_id", this.dataManager.getChildDeviceID());
             requestBody.put("current_date", this.appHelper.getCurrentDate());
-            a.l_2 usageRequest = i.c.a.c("https://admin.familyapp.example/services/Parent_appusagetime/appusagetime");
-            usageRequest.s(requestBody);
-            usageRequest.u(i.c.b.e_2.MEDIUM);
-            usageRequest.t().q(new i.c.f.g_2() {
+            ANRequest.PostRequestBuilder usageRequest = AndroidNetworking.post("https://admin.familyapp.example/services/Parent_appusagetime/appusagetime");
+            usageRequest.addJSONObjectBody(requestBody);
+            usageRequest.setPriority(Priority.MEDIUM);
+            usageRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     // Hide the spinner before parsing, so it goes away even when parsing below
                     // throws.
@@ -253,7 +257,7 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
 
                                 // The comparator compares the second entry's parsed time with the
                                 // first, so larger times come first within a day.
-                                j_2.l(dayEntries, (timeEntry, timeEntry2) -> appHelper.parseTime(timeEntry2.getTimeRaw()).compareTo(appHelper.parseTime(timeEntry.getTimeRaw())));
+                                CollectionsKt.sortWith(dayEntries, (timeEntry, timeEntry2) -> appHelper.parseTime(timeEntry2.getTimeRaw()).compareTo(appHelper.parseTime(timeEntry.getTimeRaw())));
                                 // usageByDate is keyed by the raw server date strings. sortedDates
                                 // holds the same dates re-formatted by formatDateIso, so they
                                 // match only if that format equals the server's.
@@ -279,10 +283,10 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
 
                             Objects.requireNonNull(adapter).setData(sortedDates, usageByDate);
 
-                            Objects.requireNonNull((RecyclerView) findCachedView(ViewIds.usageList)).setAdapter(adapter);
+                            Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setAdapter(adapter);
                             Objects.requireNonNull(adapter).notifyDataSetChanged();
-                            Objects.requireNonNull((RecyclerView) findCachedView(ViewIds.usageList)).setVisibility(View.VISIBLE);
-                            Objects.requireNonNull((LinearLayout) findCachedView(ViewIds.noDataLayout)).setVisibility(View.GONE);
+                            Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull((LinearLayout) findCachedView(R.id.noDataLayout)).setVisibility(View.GONE);
 
 
 
@@ -298,9 +302,9 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
 
                         } else {
 
-                            Objects.requireNonNull((RecyclerView) findCachedView(ViewIds.usageList)).setVisibility(View.GONE);
-                            Objects.requireNonNull((LinearLayout) findCachedView(ViewIds.noDataLayout)).setVisibility(View.VISIBLE);
-                            Objects.requireNonNull((TextView) findCachedView(ViewIds.noDataText)).setText(getString(R.string.sno_data_found));
+                            Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setVisibility(View.GONE);
+                            Objects.requireNonNull((LinearLayout) findCachedView(R.id.noDataLayout)).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull((TextView) findCachedView(R.id.noDataText)).setText(getString(R.string.sno_data_found));
 
                         }
                     } catch (Exception e) {
@@ -314,16 +318,16 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
                     }
                 }
 
-                public void a(i.c.d.a error) {
+                public void onError(ANError error) {
 
                     hideProgress();
 
-                    Objects.requireNonNull((RecyclerView) findCachedView(ViewIds.usageList)).setVisibility(View.GONE);
-                    Objects.requireNonNull((LinearLayout) findCachedView(ViewIds.noDataLayout)).setVisibility(View.VISIBLE);
+                    Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setVisibility(View.GONE);
+                    Objects.requireNonNull((LinearLayout) findCachedView(R.id.noDataLayout)).setVisibility(View.VISIBLE);
                     if (appHelper.isNetworkAvailable()) {
-                        Objects.requireNonNull((TextView) findCachedView(ViewIds.noDataText)).setText(getString(R.string.something_went_wrong));
+                        Objects.requireNonNull((TextView) findCachedView(R.id.noDataText)).setText(getString(R.string.something_went_wrong));
                     } else {
-                        Objects.requireNonNull((TextView) findCachedView(ViewIds.noDataText)).setText(getString(R.string.check_internet));
+                        Objects.requireNonNull((TextView) findCachedView(R.id.noDataText)).setText(getString(R.string.check_internet));
                     }
                     // Unlike the success path, this has no null check, so loadingIndicator must be
                     // set before a request can fail.
@@ -362,7 +366,7 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
 
                     int next = i + 1;
                     if (i < 0) {
-                        j_2.i();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -433,9 +437,9 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
 
     private void showLoading() {
 
-        Objects.requireNonNull((LinearLayout) findCachedView(ViewIds.noDataLayout)).setVisibility(View.GONE);
-        Objects.requireNonNull((RecyclerView) findCachedView(ViewIds.usageList)).setVisibility(View.GONE);
-        Objects.requireNonNull((SpinKitProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull((LinearLayout) findCachedView(R.id.noDataLayout)).setVisibility(View.GONE);
+        Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setVisibility(View.GONE);
+        Objects.requireNonNull((SpinKitProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -443,7 +447,7 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
      */
     private void hideProgress() {
         try {
-            Objects.requireNonNull((SpinKitProgressBar) findCachedView(ViewIds.progressBar))
+            Objects.requireNonNull((SpinKitProgressBar) findCachedView(R.id.progressBar))
                     .setVisibility(View.GONE);
 
         } catch (Exception e) {

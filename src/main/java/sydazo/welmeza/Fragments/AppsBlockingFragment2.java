@@ -27,13 +27,12 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.gson.Gson;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import app.icons.AppActionListener;
 import app.icons.AppListAdapter;
 import app.icons.Logger;
 import app.icons.ToggleListener;
-import app.blocker.AllApp;
+import app.apps.model.AllAppRecord;
 import app.blocker.AppBlockerLocal;
 import app.info.AppData;
 import app.room.utils.AppBlockerUtils;
@@ -261,11 +260,11 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         AppBlockerLocal appBlocker = companion.getInstance(context)
                 .getAppBlocker(dataManager.getChildDeviceId());
         ArrayList<AppInfo> arrayList = allAppsList;
-        Iterable<AllApp> allApps = appBlocker.getAllApps();
+        Iterable<AllAppRecord> allApps = appBlocker.getAllApps();
         // collectionSizeOrDefault presizes to the entry count, or to 10 when the iterable is not a
         // Collection.
         ArrayList<AppInfo> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allApps, 10));
-        for (AllApp allApp : allApps) {
+        for (AllAppRecord allApp : allApps) {
             arrayList2.add(new AppInfo(allApp.getAppCategory(), allApp.getAppName(), allApp.getAppStatus(), allApp.getAppIcon(), allApp.getPackageName()));
         }
         arrayList.addAll(arrayList2);
@@ -285,18 +284,18 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         AppBlockerUtils companion2 = companion.getInstance(context);
         AppBlockerLocal appBlocker = companion2.getAppBlocker(dataManager.getChildDeviceId());
         try {
-            Iterable<AllApp> allApps = appBlocker.getAllApps();
+            Iterable<AllAppRecord> allApps = appBlocker.getAllApps();
             ArrayList arrayList2 = new ArrayList();
             // Collects stored entries whose package name equals the chosen item's getVersionCode
             // value; only the first is changed. With no match, get(0) throws
             // IndexOutOfBoundsException and the empty catch swallows it, so the store keeps its
             // old state while the caller still updates the list.
             for (Object next : allApps) {
-                if (Intrinsics.areEqual(((AllApp) next).getPackageName(), arrayList.get(i2).getVersionCode())) {
+                if (Intrinsics.areEqual(((AllAppRecord) next).getPackageName(), arrayList.get(i2).getVersionCode())) {
                     arrayList2.add(next);
                 }
             }
-            ((AllApp) arrayList2.get(0)).setAppStatus(str);
+            ((AllAppRecord) arrayList2.get(0)).setAppStatus(str);
             AppBlockerUtils.Companion companion3 = AppBlockerUtils.Companion;
             Context context2 = requireContext();
             Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
@@ -336,9 +335,9 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
      * Every group grid has three columns and uses the adapter from its lazy field.
      */
     private final void setupOthersRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.othersRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.othersRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.othersRecycler)).setAdapter(getOthersAdapter());
+        ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setAdapter(getOthersAdapter());
     }
 
     /**
@@ -575,27 +574,27 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     private final void setupSocialRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.socialRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.socialRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.socialRecycler)).setAdapter(getSocialAdapter());
+        ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setAdapter(getSocialAdapter());
     }
 
     private final void setupSportsRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.sportsRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.sportsRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.sportsRecycler)).setAdapter(getSportsAdapter());
+        ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setAdapter(getSportsAdapter());
     }
 
     private final void setupGamesRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.gamesRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.gamesRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.gamesRecycler)).setAdapter(getGamesAdapter());
+        ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setAdapter(getGamesAdapter());
     }
 
     private final void setupCommunicationRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.communicationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.communicationRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.communicationRecycler)).setAdapter(getCommunicationAdapter());
+        ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setAdapter(getCommunicationAdapter());
     }
 
     /**
@@ -603,25 +602,25 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
      */
     private final void hideEmptyCategories() {
         if (gamesApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.gamesContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.gamesContainer)).setVisibility(8);
         }
         if (communicationApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.communicationContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.communicationContainer)).setVisibility(8);
         }
         if (entertainmentApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.entertainmentContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.entertainmentContainer)).setVisibility(8);
         }
         if (socialApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.socialContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.socialContainer)).setVisibility(8);
         }
         if (sportsApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.sportsContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.sportsContainer)).setVisibility(8);
         }
         if (educationApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.educationContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.educationContainer)).setVisibility(8);
         }
         if (othersApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(ViewIds.othersContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.othersContainer)).setVisibility(8);
         }
     }
 
@@ -656,7 +655,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                 @Override
                 public void onError(ANError error) {
                     Intrinsics.checkNotNullParameter(error, "error");
-                    ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(8);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(8);
                     appUtils.handleApiError(error);
                 }
             });
@@ -668,15 +667,15 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     private final void setupEducationRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.educationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.educationRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.educationRecycler)).setAdapter(getEducationAdapter());
+        ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setAdapter(getEducationAdapter());
     }
 
     private final void setupEntertainmentRecycler() {
-        ((RecyclerView) findCachedViewById(ViewIds.entertainmentRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
-        ((RecyclerView) findCachedViewById(ViewIds.entertainmentRecycler)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedViewById(ViewIds.entertainmentRecycler)).setAdapter(getEntertainmentAdapter());
+        ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setAdapter(getEntertainmentAdapter());
     }
 
     /**
@@ -756,7 +755,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                             appInfo.setDescription(appJson.getString("_rev"));
                             appInfo.setAppName(appJson.getString("app_name"));
                             appInfo.setCategory(appJson.getString("app_icon"));
-                            appInfo.setPackageName(appJson.getString("package_name"));
+                            appInfo.setVersionCode(appJson.getString("package_name"));
                             // A null from toTitleCase is stored as an empty string.
                             String title = AppUtils.toTitleCase(appJson.optString("app_category"));
                             if (title == null) {
@@ -766,7 +765,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                             appInfo.setIconUrl(appJson.getString("app_status"));
                             if (Intrinsics.areEqual(appJson.getString("app_status"), "1")) {
                                 appInfo.setLabel(appJson.getString("monday"));
-                                appInfo.setVersionCode(appJson.getString("tuesday"));
+                                appInfo.setInstallDate(appJson.getString("tuesday"));
                                 appInfo.setNotes(appJson.getString("wednesday"));
                                 appInfo.setUsageTime(appJson.getString("thursday"));
                                 appInfo.setLimit(appJson.getString("friday"));
@@ -774,7 +773,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                                 appInfo.setEndTime(appJson.getString("sunday"));
                             } else {
                                 appInfo.setLabel(appJson.getString("monday"));
-                                appInfo.setVersionCode(appJson.getString("tuesday"));
+                                appInfo.setInstallDate(appJson.getString("tuesday"));
                                 appInfo.setNotes(appJson.getString("wednesday"));
                                 appInfo.setUsageTime(appJson.getString("thursday"));
                                 appInfo.setLimit(appJson.getString("friday"));
@@ -980,7 +979,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         if (Intrinsics.areEqual(str, "app")) {
             updateAppStatus(str2, str3, str4, i2, str5);
         } else if (Intrinsics.areEqual(str, "download_icon")) {
-            ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(0);
+            ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(0);
             downloadIcon(str3, i2);
         }
     }
@@ -1020,7 +1019,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         View inflate = layoutInflater.inflate(R.layout.fragment_appsblocking1, viewGroup, false);
         ButterKnife.bind((Object) this, inflate);
         // Sets the title on a static view held by MainActivity.
-        MainActivity.titleView.setText(R.string.app_blocking);
+        MainActivity.Companion.getTitleView().setText(R.string.app_blocking);
         return inflate;
     }
 

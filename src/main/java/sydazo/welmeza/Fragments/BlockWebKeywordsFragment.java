@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,10 @@ import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.KeywordAdapter;
 import sydazo.welmeza.custom.SpinKitProgressBar;
 import sydazo.welmeza.model.Address2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Loads the blocked keyword list for the current parent and child device into a recycler view.
@@ -53,18 +57,18 @@ public class BlockWebKeywordsFragment extends Fragment {
             // If the ids cannot be added, the request is still sent with whatever fields were set.
             e.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://admin.family-app.example/services/Parent_child_message/sms_all_keyword");
-        request.s(jsonObject);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.family-app.example/services/Parent_child_message/sms_all_keyword");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 progressBar.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressBar.setVisibility(View.GONE);
                 try {
                     String status = response.getString("status");

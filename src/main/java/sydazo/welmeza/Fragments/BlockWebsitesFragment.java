@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,10 @@ import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.RestrictedNumbersAdapter;
 import sydazo.welmeza.model.BlockedUrl;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -83,17 +87,17 @@ public class BlockWebsitesFragment extends Fragment {
             e.printStackTrace();
         }
         // The reply arrives asynchronously. a receives the error and b receives the JSON response.
-        a.l_2 request = i.c.a.c("https://admin.service.example/services/Parent_child_internethistory/webcontrol_block_url");
-        request.s(params);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_internethistory/webcontrol_block_url");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                   uiHelper.showToast(anError.getMessage());
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message =response.getString("message");
@@ -123,17 +127,17 @@ public class BlockWebsitesFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://admin.service.example/services/Parent_child_internethistory/webcontrol_show_blockurl");
-        request.s(params);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_internethistory/webcontrol_show_blockurl");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 blockedUrlsRecyclerView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String status = response.getString("status");
                     String message =response.getString("message");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,7 +56,7 @@ public class CallBlocksFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_call_blocks, container, false);
-        MainActivity.titleView.setText(getString(R.string.contacts));
+        MainActivity.Companion.getTitleView().setText(getString(R.string.contacts));
         final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(2);
         setupViewPager(viewPager);
@@ -82,7 +82,7 @@ public class CallBlocksFragment extends Fragment {
         return rootView;
     }
 
-    static class CallBlocksPagerAdapter extends s {
+    static class CallBlocksPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 

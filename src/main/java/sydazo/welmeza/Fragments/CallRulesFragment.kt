@@ -13,9 +13,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
-import i.c.d.a
-import i.c.f.g_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
@@ -48,7 +49,7 @@ class CallRulesFragment : Fragment() {
         blockText = getString(R.string.tap_to_block_incoming_and_outgoing_calls_automatically)
         unblockText = getString(R.string.tap_to_unblock_incoming_and_outgoing_calls_automatically)
 
-        view.findViewById<SwitchCompat>(ViewIds.allCallsSwitch)
+        view.findViewById<SwitchCompat>(R.id.allCallsSwitch)
             .setOnTouchListener { v, event ->
                 // Only changes made by the user's touch are posted to the server
                 if (event?.action == MotionEvent.ACTION_DOWN) {
@@ -60,7 +61,7 @@ class CallRulesFragment : Fragment() {
 
             }
 
-        view.findViewById<SwitchCompat>(ViewIds.allCallsSwitch)
+        view.findViewById<SwitchCompat>(R.id.allCallsSwitch)
             .setOnCheckedChangeListener { _, isChecked ->
                 val userPrefs = DataManager(context)
                 userPrefs.setAllCallsStatus(false)
@@ -78,14 +79,14 @@ class CallRulesFragment : Fragment() {
                             // Posted before the text changes. The saved status is updated without
                             // waiting for the server.
                             postAllCallsStatus("0",requireContext())
-                            requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+                            requireView().findViewById<TextView>(R.id.callsStatusText).text =
                                 blockText
                         } else {
 
                             switchTouched = false
                             postAllCallsStatus("1",requireContext())
                             userPrefs.setAllCallsStatus(true)
-                            requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+                            requireView().findViewById<TextView>(R.id.callsStatusText).text =
                                 unblockText
                         }
 
@@ -134,12 +135,12 @@ class CallRulesFragment : Fragment() {
             }
         }
 
-        val response =i.c.a.c(code)
-            .s(params)
-            .u(i.c.b.e_2.MEDIUM)
-            .t()
+        val response =AndroidNetworking.post(code)
+            .addJSONObjectBody(params)
+            .setPriority(Priority.MEDIUM)
+            .build()
 
-        response.q(CallStatusCallback(utils))
+        response.getAsJSONObject(CallStatusCallback(utils))
 
 
     }
@@ -160,13 +161,13 @@ class CallRulesFragment : Fragment() {
             }
         }
 
-        val response =i.c.a.c(code)
-            .s(params)
-            .u(i.c.b.e_2.MEDIUM)
-            .t()
+        val response =AndroidNetworking.post(code)
+            .addJSONObjectBody(params)
+            .setPriority(Priority.MEDIUM)
+            .build()
 
-        response.q(object : g_2 {
-            override fun b(response: JSONObject) {
+        response.getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onResponse(response: JSONObject) {
                 try {
                     // getString throws if any of the three keys is missing. The switch then keeps
                     // its current state, and the error is only logged.
@@ -176,16 +177,16 @@ class CallRulesFragment : Fragment() {
 
                     // Any value other than "0", including an empty string, is handled like "1".
                     if (allCallsStatus == "0") {
-                        requireView().findViewById<SwitchCompat>(ViewIds.allCallsSwitch).isChecked = true
+                        requireView().findViewById<SwitchCompat>(R.id.allCallsSwitch).isChecked = true
                         userPrefs.setAllCallsStatus(false)
-                        requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+                        requireView().findViewById<TextView>(R.id.callsStatusText).text =
                             blockText
                     } else {
 
-                        requireView().findViewById<SwitchCompat>(ViewIds.allCallsSwitch).isChecked = false
+                        requireView().findViewById<SwitchCompat>(R.id.allCallsSwitch).isChecked = false
 
                         userPrefs.setAllCallsStatus(true)
-                        requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+                        requireView().findViewById<TextView>(R.id.callsStatusText).text =
                             unblockText
                     }
                 } catch (e: Exception) {
@@ -193,7 +194,7 @@ class CallRulesFragment : Fragment() {
                 }
             }
 
-            override fun a(anError: a) {
+            override fun onError(anError: ANError) {
                 AppUtils(context).handleApiError(anError)
             }
 
@@ -209,12 +210,12 @@ class CallRulesFragment : Fragment() {
         // Restores the switch from the saved status. switchTouched is false at this point, so the
         // change is not posted.
         if (userPrefs.isAllCallsStatusSet()) {
-            requireView().findViewById<SwitchCompat>(ViewIds.allCallsSwitch).isChecked = false
-            requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+            requireView().findViewById<SwitchCompat>(R.id.allCallsSwitch).isChecked = false
+            requireView().findViewById<TextView>(R.id.callsStatusText).text =
                 unblockText
         } else {
-            requireView().findViewById<SwitchCompat>(ViewIds.allCallsSwitch).isChecked = true
-            requireView().findViewById<TextView>(ViewIds.callsStatusText).text =
+            requireView().findViewById<SwitchCompat>(R.id.allCallsSwitch).isChecked = true
+            requireView().findViewById<TextView>(R.id.callsStatusText).text =
                 blockText
         }
 

@@ -1,7 +1,7 @@
 package sydazo.welmeza.Fragments
 
-import i.c.d.a
-import i.c.f.g_2
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
 
@@ -11,10 +11,10 @@ import sydazo.welmeza.Utils.AppUtils
  */
 class CallStatusCallback(
     private val appUtils: AppUtils
-) : g_2 {
+) : JSONObjectRequestListener {
     // Nothing to do once the status has been posted
-    override fun b(response: JSONObject) { }
-    override fun a(anError: a) {
+    override fun onResponse(response: JSONObject) { }
+    override fun onError(anError: ANError) {
         appUtils.handleApiError(anError)
     }
 }

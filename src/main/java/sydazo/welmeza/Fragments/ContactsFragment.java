@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +35,10 @@ import sydazo.welmeza.callbacks.UpdateListener;
 import sydazo.welmeza.custom.SpinKitProgressBar;
 import sydazo.welmeza.model.KeyValue;
 import sydazo.welmeza.model.ScheduledBlock;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Lists the child device's contacts fetched from the backend and marks those on the blocked-calls
@@ -78,18 +82,18 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
             ex.printStackTrace();
         }
 
-        a.l_2 androidNetworking = i.c.a.c("https://admin.backend.example/services/Parent_child_contact/child_contacts");
-        androidNetworking.s(jsonObject);
-        androidNetworking.u(i.c.b.e_2.MEDIUM);
-        androidNetworking.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post("https://admin.backend.example/services/Parent_child_contact/child_contacts");
+        androidNetworking.addJSONObjectBody(jsonObject);
+        androidNetworking.setPriority(Priority.MEDIUM);
+        androidNetworking.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 progressBar.setVisibility(View.GONE);
                 demoHelper.handleApiError(error);
             }
 
             @Override
-            public void b(JSONObject object) {
+            public void onResponse(JSONObject object) {
                 progressBar.setVisibility(View.GONE);
                 try {
                     String status = object.getString("status");
@@ -101,15 +105,15 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             ScheduledBlock scheduledBlock = new ScheduledBlock();
-                            // Each contact is stored in ScheduledBlock fields: _id as duration
-                            // seconds, _rev as time left, name as app name, number as package
-                            // name, date_time as end date. Other readers of these objects must use
-                            // the same mapping.
-                            scheduledBlock.setDurationSeconds(jsonObject.getString("_id"));
-                            scheduledBlock.setTimeLeft(jsonObject.getString("_rev"));
-                            scheduledBlock.setAppName(jsonObject.getString("contacts_name"));
-                            scheduledBlock.setPackageName(jsonObject.getString("contacts_number"));
-                            scheduledBlock.setEndDate(jsonObject.getString("date_time"));
+                            // Each contact is stored in ScheduledBlock fields as BlockedContactsAdapter
+                            // reads them: _id as start date, _rev as end date, number as app name,
+                            // name as package name, date_time as time left. Duration seconds holds
+                            // the block state.
+                            scheduledBlock.setStartDate(jsonObject.getString("_id"));
+                            scheduledBlock.setEndDate(jsonObject.getString("_rev"));
+                            scheduledBlock.setAppName(jsonObject.getString("contacts_number"));
+                            scheduledBlock.setPackageName(jsonObject.getString("contacts_name"));
+                            scheduledBlock.setTimeLeft(jsonObject.getString("date_time"));
                             contactList.add(scheduledBlock);
                         }
                     }
@@ -153,16 +157,16 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
             e.printStackTrace();
         }
 
-        a.l_2 androidNetworking = i.c.a.c("https://admin.backend.example/services/Parent_child_calls/Blocked_contacts");
-        androidNetworking.s(jsonObject);
-        androidNetworking.u(i.c.b.e_2.MEDIUM);
-        androidNetworking.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post("https://admin.backend.example/services/Parent_child_calls/Blocked_contacts");
+        androidNetworking.addJSONObjectBody(jsonObject);
+        androidNetworking.setPriority(Priority.MEDIUM);
+        androidNetworking.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
             }
 
             @Override
-            public void b(JSONObject jsonObject1) {
+            public void onResponse(JSONObject jsonObject1) {
                 try {
                     String status = jsonObject1.getString("status");
                     String message = jsonObject1.getString("message");
@@ -202,7 +206,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
 
 
     @Override
-    public boolean d(String s) {
+    public boolean onQueryTextChange(String s) {
         if (DataManager.cachedContacts != null) {
             contactsAdapter.filter(s);
             contactsAdapter.notifyDataSetChanged();
@@ -212,7 +216,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean j(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
@@ -247,12 +251,12 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
                 return true;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 // The suggestions cursor must have a third column (index 2) holding the text.
                 // Passing true to setQuery submits it immediately.
                 Cursor cursor = searchView.getSuggestionsAdapter().getCursor();

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.welmeza.parentalvaluesparent.R;
 
 import java.util.List;
 
-import sydazo.welmeza.Fragments.content.ItemRepository;
+import sydazo.welmeza.Fragments.placeholder.ItemRepository;
 import sydazo.welmeza.adapters.DailyActivityMessagesAdapter;
 import sydazo.welmeza.adapters.DailyActivityWebFilterAdapter;
 import sydazo.welmeza.adapters.DailyAppsAdapter;
@@ -20,7 +21,7 @@ import sydazo.welmeza.adapters.DailyCallsAdapter;
 /**
  * Row layouts are chosen by section and row position, not by the items passed in.
  */
-public final class DailyActivityAdapter extends i.p.a.a<RecyclerView.ViewHolder, RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
+public final class DailyActivityAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
 
     private final List<ItemRepository.Item> items;
 
@@ -29,24 +30,24 @@ public final class DailyActivityAdapter extends i.p.a.a<RecyclerView.ViewHolder,
     }
 
     @Override
-    protected int m() {
+    protected int getSectionCount() {
         // Fixed value of 5, whatever the size of the item list.
         return 5;
     }
 
     @Override
-    protected int l(int section) {
+    protected int getItemCountForSection(int section) {
         return 5;
     }
 
     @Override
-    protected boolean q(int section) {
+    protected boolean hasFooterInSection(int section) {
         return false;
     }
 
     @Override
-    protected RecyclerView.ViewHolder y(ViewGroup parent, int viewType) {
-        // View types are ActivityFilter ordinals, the same values p() returns. Reordering the enum
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // View types are ActivityFilter ordinals, the same values getSectionItemViewType() returns. Reordering the enum
         // keeps both sides in step because both go through ordinal().
         if (viewType == ActivityFilter.Map.ordinal()) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.daily_activity_map_list_item, parent, false);
@@ -70,34 +71,34 @@ public final class DailyActivityAdapter extends i.p.a.a<RecyclerView.ViewHolder,
     }
 
     @Override
-    protected RecyclerView.ViewHolder z(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder A(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_usage_history_item_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    protected void w(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section) {
 
     }
 
     @Override
-    protected void x(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
 
     }
 
     @Override
-    protected void v(RecyclerView.ViewHolder holder, int section, int row) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int row) {
 
     }
 
     // Picks the row layout for each position; any other position uses the default item.
     @Override
-    protected int p(int section, int row) {
+    protected int getSectionItemViewType(int section, int row) {
         // Example: section 0 row 1 gives Map, row 4 gives Messages, and row 0 gives Default.
         // Section 1 row 0 gives WebFilter, and rows 1 to 4 give Default. Any section from 2 up
         // gives Default for every row.
@@ -134,10 +135,10 @@ public final class DailyActivityAdapter extends i.p.a.a<RecyclerView.ViewHolder,
             // The inflated layout must contain a view with id map. If it does not, findViewById
             // returns null and the calls below throw.
             mapView = view.findViewById(R.id.map);
-            mapView.b(null);
-            mapView.a(googleMap -> {
-                mapView.f();
-                mapView.d(null);
+            mapView.onCreate(null);
+            mapView.getMapAsync(googleMap -> {
+                mapView.onResume();
+                mapView.onEnterAmbient(null);
             });
         }
     }

@@ -60,8 +60,8 @@ import app.icons.ToggleListener
 import org.json.JSONArray
 import org.json.JSONObject
 
-import sydazo.welmeza.Adapters.FamilyMapAdapter
-import sydazo.welmeza.Adapters.MapInfoWindowAdapter
+import sydazo.welmeza.adapters.FamilyMapAdapter
+import sydazo.welmeza.adapters.MapInfoWindowAdapter
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
 import sydazo.welmeza.custom.SpinKitProgressBar
@@ -165,7 +165,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
     private fun fitAllMarkers() {
         try {
             val bounds = boundsBuilder.build()
-            googleMap.d(
+            googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(bounds, 300)
             )
             // Set before the delayed check, so neither the map-loaded callback nor later pins fit
@@ -178,7 +178,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                     !isInVisibleRegion(it.position)
                 }
                 if (zoom) {
-                    googleMap.d(
+                    googleMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             markers[0].position,
                             14F
@@ -205,12 +205,12 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                 super.onAdFailedToLoad(loadAdError)
             }
 
-            override fun v() {
-                super.v()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
             }
 
-            override fun x() {
-                super.x()
+            override fun onAdOpened() {
+                super.onAdOpened()
             }
         }
         if (!dataManager.isAdsEnabled()) {
@@ -232,10 +232,10 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AndroidNetworking.c("https://admin.service.example/services/Parent_child_family_map/get_family_map")
-            .s(jsonObject)
-            .t()
-            .q(object : JSONObjectRequestListener {
+        AndroidNetworking.post("https://admin.service.example/services/Parent_child_family_map/get_family_map")
+            .addJSONObjectBody(jsonObject)
+            .build()
+            .getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onError(anError: ANError) {
                     progressBar.visibility = View.GONE
                     noDataLayout.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
      * has loaded.
      */
     fun showPins(childLocations: JSONArray) {
-        googleMap.e()
+        googleMap.clear()
         markers.clear()
         for (i in 0 until childLocations.length()) {
             val aChild = childLocations.getJSONObject(i)
@@ -299,7 +299,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                 val infoWindowAdapter = MapInfoWindowAdapter(
                     activity!!
                 )
-                googleMap.j(infoWindowAdapter)
+                googleMap.setInfoWindowAdapter(infoWindowAdapter)
                 val marker = googleMap.addMarker(
                     MarkerOptions()
                         .position(position)
@@ -341,7 +341,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                     // A single pin gets a fixed zoom of 14, since bounds around one point would
                     // zoom in fully.
                     if (markers.size==1) {
-                        googleMap.d(
+                        googleMap.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(position, 14F)
                         )
                     } else {
@@ -366,7 +366,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         val latitude = childInfo.optString("latitude").toDouble()
         val longitude = childInfo.optString("longitude").toDouble()
         val latLng = LatLng(latitude, longitude)
-        googleMap.d(
+        googleMap.animateCamera(
             CameraUpdateFactory.newLatLngZoom(latLng, 14F)
         )
         slidingLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
@@ -402,7 +402,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         val mapTitle = dataManager.getParentName() + getString(R.string.family)
         parentName.text = mapTitle
         locationsRv.layoutManager = LinearLayoutManager(activity)
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(this)
         // Requested before the map is ready. onMapReady fits the camera if pins were added before
         // the map finished loading.
@@ -435,7 +435,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -450,16 +450,16 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         // title.
         homeListener.onToggle(
             false,
-            showBack = false,
-            showBottomBar = true,
-            icon = 0,
-            title = 0,
-            selectedTitle = mapTitle,
-            isTitleCentered = 0,
-            backSource = 0,
-            isDemoView = true
+            false,
+            true,
+            0,
+            0,
+            mapTitle,
+            0,
+            0,
+            true
         )
-        mapView.f()
+        mapView.onResume()
     }
 
     override fun onStart() {
@@ -479,13 +479,13 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         // Keeps the map for the other methods. Using googleMap before this point throws
         // UninitializedPropertyAccessException.
         googleMap = aGoogleMap
-        googleMap.g().c(true)
-        googleMap.g().a(true)
-        googleMap.g().b(true)
-        googleMap.h(true)
-        googleMap.i(true)
-        googleMap.l(0f)
-        googleMap.n {
+        googleMap.uiSettings.setZoomControlsEnabled(true)
+        googleMap.uiSettings.setCompassEnabled(true)
+        googleMap.uiSettings.setMyLocationButtonEnabled(true)
+        googleMap.setBuildingsEnabled(true)
+        googleMap.setIndoorEnabled(true)
+        googleMap.setMinZoomPreference(0f)
+        googleMap.setOnMapLoadedCallback {
             // Markers added before the map loaded are framed here. More than one marker fits the
             // bounds, and one marker zooms to level 14.
             mapReady = true
@@ -493,13 +493,13 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                 fitAllMarkers()
             } else {
                 if (markers.size == 1) {
-                    googleMap.d(
+                    googleMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(markers[0].position, 14F)
                     )
                 }
             }
         }
-        googleMap.m {
+        googleMap.setOnCameraMoveListener {
             markers.forEach {
                 if (isInVisibleRegion(it.position)) {
                     print("aya")

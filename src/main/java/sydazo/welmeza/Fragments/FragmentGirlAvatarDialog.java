@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sydazo.welmeza.avatar.AvatarPickerFragment;
 import sydazo.welmeza.callbacks.ResultCallback;
@@ -82,24 +82,24 @@ public class FragmentGirlAvatarDialog extends Fragment implements View.OnClickLi
 
         // girlAvatars must hold at least six entries. Entry N-1 fills gavatarN_iv, the same index
         // Done reports, so the two must stay in step.
-        w avatar1Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(0).getImageUrl());
-        avatar1Request.l(R.drawable.user_gif);
-        avatar1Request.h(gavatar1_iv);
-        w avatar2Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(1).getImageUrl());
-        avatar2Request.l(R.drawable.user_gif);
-        avatar2Request.h(gavatar2_iv);
-        w avatar3Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(2).getImageUrl());
-        avatar3Request.l(R.drawable.user_gif);
-        avatar3Request.h(gavatar3_iv);
-        w avatar4Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(3).getImageUrl());
-        avatar4Request.l(R.drawable.user_gif);
-        avatar4Request.h(gavatar4_iv);
-        w avatar5Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(4).getImageUrl());
-        avatar5Request.l(R.drawable.user_gif);
-        avatar5Request.h(gavatar5_iv);
-        w avatar6Request = s.o(getContext()).k(AvatarPickerFragment.girlAvatars.get(5).getImageUrl());
-        avatar6Request.l(R.drawable.user_gif);
-        avatar6Request.h(gavatar6_iv);
+        RequestCreator avatar1Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(0).getIconUrl());
+        avatar1Request.placeholder(R.drawable.user_gif);
+        avatar1Request.into(gavatar1_iv);
+        RequestCreator avatar2Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(1).getIconUrl());
+        avatar2Request.placeholder(R.drawable.user_gif);
+        avatar2Request.into(gavatar2_iv);
+        RequestCreator avatar3Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(2).getIconUrl());
+        avatar3Request.placeholder(R.drawable.user_gif);
+        avatar3Request.into(gavatar3_iv);
+        RequestCreator avatar4Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(3).getIconUrl());
+        avatar4Request.placeholder(R.drawable.user_gif);
+        avatar4Request.into(gavatar4_iv);
+        RequestCreator avatar5Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(4).getIconUrl());
+        avatar5Request.placeholder(R.drawable.user_gif);
+        avatar5Request.into(gavatar5_iv);
+        RequestCreator avatar6Request = Picasso.with(getContext()).load(AvatarPickerFragment.girlAvatars.get(5).getIconUrl());
+        avatar6Request.placeholder(R.drawable.user_gif);
+        avatar6Request.into(gavatar6_iv);
 
         // Clicks are taken on the image views, so onClick matches the _iv ids, not the _rl frames
         // it highlights.
@@ -176,14 +176,14 @@ public class FragmentGirlAvatarDialog extends Fragment implements View.OnClickLi
             case R.id.done_btn:
                 // Only report a choice once an avatar has been picked
                 if (avatarListener != null && selectedAvatar > 0) {
-                    avatarListener.onResult(AvatarPickerFragment.girlAvatars.get(selectedAvatar-1).getImageUrl());
+                    avatarListener.onResult(AvatarPickerFragment.girlAvatars.get(selectedAvatar-1).getIconUrl());
                 }
                 // The hosting dialog is found by the tag "AvatarDialog" and cast to c. This runs
                 // whether or not an avatar was picked, and if no fragment has that tag, nothing is
                 // closed.
-                c dialog = (c) getActivity().getSupportFragmentManager().findFragmentByTag("AvatarDialog");
+                DialogFragment dialog = (DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("AvatarDialog");
                 if (dialog != null) {
-                    dialog.q();
+                    dialog.dismiss();
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,10 +36,14 @@ import org.json.JSONObject;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.custom.SpinKitProgressBar;
-import sydazo.welmeza.adapters.MostUsedAppsAdapter2;
+import sydazo.welmeza.adapters.MostUsedAppsAdapter;
 import sydazo.welmeza.adapters.CategoryUsageAdapter;
 import sydazo.welmeza.model.TimeEntry;
 import sydazo.welmeza.model.TimeLimit;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 public class FragmentMostUsageApp extends Fragment {
 
@@ -66,7 +70,7 @@ public class FragmentMostUsageApp extends Fragment {
 
     private ArrayList<TimeEntry> usageList;
     private DataManager session;
-    private MostUsedAppsAdapter2 mostUsedAdapter;
+    private MostUsedAppsAdapter mostUsedAdapter;
     private CategoryUsageAdapter categoryAdapter;
 
     private void showCategoryList() {
@@ -174,19 +178,19 @@ public class FragmentMostUsageApp extends Fragment {
             e.printStackTrace();
         }
 
-        a.l_2 request =i.c.a.c("https://backend.example/services/Parent_appusagetime/total_category_usage");
-        request.s(params);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request =AndroidNetworking.post("https://backend.example/services/Parent_appusagetime/total_category_usage");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 progressBar.setVisibility(View.GONE);
                 showCategoryEmpty();
                 new AppUtils(getContext()).handleApiError(error);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressBar.setVisibility(View.GONE);
 
                 try {
@@ -327,12 +331,12 @@ public class FragmentMostUsageApp extends Fragment {
             e.printStackTrace();
         }
 
-        a.l_2 request =i.c.a.c("https://backend.example/services/Parent_appusagetime/mostused_apps");
-        request.s(params);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request =AndroidNetworking.post("https://backend.example/services/Parent_appusagetime/mostused_apps");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 time_tv.setText("--");
                 progressBar.setVisibility(View.GONE);
                 no_data_fond.setVisibility(View.VISIBLE);
@@ -340,7 +344,7 @@ public class FragmentMostUsageApp extends Fragment {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressBar.setVisibility(View.GONE);
 
                 try {
@@ -379,7 +383,7 @@ public class FragmentMostUsageApp extends Fragment {
                             if (new AppUtils(getActivity())
                                     .getCurrentDate()
                                     .equals(date)) {
-                                DataManager.todayTotalSeconds = totalSeconds;
+                                DataManager.todayUsageTime = totalSeconds;
                             }
 
                             AppUtils.setDurationSeconds(time_tv, totalSeconds);
@@ -439,7 +443,7 @@ public class FragmentMostUsageApp extends Fragment {
         most_used_apps_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         category_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mostUsedAdapter = new MostUsedAppsAdapter2(getActivity());
+        mostUsedAdapter = new MostUsedAppsAdapter(getActivity());
         categoryAdapter = new CategoryUsageAdapter(getActivity());
 
         loadTodayUsage();

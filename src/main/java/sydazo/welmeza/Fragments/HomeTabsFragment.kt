@@ -13,18 +13,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.icons.ToggleListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import sydazo.welmeza.Activities.DailyReportsActivity
 import sydazo.welmeza.MainActivity
-import sydazo.welmeza.Utils.AppPrefs
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.DataManager
+import sydazo.welmeza.alarmManager.PrefsHelper
 
 /**
  * Hosts three usage tabs in a ViewPager and hides the activity title while it is shown.
@@ -45,7 +44,7 @@ class HomeTabsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
-        AppPrefs.putBoolean(requireContext(), "app_screen_status", true)
+        PrefsHelper.putBoolean(requireContext(), "app_screen_status", true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,15 +63,15 @@ class HomeTabsFragment : Fragment() {
         // Throws if MainActivity.titleView has not been set before this view is created.
         titleView!!.visibility = View.GONE
 
-        view.findViewById<TextView>(ViewIds.headerText).text = userPrefs.getDisplayName()
+        view.findViewById<TextView>(R.id.headerText).text = userPrefs.getDisplayName()
 
-        val viewPager = view.findViewById<ViewPager>(ViewIds.usageViewPager)
+        val viewPager = view.findViewById<ViewPager>(R.id.usageViewPager)
         // A limit of 3 keeps all three pages alive while switching tabs, so their state is not
         // rebuilt.
         viewPager.offscreenPageLimit = 3
         setupViewPager(viewPager)
 
-        val tabLayout = view.findViewById<TabLayout>(ViewIds.usageTabLayout)
+        val tabLayout = view.findViewById<TabLayout>(R.id.usageTabLayout)
         // setupWithViewPager rebuilds the tabs from the adapter's titles. The custom tab views
         // must therefore be set afterwards, in setupTabIcons.
         tabLayout.setupWithViewPager(viewPager)
@@ -90,7 +89,7 @@ class HomeTabsFragment : Fragment() {
 
         setupTabIcons()
 
-        view.findViewById<MaterialButton>(ViewIds.dailyReportsButton).setOnClickListener { openDailyReports() }
+        view.findViewById<MaterialButton>(R.id.dailyReportsButton).setOnClickListener { openDailyReports() }
     }
 
     private fun setupTabIcons() {
@@ -98,16 +97,16 @@ class HomeTabsFragment : Fragment() {
         tabOne.text = getString(R.string.app_usage_1)
         // The pager must already have three pages, or getTabAt returns null and !! throws. Tab
         // order must match the order of addFragment calls.
-        requireView().findViewById<TabLayout>(ViewIds.usageTabLayout).getTabAt(0)!!.customView = tabOne
+        requireView().findViewById<TabLayout>(R.id.usageTabLayout).getTabAt(0)!!.customView = tabOne
 
 
         val tabTwo = LayoutInflater.from(activity).inflate(R.layout.custom_tab_layout, null) as TextView
         tabTwo.text = getString(R.string.bar_chart_1)
-        requireView().findViewById<TabLayout>(ViewIds.usageTabLayout).getTabAt(1)!!.customView = tabTwo
+        requireView().findViewById<TabLayout>(R.id.usageTabLayout).getTabAt(1)!!.customView = tabTwo
 
         val tabThree = LayoutInflater.from(activity).inflate(R.layout.custom_tab_layout, null) as TextView
         tabThree.text = getString(R.string.timeline_1)
-        requireView().findViewById<TabLayout>(ViewIds.usageTabLayout).getTabAt(2)!!.customView = tabThree
+        requireView().findViewById<TabLayout>(R.id.usageTabLayout).getTabAt(2)!!.customView = tabThree
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
@@ -136,13 +135,13 @@ class HomeTabsFragment : Fragment() {
      * Pages and titles share one index because addFragment appends to both lists. All pages are
      * added before the adapter is set on the pager.
      */
-    class TabPagerAdapter(fm: FragmentManager?) : s(fm!!) {
+    class TabPagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
         private val fragments = mutableListOf<Fragment>()
         private val titles = mutableListOf<String>()
 
-        override fun t(position: Int): Fragment = fragments[position]
-        override fun d(): Int = fragments.size
-        override fun f(position: Int): CharSequence = titles[position]
+        override fun getItem(position: Int): Fragment = fragments[position]
+        override fun getCount(): Int = fragments.size
+        override fun getPageTitle(position: Int): CharSequence = titles[position]
 
         fun addFragment(fragment: Fragment, title: String) {
             fragments.add(fragment)

@@ -14,18 +14,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import ca.antonious.materialdaypicker.MaterialDayPicker
-import ca.antonious.materialdaypicker.k_2
+import ca.antonious.materialdaypicker.SingleSelectionMode
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.JSONObjectRequestListener
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import com.welmeza.parentalvaluesparent.binding.RuleBindingBase
-import com.rentaza.swipeablerv.c
+import com.rentaza.swipeablerv.SwipeLeftRightCallback
 import app.viewmodel.MessageCallback
 import java.util.Locale
-import l.i0.f_2
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
 import sydazo.welmeza.Utils.AppUtils2
@@ -92,14 +90,14 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                             // treats like "null".
                             todaySetTime = response.optString("today_set_time") // may be "null" or "HH:mm" or "0"
 
-                            (findCachedView(ViewIds.todayUsageTime) as TextView).text = AppUtils2.formatTimeShort(todaySetTime)
-                            (findCachedView(ViewIds.todayProgressBar) as ProgressBar).progress = 25
+                            (findCachedView(R.id.name) as TextView).text = AppUtils2.formatTimeShort(todaySetTime)
+                            (findCachedView(R.id.progress_bar) as ProgressBar).progress = 25
                             Log.e("Tag1234", "Today Time $todaySetTime")
                             updateTodayProgress()
                         } else {
                             updateAdapter(screenTimeList)
                             // fallback
-                            (findCachedView(ViewIds.todayProgressBar) as ProgressBar).progress = 0
+                            (findCachedView(R.id.progress_bar) as ProgressBar).progress = 0
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -228,7 +226,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         }
         binding.segmentedGroup.setTintColor(Color.DKGRAY)
         binding.segmentedGroup.setOnCheckedChangeListener{group, checkedId ->
-            val checkedRadioButton = (group.findViewById<TextView>(ViewIds.text)).toString()
+            val checkedRadioButton = (group.findViewById<TextView>(R.id.text)).toString()
             selectedDay = checkedRadioButton
             // For the seven day buttons, this overwrites the view text set above with an uppercase
             // day name.
@@ -243,8 +241,8 @@ class LimitRuleFragment : Fragment(), MessageCallback {
             }
 
         }
-        binding.timeList.setListener(object :c.c_2{
-            override fun a(position: Int) {
+        binding.timeList.setListener(object :SwipeLeftRightCallback.Listener{
+            override fun onSwipedLeft(position: Int) {
                 // onMessage("delete_rule") reads these fields, not the dialog arguments. Swiping
                 // also replaces any day and time the user picked for a new rule.
                 couchId = screenTimeList[position].couch_id
@@ -253,7 +251,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                 selectedTime = screenTimeList[position].set_time
                 showDeleteConfirm(screenTimeList[position].day_name,  screenTimeList[position].set_time, screenTimeList[position].couch_id, screenTimeList[position].couch_rev)
             }
-            override fun c(position: Int) {
+            override fun onSwipedRight(position: Int) {
             }
         })
         binding.backButton.setOnClickListener{
@@ -265,10 +263,10 @@ class LimitRuleFragment : Fragment(), MessageCallback {
     @SuppressLint("ResourceAsColor")
     private fun setupPickers() {
         // selection mode
-        binding.dayPicker.setSelectionMode(k_2.a.a())
-        binding.dayPicker.setSelectionMode(k_2.a.a())
+        binding.dayPicker.setSelectionMode(SingleSelectionMode.create())
+        binding.dayPicker.setSelectionMode(SingleSelectionMode.create())
         binding.dayPicker.locale = Locale.ENGLISH
-        binding.dayPicker.setFirstDayOfWeek(MaterialDayPicker.d.SUNDAY)
+        binding.dayPicker.setFirstDayOfWeek(MaterialDayPicker.Weekday.SUNDAY)
 
         binding.dayPicker.setDaySelectionChangedListener { selectedDays ->
             if (0 <selectedDays.size){
@@ -308,14 +306,14 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         if(context==null) return
 
         var message = getString(R.string.are_you_sure_you_want_to_set_screen_time) + "\n"+ AppUtils2.formatTimeCompact(time) + " " +getString(R.string.on)+" " +
-                "${f_2.e(day)}"
+                "${day.capitalize()}"
 
          val currentWeekday = myUtils.getCurrentWeekdayShort()
 
         // The warning about today's usage is added in front of the message only when usage for
         // today exists and the weekday check passes.
         if(dataManager.hasTodayUsage()){
-            if(f_2.t(day, currentWeekday, false, 2, null)){
+            if(day.contains(currentWeekday)){
                 val todayStr =
                 AppUtils.formatDuration(DataManager.TODAY_USAGE_KEY)
                 message=
@@ -335,7 +333,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
     private fun showDeleteConfirm(day: String, time: String, id: String, rev: String){
         AppUtils2.showYesNoDialog(requireContext(), requireActivity()
             , "${getString(R.string.are_you_sure_you_want_to_remove_screen_time)}" +"\n"+ AppUtils2.formatTimeCompact(time)+" "+ getString(R.string.on)+" " +
-        "${f_2.e(day)}", "delete_rule" , this)
+        "${day.capitalize()}", "delete_rule" , this)
     }
 
     @SuppressLint("SetTextI18n")

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -67,8 +67,8 @@ public class LimitScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_limit_screen, container, false);
-        MainActivity.titleView.setText(getString(R.string.limit_screen_time));
-        MainActivity.titleView.setVisibility(View.VISIBLE);
+        MainActivity.Companion.getTitleView().setText(getString(R.string.limit_screen_time));
+        MainActivity.Companion.getTitleView().setVisibility(View.VISIBLE);
 
         AppUtils.setTransparentStatusBar(requireActivity());
 
@@ -94,7 +94,7 @@ public class LimitScreenFragment extends Fragment {
         return rootView;
     }
 
-    static class LimitPagerAdapter extends s {
+    static class LimitPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,19 +46,19 @@ public final class PrivacyPolicyFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
-        progressBar = (ProgressBar) view.findViewById(ViewIds.progress_bar_policy);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_policy);
         // The range is 0 to 100, the same scale WebChromeClient reports page progress in, so
         // values can be passed straight through.
         progressBar.setMax(100);
-        ((LollipopFixedWebView) view.findViewById(ViewIds.policy_web_view)).getSettings().setJavaScriptEnabled(true);
-        ((LollipopFixedWebView) view.findViewById(ViewIds.policy_web_view)).loadUrl(getString(R.string.privacy_policy_url));
-        ((LollipopFixedWebView) view.findViewById(ViewIds.policy_web_view)).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ((LollipopFixedWebView) view.findViewById(R.id.policy_web_view)).getSettings().setJavaScriptEnabled(true);
+        ((LollipopFixedWebView) view.findViewById(R.id.policy_web_view)).loadUrl(getString(R.string.privacy_policy_url));
+        ((LollipopFixedWebView) view.findViewById(R.id.policy_web_view)).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         progressBar.setProgress(0);
-        ((CheckBox) view.findViewById(ViewIds.check_agree)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+        ((CheckBox) view.findViewById(R.id.check_agree)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Tracks the checkbox. The OK button does nothing while this is false.
             privacyAccepted = isChecked;
         });
-        ((Button) view.findViewById(ViewIds.button_ok)).setOnClickListener((clickedView) -> {
+        ((Button) view.findViewById(R.id.button_ok)).setOnClickListener((clickedView) -> {
             if (privacyAccepted) {
                 // Acceptance is stored before leaving, so it is saved even though this screen is
                 // closed next.
@@ -75,24 +74,24 @@ public final class PrivacyPolicyFragment extends Fragment {
                 startActivity(i);
             }
         });
-        ((LollipopFixedWebView) view.findViewById(ViewIds.policy_web_view)).setWebChromeClient(new WebChromeClient() {
+        ((LollipopFixedWebView) view.findViewById(R.id.policy_web_view)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view1, int progress) {
                 // Views are fetched through findCachedView, not the inflated view. A progress
                 // callback that arrives after the view is destroyed then gets null and changes
                 // nothing.
-                ProgressBar progressBar2 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(ViewIds.progress_bar_policy);
+                ProgressBar progressBar2 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(R.id.progress_bar_policy);
                 if (progressBar2 != null) {
                     progressBar2.setProgress(progress);
                 }
                 // The checkbox is made visible only here, so the user can agree only once the page
                 // reports full progress.
                 if (progress == 100) {
-                    ProgressBar progressBar3 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(ViewIds.progress_bar_policy);
+                    ProgressBar progressBar3 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(R.id.progress_bar_policy);
                     if (progressBar3 != null) {
                         progressBar3.setVisibility(View.GONE);
                     }
-                    CheckBox checkBox = (CheckBox) PrivacyPolicyFragment.this.findCachedView(ViewIds.check_agree);
+                    CheckBox checkBox = (CheckBox) PrivacyPolicyFragment.this.findCachedView(R.id.check_agree);
                     if (checkBox != null) {
                         checkBox.setVisibility(View.VISIBLE);
                     }
@@ -100,7 +99,7 @@ public final class PrivacyPolicyFragment extends Fragment {
                 }
                 // Any value below 100 shows the bar again, for example when a new page starts
                 // loading.
-                ProgressBar progressBar4 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(ViewIds.progress_bar_policy);
+                ProgressBar progressBar4 = (ProgressBar) PrivacyPolicyFragment.this.findCachedView(R.id.progress_bar_policy);
                 if (progressBar4 != null) {
                     progressBar4.setVisibility(View.VISIBLE);
                 }

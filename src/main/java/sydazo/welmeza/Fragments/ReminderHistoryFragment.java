@@ -22,7 +22,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 
@@ -73,12 +74,12 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
             // If the ids cannot be added, only a toast is shown and the request is still sent.
             helper.showToast(e.getMessage());
         }
-        a.l_2 request = i.c.a.c("https://admin.family-app.example/services/Parent_child_reminder/reminder_history");
-        request.s(jsonObject);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.family-app.example/services/Parent_child_reminder/reminder_history");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        request.build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 try {
@@ -111,7 +112,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
                             reminderModel.setPhone(innerObject.getString("reminder_date"));
                             reminderModel.setEmail(innerObject.getString("reminder_time"));
                             reminderModel.setOwnerId(innerObject.getString("reminder_type"));
-                            reminderModel.setStreet(innerObject.getString("_id"));
+                            reminderModel.setStreet(innerObject.getString("reminder_id"));
                             reminderModel.setCity(innerObject.getString("reminder_ringtone"));
                             reminderModel.setKey(innerObject.getString("_id"));
                             reminderModel.setValue(innerObject.getString("_rev"));

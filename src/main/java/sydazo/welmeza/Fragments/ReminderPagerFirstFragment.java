@@ -63,7 +63,7 @@ public class ReminderPagerFirstFragment extends Fragment {
         for (int i = 0; i < categoryNames.length ; i++) {
             Preference reminderTypes = new Preference();
             reminderTypes.setName(categoryNames[i]);
-            reminderTypes.setIcon(iconIds[i]);
+            reminderTypes.setCount(iconIds[i]);
             reminderItems.add(reminderTypes);
         }
         // Two-column grid.

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
-import i.c.d.a
-import i.c.f.g_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 import sydazo.welmeza.Activities.AddContactActivity
 import sydazo.welmeza.Utils.DataManager
@@ -39,7 +40,7 @@ class SafeDriveNumbersFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_calls_exception, container, false)
 
 
-        view.findViewById<Button>(ViewIds.addContactButton).setOnClickListener {
+        view.findViewById<Button>(R.id.addContactButton).setOnClickListener {
             startActivity(Intent(context, AddContactActivity::class.java))
         }
 
@@ -78,18 +79,18 @@ class SafeDriveNumbersFragment : Fragment() {
      * Shows the loader in place of the list. Does nothing if the view or the loader is gone.
      */
     private fun showLoader() {
-        val loader = view?.findViewById<SpinKitProgressBar>(ViewIds.loadingProgressBar)
+        val loader = view?.findViewById<SpinKitProgressBar>(R.id.loadingProgressBar)
         loader?.let {
             it.visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(ViewIds.numbersRecyclerView).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.numbersRecyclerView).visibility = View.GONE
         }
     }
 
     private fun hideLoader() {
-        val loader = view?.findViewById<SpinKitProgressBar>(ViewIds.loadingProgressBar)
+        val loader = view?.findViewById<SpinKitProgressBar>(R.id.loadingProgressBar)
         loader?.let {
             it.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(ViewIds.numbersRecyclerView).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.numbersRecyclerView).visibility = View.VISIBLE
         }
     }
 
@@ -111,13 +112,13 @@ class SafeDriveNumbersFragment : Fragment() {
             }
         }
 
-        val response = i.c.a.c(requestUrl)
-            .s(params)
-            .u(i.c.b.e_2.MEDIUM)
-            .t()
+        val response = AndroidNetworking.post(requestUrl)
+            .addJSONObjectBody(params)
+            .setPriority(Priority.MEDIUM)
+            .build()
 
-        response.q(object : g_2 {
-            override fun b(response: JSONObject) {
+        response.getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onResponse(response: JSONObject) {
                 // The loader is hidden before parsing, so the list comes back even if parsing
                 // throws.
                 hideLoader()
@@ -147,7 +148,7 @@ class SafeDriveNumbersFragment : Fragment() {
                             val layoutManager = LinearLayoutManager(context)
                             // requireView throws if the view was destroyed before the reply
                             // arrived. The catch below only logs that.
-                            requireView().findViewById<RecyclerView>(ViewIds.numbersRecyclerView)
+                            requireView().findViewById<RecyclerView>(R.id.numbersRecyclerView)
                                 .apply {
                                     setLayoutManager(layoutManager)
                                     adapter = CallsExceptionAdapter(contactsList, c)
@@ -159,10 +160,10 @@ class SafeDriveNumbersFragment : Fragment() {
                 }
             }
 
-            override fun a(anError: a) {
+            override fun onError(anError: ANError) {
                 hideLoader()
                 // The view is gone if the fragment was left before the request failed
-                view?.findViewById<RecyclerView>(ViewIds.numbersRecyclerView)?.visibility = View.GONE
+                view?.findViewById<RecyclerView>(R.id.numbersRecyclerView)?.visibility = View.GONE
             }
         })
 

@@ -216,16 +216,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             Log.e("Tagq2e3", "Local DB DATA" + profileInfo.getDeviceId());
 
             Child device = new Child();
-            device.setName(profileInfo.getName());
+            device.setChildName(profileInfo.getName());
             device.setDeviceName(profileInfo.getDeviceName());
             device.setDeviceId(profileInfo.getDeviceId());
             device.setDeviceType(profileInfo.getDeviceType());
             device.setDeviceModel(profileInfo.getDeviceModel());
             // Child keeps the id as a String, while ProfileInfo does not.
-            device.setId(String.valueOf(profileInfo.getId()));
+            device.setRecordId(String.valueOf(profileInfo.getId()));
             device.setGender(profileInfo.getGender());
-            device.setBirthDate(profileInfo.getBirthDate());
-            device.setAvatar(profileInfo.getAvatar());
+            device.setDateOfBirth(profileInfo.getBirthDate());
+            device.setChildImage(profileInfo.getAvatar());
             device.setServiceId(profileInfo.getServiceId());
             device.setAge(profileInfo.getAge());
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,20 +58,20 @@ public final class TermsConditionsFragment extends Fragment {
 
 
 
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         setSession(new DataManager(requireContext()));
         // The policy alert is shown every time this view is created.
         showPolicyDialog();
         progressBar.setMax(100);
-        ((LollipopFixedWebView) view.findViewById(ViewIds.termsWebView)).getSettings().setJavaScriptEnabled(true);
-        ((LollipopFixedWebView) view.findViewById(ViewIds.termsWebView)).loadUrl(getString(R.string.privacy_policy_url));
+        ((LollipopFixedWebView) view.findViewById(R.id.termsWebView)).getSettings().setJavaScriptEnabled(true);
+        ((LollipopFixedWebView) view.findViewById(R.id.termsWebView)).loadUrl(getString(R.string.terms_and_conditions_url));
         progressBar.setProgress(0);
 
-        checkBox2 = view.findViewById(ViewIds.termsCheckBox);
+        checkBox2 = view.findViewById(R.id.termsCheckBox);
         // termsAccepted mirrors the checkbox. While it is false, the accept button does nothing.
         checkBox2.setOnCheckedChangeListener((compoundButton, b) -> termsAccepted = b);
 
-        acceptButton = view.findViewById(ViewIds.acceptButton);
+        acceptButton = view.findViewById(R.id.acceptButton);
         acceptButton.setOnClickListener(view1 -> {
             if(termsAccepted){
 
@@ -89,28 +88,28 @@ public final class TermsConditionsFragment extends Fragment {
 
 
 
-        ((LollipopFixedWebView) view.findViewById(ViewIds.termsWebView)).setWebChromeClient(new WebChromeClient() {
+        ((LollipopFixedWebView) view.findViewById(R.id.termsWebView)).setWebChromeClient(new WebChromeClient() {
             // Progress runs from 0 to 100. At 100 the bar is hidden and the checkbox made visible.
             // At any lower value the bar is shown again.
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // getCachedView returns null once the view is gone, so late callbacks change
                 // nothing.
-                ProgressBar loadingBar = (ProgressBar) getCachedView(ViewIds.progressBar);
+                ProgressBar loadingBar = (ProgressBar) getCachedView(R.id.progressBar);
                 if (loadingBar != null) {
                     loadingBar.setProgress(newProgress);
                 }
                 if (newProgress == 100) {
-                    ProgressBar finishedBar = (ProgressBar) getCachedView(ViewIds.progressBar);
+                    ProgressBar finishedBar = (ProgressBar) getCachedView(R.id.progressBar);
                     if (finishedBar != null) {
                         finishedBar.setVisibility(View.GONE);
                     }
-                    CheckBox termsCheckBox = (CheckBox) getCachedView(ViewIds.termsCheckBox);
+                    CheckBox termsCheckBox = (CheckBox) getCachedView(R.id.termsCheckBox);
                     if (termsCheckBox != null) {
                         termsCheckBox.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ProgressBar loadingBarAgain = (ProgressBar) getCachedView(ViewIds.progressBar);
+                    ProgressBar loadingBarAgain = (ProgressBar) getCachedView(R.id.progressBar);
                     if (loadingBarAgain != null) {
                         loadingBarAgain.setVisibility(View.VISIBLE);
                     }
@@ -150,7 +149,7 @@ private void showPolicyDialog() {
 
     utils = new AppUtils(requireContext());
 
-    utils.showAlertDialog(
+    utils.showErrorMessage(
         getString(R.string.privacy_policy),
         getString(R.string.policy_for_icons));
 

@@ -133,9 +133,9 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
         slidesAdapter = new TourPagerAdapter(getContext(), slides);
         viewPager.setAdapter(slidesAdapter);
         pageIndicator.setViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -153,7 +153,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
         return rootView;

@@ -17,9 +17,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.h.b.a.c.i_2;
-import i.h.b.a.c.j_2;
-import i.h.b.a.d.c;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +42,11 @@ import sydazo.welmeza.custom.DateAxisFormatter;
 import sydazo.welmeza.custom.DurationAxisFormatter;
 import sydazo.welmeza.custom.DurationMarkerView;
 import sydazo.welmeza.model.NameHolder;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.AndroidNetworking;
 
 public class UsageBarChartFragment extends Fragment implements AppsChangeListener {
 
@@ -74,43 +84,43 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
         barChart.setDrawValueAboveBar(true);
         barChart.setDrawGridBackground(false);
         barChart.setDrawBarShadow(false);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         AppUtils.setTransparentStatusBar(requireActivity());
 
 
 
         dateAxisFormatter = new DateAxisFormatter();
-        i_2 xAxis = barChart.getXAxis();
-        xAxis.S(i_2.a.BOTTOM);
-        xAxis.G(false);
-        xAxis.H(1f);
-        xAxis.I(7);
-        xAxis.Q(true);
-        xAxis.M(dateAxisFormatter);
-        xAxis.R(45);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setValueFormatter(dateAxisFormatter);
+        xAxis.setLabelRotationAngle(45);
 
         DurationAxisFormatter durationAxisFormatter = new DurationAxisFormatter();
-        j_2 yAxis = barChart.getAxisLeft();
-        yAxis.J(8, false);
-        yAxis.M(durationAxisFormatter);
-        yAxis.d0(j_2.b.OUTSIDE_CHART);
-        yAxis.e0(15f);
-        yAxis.F(0f);
+        YAxis yAxis = barChart.getAxisLeft();
+        yAxis.setLabelCount(8, false);
+        yAxis.setValueFormatter(durationAxisFormatter);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setSpaceTop(15f);
+        yAxis.setAxisMinimum(0f);
 
-        j_2 yAxisRight = barChart.getAxisRight();
-        yAxisRight.g(false);
+        YAxis yAxisRight = barChart.getAxisRight();
+        yAxisRight.setEnabled(false);
 
-        i.h.b.a.c.e_2 legend = barChart.getLegend();
-        legend.L(i.h.b.a.c.e_2.f_2.BOTTOM);
-        legend.J(i.h.b.a.c.e_2.d.LEFT);
-        legend.K(i.h.b.a.c.e_2.e_3.HORIZONTAL);
-        legend.F(false);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
 
-        legend.H(i.h.b.a.c.e_2.c.SQUARE);
-        legend.I(9f);
-        legend.h(11f);
-        legend.M(4f);
-        legend.g(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
+        legend.setEnabled(false);
 
         DurationMarkerView mv = new DurationMarkerView(getContext(), dateAxisFormatter);
         mv.setChartView(barChart);
@@ -134,11 +144,11 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
 
     /**
      * Builds one bar per entry whose name parses as yyyy-MM-dd. Bar heights come from the shared
-     * DataManager.usageSecondsByDate map keyed by that date, not from the entry's description.
+     * DataManager.totalTimeDayWiseHashMap map keyed by that date, not from the entry's description.
      */
     private void setupChart(ArrayList<NameHolder> entries) {
 
-        ArrayList<c> dataPoints = new ArrayList<>();
+        ArrayList<BarEntry> dataPoints = new ArrayList<>();
 
         List<Long> timestamps = new ArrayList<>();
 
@@ -148,7 +158,7 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
 
             // A date missing from the map counts as zero seconds. The null check avoids unboxing
             // null into an int.
-            int durationSeconds = DataManager.usageSecondsByDate.get(entry.getName()) != null ? DataManager.usageSecondsByDate.get(entry.getName()) : 0;
+            int durationSeconds = DataManager.totalTimeDayWiseHashMap.get(entry.getName()) != null ? DataManager.totalTimeDayWiseHashMap.get(entry.getName()) : 0;
 
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -207,7 +217,7 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
                 // reads dates from this list.
                 timestamps.add(convertedDate.getTime());
 
-                dataPoints.add(new c(i, durationSeconds));
+                dataPoints.add(new BarEntry(i, durationSeconds));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,13 +225,13 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
 
         // This extra point is always added after the loop, so the data set is never empty even
         // when every entry was skipped.
-        dataPoints.add(new c(0, 0));
+        dataPoints.add(new BarEntry(0, 0));
 
         dateAxisFormatter.timestamps = timestamps;
 
-        i.h.b.a.d.b set1 = new i.h.b.a.d.b(dataPoints, getString(R.string.the_year) + " " + Calendar.getInstance().get(Calendar.YEAR));
-        set1.S(false);
-        com.welmeza.parentalvaluesparent.R(false);
+        BarDataSet set1 = new BarDataSet(dataPoints, getString(R.string.the_year) + " " + Calendar.getInstance().get(Calendar.YEAR));
+        set1.setDrawIcons(false);
+        set1.setDrawValues(false);
 
         // The response can arrive after the fragment is detached. Returning here leaves the chart
         // unchanged instead of failing on the colour lookups.
@@ -234,26 +244,26 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
 
         // There are seven identical pairs except the seventh, which ends in purple instead of the
         // select colour.
-        List<i.h.b.a.j.b> gradientColors = new ArrayList<>();
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, selectColor));
-        gradientColors.add(new i.h.b.a.j.b(startColor, purpleColor));
+        List<GradientColor> gradientColors = new ArrayList<>();
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, selectColor));
+        gradientColors.add(new GradientColor(startColor, purpleColor));
 
-        set1.c0(gradientColors);
+        set1.setGradientColors(gradientColors);
 
-        ArrayList<i.h.b.a.g.b.a> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        i.h.b.a.d.a data = new i.h.b.a.d.a(dataSets);
-        data.r(10f);
-        data.t(0.9f);
+        BarData data = new BarData(dataSets);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.9f);
 
         barChart.setData(data);
-        barChart.s();
+        barChart.notifyDataSetChanged();
         barChart.invalidate();
 
     }
@@ -272,12 +282,12 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
             e.printStackTrace();
         }
 
-        i.c.b.a.l_2 anRequest = i.c.a.c("https://api.example/services/Parent_child_appusage_graph/appusage_graph");
-        anRequest.s(jsonObject);
-        anRequest.u(i.c.b.e_2.MEDIUM);
-        anRequest.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder anRequest = AndroidNetworking.post("https://api.example/services/Parent_child_appusage_graph/appusage_graph");
+        anRequest.addJSONObjectBody(jsonObject);
+        anRequest.setPriority(Priority.MEDIUM);
+        anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 // The list is replaced before parsing. If parsing fails partway, it keeps the
                 // entries added so far, and onResume then skips reloading because the list is not
@@ -334,7 +344,7 @@ public class UsageBarChartFragment extends Fragment implements AppsChangeListene
             }
 
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(ANError error) {
                 noDataLayout.setVisibility(View.VISIBLE);
             }
         });

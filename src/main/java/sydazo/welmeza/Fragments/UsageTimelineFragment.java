@@ -40,6 +40,11 @@ import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.UsageTimelineAdapter;
 import sydazo.welmeza.model.ListItem;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Shows the child's app usage grouped by last-used date, newest date first. Views are fetched
@@ -119,19 +124,19 @@ JSONObject jsonBody = new JSONObject();
 try {
 jsonBody.put("parent_id", dataManager.getParentId());
 jsonBody.put("child_device_id", dataManager.getChildDeviceId());
-    i.c.b.a.l_2 getReq = i.c.a.c("https://admin.backend.example/services/Parent_activitystat/activitystat");
-getReq.s(jsonBody);
-getReq.u(i.c.b.e_2.MEDIUM);
-getReq.t().q(new i.c.f.g_2() {
+    ANRequest.PostRequestBuilder getReq = AndroidNetworking.post("https://admin.backend.example/services/Parent_activitystat/activitystat");
+getReq.addJSONObjectBody(jsonBody);
+getReq.setPriority(Priority.MEDIUM);
+getReq.build().getAsJSONObject(new JSONObjectRequestListener() {
 @Override
-public void a(i.c.d.a anError) {
+public void onError(ANError anError) {
 ((SwipeRefreshLayout) findCachedView(R.id.swipeToRefresh)).setRefreshing(false);
 ((LinearLayout) findCachedView(R.id.no_data_ll)).setVisibility(View.VISIBLE);
 ((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setVisibility(View.GONE);
 }
 
 @Override
-public void b(JSONObject response) {
+public void onResponse(JSONObject response) {
 Log.v("str", response.toString());
 try {
 String status = response.getString("status");
@@ -217,7 +222,7 @@ Log.v("Exception", str);
 
 @Override
 public void onAdapterItemClicked(String key, String appName, String packageName, String status, int position, String cat) {
-        throw new l.m_2("An operation is not implemented: " + "Not yet implemented");
+        throw new kotlin.NotImplementedError("An operation is not implemented: " + "Not yet implemented");
         }
 
 @Override

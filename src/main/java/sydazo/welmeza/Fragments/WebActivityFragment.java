@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
+import com.androidnetworking.common.ANRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +38,10 @@ import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.adapters.WebHistoryAdapter;
 import sydazo.welmeza.model.ChildProfile;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Lists the child's web history grouped by date, newest first. The floating button opens
@@ -116,19 +120,19 @@ public class WebActivityFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a.l_2 anrequest = i.c.a.c("https://admin.backend.example/services/Parent_child_internethistory/internethistory");
-        anrequest.s(jsonObject);
-        anrequest.u(i.c.b.e_2.MEDIUM);
-        anrequest.t().q(new i.c.f.g_2() {
+        ANRequest.PostRequestBuilder anrequest = AndroidNetworking.post("https://admin.backend.example/services/Parent_child_internethistory/internethistory");
+        anrequest.addJSONObjectBody(jsonObject);
+        anrequest.setPriority(Priority.MEDIUM);
+        anrequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 progressDialog.cancel();
                 swipeRefresh.setRefreshing(false);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.v("str",response.toString());
                 ChildProfile profile;
                 // The dialog and spinner stop before parsing, so a parse failure cannot leave

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +43,7 @@ public class WebTabsFragment extends Fragment {
 
         // This reads a static field on MainActivity. That view must already be set when this
         // fragment's view is created, or this line throws.
-        MainActivity.titleView.setVisibility(View.VISIBLE);
+        MainActivity.Companion.getTitleView().setVisibility(View.VISIBLE);
         AppUtils.setPurpleStatusBar(requireActivity());
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
@@ -75,7 +75,7 @@ public class WebTabsFragment extends Fragment {
      * Fragments and titles are parallel lists that only addFragment fills. Index i in both lists
      * belongs to page i.
      */
-    static class TabPagerAdapter extends s {
+    static class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -84,17 +84,17 @@ public class WebTabsFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -124,7 +124,7 @@ public class WebTabsFragment extends Fragment {
         TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
         // The order of addFragment calls fixes tab indices 0 to 2, which setupTabs relies on. The
         // views set in setupTabs are shown in place of these titles.
-        adapter.addFragment(new BlockWebKeywordsFragment2(), "Web Filter");
+        adapter.addFragment(new BlockWebKeywordsFragment(), "Web Filter");
         adapter.addFragment(new BlockWebsitesFragment(), "Exceptions");
         adapter.addFragment(new WebActivityFragment(), "Web Activity");
         viewPager.setAdapter(adapter);

@@ -1,8 +1,8 @@
 package sydazo.welmeza.Mock
 
 import android.util.Log
-import i.c.d.a
-import i.c.f.g_2
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONArray
 import org.json.JSONObject
 import sydazo.welmeza.alarmManager.PrefsHelper
@@ -14,8 +14,8 @@ class AppsResponseListener(
     val screen: testingScreen
 
 ) :
-    g_2 {
-    override fun b(response: JSONObject) {
+    JSONObjectRequestListener {
+    override fun onResponse(response: JSONObject) {
         Log.v("str", response.toString())
         val status: String
         val message: String
@@ -48,7 +48,7 @@ class AppsResponseListener(
         }
     }
 
-    override fun a(error: a) {
+    override fun onError(error: ANError) {
         Log.e("TAGvbb", "error")
     }
 }

@@ -15,8 +15,10 @@ import app.apps.AppInfo
 import app.apps.AppsListResponse
 import app.viewmodel.AppViewModel
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
-import i.i.d.f_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.ANRequest
+import com.androidnetworking.common.Priority
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -57,9 +59,9 @@ class testingScreen : AppCompatActivity() {
 
 
 
-                    val icons = f_2()
+                    val icons = Gson()
 
-                    val appsListResponse : AppsListResponse = icons.i(
+                    val appsListResponse : AppsListResponse = icons.fromJson(
                         jsonString,
                         AppsListResponse::class.java
                     )
@@ -122,11 +124,11 @@ class testingScreen : AppCompatActivity() {
 
         // The response arrives asynchronously in AppsResponseListener, which appends into
         // appsJsonArray and appObject.
-        val apiCall: i.c.b.a.l_2 = i.c.a.c("https://admin.service.example/services/Parent_child_apps/permanent_apps_list")
-        apiCall.s(jsonObject)
-        apiCall.u(i.c.b.e_2.MEDIUM)
-        apiCall.t()
-            .q(
+        val apiCall: ANRequest.PostRequestBuilder = AndroidNetworking.post("https://admin.service.example/services/Parent_child_apps/permanent_apps_list")
+        apiCall.addJSONObjectBody(jsonObject)
+        apiCall.setPriority(Priority.MEDIUM)
+        apiCall.build()
+            .getAsJSONObject(
                 AppsResponseListener(
                     appsJsonArray,
                     appObject,
@@ -141,7 +143,7 @@ class testingScreen : AppCompatActivity() {
     }
 
     private fun onSecondButtonClicked(view: View) {
-        AlarmScheduler.cancelIfActive(this)
+        AlarmScheduler.INSTANCE.cancelIfActive(this)
     }
 
 
@@ -161,9 +163,9 @@ class testingScreen : AppCompatActivity() {
 
         val reminderValuesArr = jsonString
 
-        val gson = f_2()
+        val gson = Gson()
 
-        val reminderArray = gson.i(reminderValuesArr, ReminderList::class.java)
+        val reminderArray = gson.fromJson(reminderValuesArr, ReminderList::class.java)
 
         Log.e("getReminderResponse", "ab  ${reminderValuesArr}")
         Log.e("getReminderResponse", "getTime  ${getCurrentTime()}")
@@ -292,10 +294,10 @@ class testingScreen : AppCompatActivity() {
 
 
 
-        findViewById<Button>(ViewIds.reminderButton).setOnClickListener {
+        findViewById<Button>(R.id.reminderButton).setOnClickListener {
             onSendReminderClicked(it)
         }
-        findViewById<Button>(ViewIds.alarmButton).setOnClickListener {
+        findViewById<Button>(R.id.alarmButton).setOnClickListener {
             onSecondButtonClicked(it)
         }
 

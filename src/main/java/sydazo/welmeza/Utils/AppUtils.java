@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 import app.billing.PaymentState;
 
-import network.core.error.ApiError;
+import com.androidnetworking.error.ANError;
 
 import sydazo.welmeza.Activities.ActivitySelectDevice;
 import sydazo.welmeza.Activities.GeoFenceActivity;
@@ -80,7 +80,7 @@ import sydazo.welmeza.Fragments.LimitScreenFragment;
 import sydazo.welmeza.Fragments.MessageBlockFragment;
 import sydazo.welmeza.Fragments.ReminderHistoryFragment;
 import sydazo.welmeza.Fragments.WebTabsFragment;
-import sydazo.welmeza.Fragments.AppsBlockingFragment;
+import sydazo.welmeza.Fragments.AppsBlockingFragment2;
 
 /**
  * Instance methods show dialogs and toasts with the stored context, which must be an Activity
@@ -88,6 +88,8 @@ import sydazo.welmeza.Fragments.AppsBlockingFragment;
  */
 public class AppUtils {
     private Context context;
+    private double latitude;
+    private double longitude;
 
 
     public AppUtils(Context context) {
@@ -228,6 +230,22 @@ public class AppUtils {
             host = host.substring(0, slashIndex);
         }
         return host.replaceFirst("^www.*?\\.", "");
+    }
+
+    /**
+     * Turns a store category code such as "VIDEO_PLAYERS" into "Video Players". Returns null for
+     * an empty code.
+     */
+    public static String getCategoryName(String code) {
+        if (code == null || code.equals("")) {
+            return null;
+        }
+        return toTitleCase(code.replace('_', ' '));
+    }
+
+    public void setLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     /**
@@ -611,39 +629,39 @@ public class AppUtils {
 
                 case "SMS Receive Alert": {
                     Fragment messagesFragment = new MessageBlockFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "SMS Sent Alert": {
                     Fragment messagesFragment = new MessageBlockFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "App Installed Successfully": {
-                    Fragment messagesFragment = new AppsBlockingFragment();
-                    fragmentManager.G0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    Fragment messagesFragment = new AppsBlockingFragment2();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "App Uninstalled Successfully": {
-                    Fragment messagesFragment = new AppsBlockingFragment();
-                    fragmentManager.G0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    Fragment messagesFragment = new AppsBlockingFragment2();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "Call Blocking": {
                     Fragment messagesFragment = new CallBlocksFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "Geofence": {
@@ -665,32 +683,32 @@ public class AppUtils {
                 }
                 case "Reminder Alert": {
                     Fragment messagesFragment = new ReminderHistoryFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "Screen Time": {
                     Fragment messagesFragment = new LimitScreenFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
 
                 case "Web Filter": {
                     Fragment messagesFragment = new WebTabsFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.g(null);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     break;
                 }
                 case "SMS Alert": {
                     Fragment messagesFragment = new MessageBlockFragment();
-                    fragmentTransaction = fragmentManager.i();
-                    fragmentTransaction.r(R.id.container, messagesFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, messagesFragment);
+                    fragmentTransaction.commit();
                     break;
                 }
 
@@ -720,7 +738,7 @@ public class AppUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.new_custom_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(view);
+        builder.setView(view);
 
         TextView fbTitle = (TextView) view.findViewById(R.id.dialogTitle);
         TextView fbMessage = (TextView) view.findViewById(R.id.dialogMessage);
@@ -731,9 +749,9 @@ public class AppUtils {
         fbTitle.setText(title);
         fbMessage.setText(message);
 
-        builder.d(true);
+        builder.setCancelable(true);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
 
 
         alertDialog.show();
@@ -782,7 +800,7 @@ public class AppUtils {
                 View view = LayoutInflater.from(context).inflate(R.layout.demo_message_dialog, null);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.p(view);
+                builder.setView(view);
 
                 TextView fbTitle = (TextView) view.findViewById(R.id.dialogTitle);
                 TextView fbMessage = (TextView) view.findViewById(R.id.dialogMessage);
@@ -791,7 +809,7 @@ public class AppUtils {
                 fbTitle.setText(title);
                 fbMessage.setText(message);
 
-                AlertDialog alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
 
                 // Dialog buttons exist only once the dialog is shown, so tinting happens in the
                 // show listener.
@@ -808,10 +826,10 @@ public class AppUtils {
         }
     }
 
-    void showMessageDialog(String title, String message) {
+    public void showMessageDialog(String title, String message) {
         View view = LayoutInflater.from(context).inflate(R.layout.default_message_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(view);
+        builder.setView(view);
 
         TextView text1 = (TextView) view.findViewById(R.id.dialogTitle);
         TextView text2 = (TextView) view.findViewById(R.id.dialogMessage);
@@ -819,12 +837,12 @@ public class AppUtils {
         text1.setText(title);
         text2.setText(message);
 
-        builder.l(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         // AlertDialog creates its buttons during show, so the tint is applied from onShow rather
         // than right after create.
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -850,7 +868,7 @@ public class AppUtils {
     public void showConfirmDialog(String title, String message, String posButton, String negativeButton, DialogActionListener onPosButtonClick, DialogActionListener onNegButtonClick) {
         View view = LayoutInflater.from(context).inflate(R.layout.default_message_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(view);
+        builder.setView(view);
 
         TextView text1 = (TextView) view.findViewById(R.id.dialogTitle);
         TextView text2 = (TextView) view.findViewById(R.id.dialogMessage);
@@ -858,7 +876,7 @@ public class AppUtils {
         text1.setText(title);
         text2.setText(message);
 
-        builder.m(posButton,
+        builder.setPositiveButton(posButton,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -868,7 +886,7 @@ public class AppUtils {
                 });
 
         if (!negativeButton.equals("")) {
-            builder.j(negativeButton, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (null != onNegButtonClick) {
                                 onNegButtonClick.onAction(dialog, which);
@@ -879,7 +897,7 @@ public class AppUtils {
             );
 
         }
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
@@ -907,7 +925,7 @@ public class AppUtils {
     public AlertDialog showImagePickerDialog(View.OnClickListener takePhotoListener, View.OnClickListener pickFromGalleryListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.image_picker_options_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(view);
+        builder.setView(view);
 
         Button avatar_btn = (MaterialButton) view.findViewById(R.id.avatar_btn);
         Button camera_gallery_btn = (MaterialButton) view.findViewById(R.id.camera_gallery_btn);
@@ -915,7 +933,7 @@ public class AppUtils {
         avatar_btn.setOnClickListener(takePhotoListener);
         camera_gallery_btn.setOnClickListener(pickFromGalleryListener);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
 
 
         alertDialog.show();
@@ -1329,7 +1347,7 @@ public class AppUtils {
                         null);
         AlertDialog.Builder alertDialog =
                 new AlertDialog.Builder(context);
-        alertDialog.p(subView);
+        alertDialog.setView(subView);
 
         final TextView dialogTitle = subView.findViewById(R.id.dialogTitle);
         dialogTitle.setText(title);
@@ -1353,9 +1371,9 @@ public class AppUtils {
             }
         });
 
-        alertDialog.d(true);
+        alertDialog.setCancelable(true);
 
-        AlertDialog alert = alertDialog.a();
+        AlertDialog alert = alertDialog.create();
         alert.show();
 
         dismiss_btn.setOnClickListener(v -> alert.dismiss());
@@ -1408,7 +1426,7 @@ public class AppUtils {
      * privo_response takes precedence over privo_auth_response, which takes precedence over the
      * generic status fields. An empty body falls back to the client-side error detail instead.
      */
-    public void handleApiError(ApiError error) {
+    public void handleApiError(ANError error) {
         String err_msg = "";
         String err_body = error.getErrorBody();
         if (err_body != null && !err_body.equals("")) {

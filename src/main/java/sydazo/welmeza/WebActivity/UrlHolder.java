@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sydazo.welmeza.Utils.AppUtils;
 
@@ -73,10 +73,10 @@ public class UrlHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         // Any failure here is only printed, so the click listeners below are still attached.
         try {
             String faviconUrl2 = "https://api.faviconkit.com/" + AppUtils.extractDomain(url) + "/144";
-            w request = s.o(context)
-                    .k(faviconUrl);
-            request.m(context.getDrawable(R.drawable.ic_lang));
-            request.h(iconView);
+            RequestCreator request = Picasso.with(context)
+                    .load(faviconUrl);
+            request.placeholder(context.getDrawable(R.drawable.ic_lang));
+            request.into(iconView);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed list of nine rows: three names repeated three times, each name paired with the icon at the
@@ -32,17 +32,17 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapte
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getIconView().setImageResource(this.appIcons[position]);
         holder.getNameView().setText(this.appNames[position]);
     }
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.slect_apps_list_item, parent, false);
-        i_2.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new AppViewHolder(v);
     }
 
@@ -53,15 +53,15 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapte
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            i_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View itemView2 = itemView;
             // The icon id comes from com.karumi.dexter.R, not the app's R, so the row layout's
             // icon view must carry that id.
-            View v1 = itemView2.findViewById(com.karumi.dexter.R.id.icon);
-            i_2.e(v1, "itemView.findViewById(R.id.icon)");
+            View v1 = itemView2.findViewById(R.id.icon);
+            Intrinsics.checkNotNullExpressionValue(v1, "itemView.findViewById(R.id.icon)");
             this.iconView = (ImageView) v1;
             View v2 = itemView2.findViewById(R.id.app_name);
-            i_2.e(v2, "itemView.findViewById(R.id.app_name)");
+            Intrinsics.checkNotNullExpressionValue(v2, "itemView.findViewById(R.id.app_name)");
             this.nameView = (TextView) v2;
         }
 

@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welmeza.parentalvaluesparent.R
 import com.shawnlin.numberpicker.NumberPicker
 
-import i.a.a.d
-import i.c.b.e_2
-import i.c.d.a
-import i.c.f.g_2
-import i.o.a.s
+import com.akexorcist.snaptimepicker.SnapTimePickerDialog
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.squareup.picasso.Picasso
 
 import org.json.JSONObject
 
@@ -51,15 +52,15 @@ class AppTimeAdapter(
 
         // This icon URL is shown with the bundled app icon instead
         val requestBuilder = if (app.category != "https://media.site.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png") {
-            s.o(context).k(app.category)
+            Picasso.with(context).load(app.category)
         } else {
-            s.o(context).i(R.drawable.aa_ic_app_icon)
+            Picasso.with(context).load(R.drawable.aa_ic_app_icon)
         }
 
         requestBuilder
-            .m(context.getDrawable(R.drawable.aa_ic_app_icon))
-            .d(R.drawable.aa_ic_app_icon)
-            .h(holder.icon)
+            .placeholder(context.getDrawable(R.drawable.aa_ic_app_icon))
+            .error(R.drawable.aa_ic_app_icon)
+            .into(holder.icon)
 
         holder.title.text = app.appName
 
@@ -88,23 +89,23 @@ class AppTimeAdapter(
     }
 
     fun showTimePicker(txtView: TextView) {
-        val builder = d.a().apply {
-            f(R.string.timeDialogTitle)
-            c(R.string.prefix)
-            d(R.string.suffix)
-            e(R.color.select)
-            g(R.color.white)
+        val builder = SnapTimePickerDialog.Builder().apply {
+            setTitle(R.string.timeDialogTitle)
+            setPrefix(R.string.prefix)
+            setSuffix(R.string.suffix)
+            setThemeColor(R.color.select)
+            setTitleColor(R.color.white)
         }
 
-        val timePickerDialog = builder.a()
+        val timePickerDialog = builder.build()
         // The picker writes "<h>h <m>m" into the view, not "HH:MM", so a picked time is sent in
         // that form and passes through normalizeTime on the way out.
-        timePickerDialog.h0 { hour, minute ->
+        timePickerDialog.setListener { hour, minute ->
             txtView.text = "${AppUtils.convertTime(hour)}h ${AppUtils.convertTime(minute)}m"
         }
 
         // The cast throws ClassCastException if the adapter was built with any other context.
-        timePickerDialog.A((context as ScreenTimeBlockedAppsActivity).supportFragmentManager, "SnapTimePickerDialog")
+        timePickerDialog.show((context as ScreenTimeBlockedAppsActivity).supportFragmentManager, "SnapTimePickerDialog")
     }
 
     fun showAppDialog(app: AppInfo) {
@@ -202,13 +203,13 @@ class AppTimeAdapter(
             val time = "$setForAllHour:$setForAllMinute"
 
             if (time != "00:00") {
-                (time0 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time1 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time2 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time3 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time4 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time5 as TextView).text = AppUtils2.instance.formatTimeShort(time)
-                (time6 as TextView).text = AppUtils2.instance.formatTimeShort(time)
+                (time0 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time1 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time2 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time3 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time4 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time5 as TextView).text = AppUtils2.formatTimeShort(time)
+                (time6 as TextView).text = AppUtils2.formatTimeShort(time)
 
                 (time0RD as SwitchCompat).isChecked = true
                 (time1RD as SwitchCompat).isChecked = true
@@ -379,28 +380,28 @@ class AppTimeAdapter(
             obj.put("package_name", packageName)
             // "1" marks a block request; the unblock request sends "0".
             obj.put("timely_status", "1")
-            obj.put("monday", AppUtils2.instance.normalizeTime(monday))
-            obj.put("tuesday", AppUtils2.instance.normalizeTime(tuesday))
-            obj.put("wednesday", AppUtils2.instance.normalizeTime(wednesday))
-            obj.put("thursday", AppUtils2.instance.normalizeTime(thursday))
-            obj.put("friday", AppUtils2.instance.normalizeTime(friday))
-            obj.put("saturday", AppUtils2.instance.normalizeTime(saturday))
+            obj.put("monday", AppUtils2.normalizeTime(monday))
+            obj.put("tuesday", AppUtils2.normalizeTime(tuesday))
+            obj.put("wednesday", AppUtils2.normalizeTime(wednesday))
+            obj.put("thursday", AppUtils2.normalizeTime(thursday))
+            obj.put("friday", AppUtils2.normalizeTime(friday))
+            obj.put("saturday", AppUtils2.normalizeTime(saturday))
             // Sunday is taken from the setForAll argument.
-            obj.put("sunday", AppUtils2.instance.normalizeTime(setForAll))
+            obj.put("sunday", AppUtils2.normalizeTime(setForAll))
         } catch (_: Exception) {}
 
-        i.c.a.c("https://api.backend.example/services/Parent_child_apps/child_timely_blocked_app")
-            .s(obj)
-            .u(e_2.MEDIUM)
-            .t()
-            .q(object : g_2 {
-                override fun a(error: a) {
+        AndroidNetworking.post("https://api.backend.example/services/Parent_child_apps/child_timely_blocked_app")
+            .addJSONObjectBody(obj)
+            .setPriority(Priority.MEDIUM)
+            .build()
+            .getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onError(error: ANError) {
                     // Failures only go to handleApiError; the dialog's switches keep the state the
                     // user set.
                     toaster.handleApiError(error)
                 }
 
-                override fun b(response: JSONObject) {
+                override fun onResponse(response: JSONObject) {
                     // Success shows a toast from the adapter's own toaster.
                     this@AppTimeAdapter.toaster.showToast(context.getString(R.string.successfully_blocked))
                 }
@@ -417,26 +418,26 @@ class AppTimeAdapter(
             obj.put("child_device_id", prefs.childDeviceId)
             obj.put("package_name", packageName)
             obj.put("timely_status", "0")
-            obj.put("monday", AppUtils2.instance.normalizeTime(monday))
-            obj.put("tuesday", AppUtils2.instance.normalizeTime(tuesday))
-            obj.put("wednesday", AppUtils2.instance.normalizeTime(wednesday))
-            obj.put("thursday", AppUtils2.instance.normalizeTime(thursday))
-            obj.put("friday", AppUtils2.instance.normalizeTime(friday))
-            obj.put("saturday", AppUtils2.instance.normalizeTime(saturday))
-            obj.put("sunday", AppUtils2.instance.normalizeTime(setForAll))
+            obj.put("monday", AppUtils2.normalizeTime(monday))
+            obj.put("tuesday", AppUtils2.normalizeTime(tuesday))
+            obj.put("wednesday", AppUtils2.normalizeTime(wednesday))
+            obj.put("thursday", AppUtils2.normalizeTime(thursday))
+            obj.put("friday", AppUtils2.normalizeTime(friday))
+            obj.put("saturday", AppUtils2.normalizeTime(saturday))
+            obj.put("sunday", AppUtils2.normalizeTime(setForAll))
         } catch (_: Exception) {}
 
-        i.c.a.c("https://api.backend.example/services/Parent_child_apps/child_timely_unblocked_app")
-            .s(obj)
-            .u(e_2.MEDIUM)
-            .t()
-            .q(object : g_2 {
-                override fun a(error: a) {
+        AndroidNetworking.post("https://api.backend.example/services/Parent_child_apps/child_timely_unblocked_app")
+            .addJSONObjectBody(obj)
+            .setPriority(Priority.MEDIUM)
+            .build()
+            .getAsJSONObject(object : JSONObjectRequestListener {
+                override fun onError(error: ANError) {
                     toaster.handleApiError(error)
                 }
 
                 // A successful unblock shows nothing.
-                override fun b(response: JSONObject) {}
+                override fun onResponse(response: JSONObject) {}
             })
     }
 

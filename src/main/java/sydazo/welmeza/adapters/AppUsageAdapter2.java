@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.p.a.a;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import sydazo.welmeza.model.TimeEntry;
  * Two-level list with one header per name in groupNames. Each header's rows are the TimeEntry list
  * stored under that same name in childrenByGroup.
  */
-public class AppUsageAdapter2 extends a<UsageTimeHolder, AppItemHolder, BaseAppHolder> {
+public class AppUsageAdapter2 extends SectionedRecyclerViewAdapter<UsageTimeHolder, AppItemHolder, BaseAppHolder> {
     private Context context;
     private HashMap<String, ArrayList<TimeEntry>> childrenByGroup;
     private ArrayList<TimeEntry> currentChildren;
@@ -47,24 +47,24 @@ public class AppUsageAdapter2 extends a<UsageTimeHolder, AppItemHolder, BaseAppH
     }
 
     @Override
-    protected UsageTimeHolder A(ViewGroup parent, final int gPosition) {
+    protected UsageTimeHolder onCreateSectionHeaderViewHolder(ViewGroup parent, final int gPosition) {
         final View appUseageView = inflater().inflate(R.layout.app_usage_history_item_header, parent, false);
         return new UsageTimeHolder(appUseageView, context);
     }
 
     @Override
-    protected BaseAppHolder z(ViewGroup parent, int appPos) {
+    protected BaseAppHolder onCreateSectionFooterViewHolder(ViewGroup parent, int appPos) {
         return null;
     }
 
     @Override
-    protected AppItemHolder y(ViewGroup parent, int appPos) {
+    protected AppItemHolder onCreateItemViewHolder(ViewGroup parent, int appPos) {
         final View appUseageView = inflater().inflate(R.layout.listviewappsuseage, parent, false);
         return new AppItemHolder(appUseageView, context);
     }
 
     @Override
-    protected void v(AppItemHolder holder, int gPosition, final int cPosition) {
+    protected void onBindItemViewHolder(AppItemHolder holder, int gPosition, final int cPosition) {
         String groupName = groupNames.get(gPosition);
         // Shared field, overwritten on every header and row bind.
         currentChildren = childrenByGroup.get(groupName);
@@ -109,12 +109,12 @@ public class AppUsageAdapter2 extends a<UsageTimeHolder, AppItemHolder, BaseAppH
     }
 
     @Override
-    protected void w(BaseAppHolder holder, int parentPosition) {
+    protected void onBindSectionFooterViewHolder(BaseAppHolder holder, int parentPosition) {
 
     }
 
     @Override
-    public int l(int groupPosition) {
+    public int getItemCountForSection(int groupPosition) {
         String groupName = groupNames.get(groupPosition);
         ArrayList<TimeEntry> children = childrenByGroup.get(groupName);
         // A group name with no entry in childrenByGroup has no rows.
@@ -122,12 +122,12 @@ public class AppUsageAdapter2 extends a<UsageTimeHolder, AppItemHolder, BaseAppH
     }
 
     @Override
-    protected boolean q(int groupPosition) {
+    protected boolean hasFooterInSection(int groupPosition) {
         return false;
     }
 
     @Override
-    public int m() {
+    public int getSectionCount() {
         return groupNames.size();
     }
 
@@ -138,13 +138,13 @@ public class AppUsageAdapter2 extends a<UsageTimeHolder, AppItemHolder, BaseAppH
     }
 
     @Override
-    protected void x(final UsageTimeHolder holder, final int position) {
+    protected void onBindSectionHeaderViewHolder(final UsageTimeHolder holder, final int position) {
         String groupName = groupNames.get(position);
         currentChildren = childrenByGroup.get(groupName);
-        // A group absent from DataManager.totalUsageTimes, or mapped to null, shows a total of 0.
+        // A group absent from DataManager.totalTimeDayWiseHashMap, or mapped to null, shows a total of 0.
         Integer totalTime = 0;
-        if (DataManager.totalUsageTimes.get(groupName) != null) {
-            totalTime = DataManager.totalUsageTimes.get(groupName);
+        if (DataManager.totalTimeDayWiseHashMap.get(groupName) != null) {
+            totalTime = DataManager.totalTimeDayWiseHashMap.get(groupName);
         }
         if (totalTime == null) {
             totalTime = 0;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
    }
 
    public void onBindViewHolder(AttachmentAdapter.AttachmentViewHolder holder, final int position) {
-      s.o(this.mContext).j(this.imagePaths.get(position)).h(holder.getImage());
+      Picasso.with(this.mContext).load(this.imagePaths.get(position)).into(holder.getImage());
       holder.getFilenameView().setText((CharSequence)this.imageNames.get(position));
       holder.getRemoveButton().setOnClickListener((view) -> {
          onRemoveClicked(this, position, view);

@@ -217,10 +217,10 @@ public class BlockedAppsAdapter
         } catch (Exception ex) {
             // ignored
         }
-        ANRequest.l_2 request = AndroidNetworking.c("https://api.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps");
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://api.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps");
         request.addJSONObjectBody(params);
         request.setPriority(Priority.MEDIUM);
-        request.t()
+        request.build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError error) {

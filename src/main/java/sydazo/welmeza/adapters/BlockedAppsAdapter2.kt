@@ -12,14 +12,16 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hendraanggrian.widget.ExpandableItem
-import com.hendraanggrian.widget.a
+import com.hendraanggrian.widget.ExpandableRecyclerView
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup
 import com.nex3z.togglebuttongroup.button.CircularToggle
 import com.welmeza.parentalvaluesparent.R
 import com.shawnlin.numberpicker.NumberPicker
-import i.c.b.e_2
-import i.c.f.g_2
-import i.o.a.s
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.squareup.picasso.Picasso
 import java.util.Locale
 import org.json.JSONObject
 import sydazo.welmeza.Utils.AppUtils
@@ -27,7 +29,7 @@ import sydazo.welmeza.Utils.DataManager
 import sydazo.welmeza.model.AppInfo
 
 class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsModelList: ArrayList<AppInfo>) :
-    a<BlockedAppsAdapter2.BlockedAppViewHolder>(
+    ExpandableRecyclerView.Adapter<BlockedAppsAdapter2.BlockedAppViewHolder>(
         layout
     ) {
     /**
@@ -79,11 +81,11 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         holder.updateStatus(position, blockAppsModelList)
         val appUtils = AppUtils(context)
         holder.appName.text = blockAppsModelList[position].appName
-        s.o(context)
-            .k(
+        Picasso.with(context)
+            .load(
                 blockAppsModelList[position].category
             )
-            .h(holder.appIcon)
+            .into(holder.appIcon)
 
         holder.appSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (blockAppsModelList[position].iconUrl == "0") { //block
@@ -102,7 +104,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 } else {
                     sendAppStatus(appName, blockedAppPkg, "1")
                 }
-                holder.expandableItem.g()
+                holder.expandableItem.collapse()
             } else { //unblock
                 val appName = blockAppsModelList[position].appName
                 val blockedAppPkg = blockAppsModelList[position].versionCode
@@ -147,10 +149,10 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         holder.expandableItem.setOnClickListener {
             if (blockAppsModelList[position].iconUrl == "0") {
                 holder.expandableItem.contentLayout.visibility = View.VISIBLE
-                holder.expandableItem.k()
+                holder.expandableItem.expand()
 
             } else {
-                holder.expandableItem.g()
+                holder.expandableItem.collapse()
             }
         }
 
@@ -228,7 +230,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         // The returned day must lowercase to a three-letter name such as "sun". Any other value
         // matches no branch, so currentDay stays unchanged and no toggle is checked.
         val today = appUtils.currentDayOfWeek()
-        when (today.toLowerCase(Locale.getDefault())) {
+        when (today.lowercase(Locale.getDefault())) {
             "sun" -> {
                 currentDay = "sunday"
                 val string = blockAppsModelList[position].sunday
@@ -703,15 +705,15 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             user_data.put("app_status", status)
         } catch (ignored: Exception) {
         }
-        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps")
-        req.s(user_data)
-        req.u(e_2.MEDIUM)
-        req.t().q(object : g_2 {
-            override fun a(anError: i.c.d.a) {
+        val req = AndroidNetworking.post("https://admin.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps")
+        req.addJSONObjectBody(user_data)
+        req.setPriority(Priority.MEDIUM)
+        req.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(anError: ANError) {
                 appUtils.handleApiError(anError)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
             }
         })
     }
@@ -748,15 +750,15 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             user_data.put("sunday", sunday)
         } catch (ignored: Exception) {
         }
-        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/child_timely_unblocked_app")
-        req.s(user_data)
-        req.u(e_2.MEDIUM)
-        req.t().q(object : g_2 {
-            override fun a(anError: i.c.d.a) {
+        val req = AndroidNetworking.post("https://admin.service.example/services/Parent_child_apps/child_timely_unblocked_app")
+        req.addJSONObjectBody(user_data)
+        req.setPriority(Priority.MEDIUM)
+        req.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(anError: ANError) {
                 appUtils.handleApiError(anError)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
             }
         })
     }
@@ -793,15 +795,15 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             user_data.put("sunday", sunday)
         } catch (ignored: Exception) {
         }
-        val req = i.c.a.c("https://admin.service.example/services/Parent_child_apps/child_timely_blocked_app")
-        req.s(user_data)
-        req.u(e_2.MEDIUM)
-        req.t().q(object : g_2 {
-            override fun a(anError: i.c.d.a) {
+        val req = AndroidNetworking.post("https://admin.service.example/services/Parent_child_apps/child_timely_blocked_app")
+        req.addJSONObjectBody(user_data)
+        req.setPriority(Priority.MEDIUM)
+        req.build().getAsJSONObject(object : JSONObjectRequestListener {
+            override fun onError(anError: ANError) {
                 appUtils.handleApiError(anError)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onResponse(response: JSONObject) {
             }
         })
     }
@@ -812,7 +814,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
      * the row, and sends the change unless demo mode is on. The flag it checks is the adapter-wide
      * one for that day.
      */
-    private fun runDayToggle(
+    fun runDayToggle(
         myHolder: BlockedAppViewHolder,
         values: Array<String>,
         myDataManager: DataManager,
@@ -857,7 +859,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     // day's full name. Because "sunday".contains("sun") is true, the header text
                     // changes only when the selected day is today. For any other day, its circle
                     // turns golden instead.
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         // If both parts are zero, the header text stays as it was, but the "0:00"
                         // limit is still sent.
                         if (hr.toInt() > 0) {
@@ -898,7 +900,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -936,7 +938,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -973,7 +975,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1011,7 +1013,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1049,7 +1051,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1086,7 +1088,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
                     val currentDay = appUtils.currentDayOfWeek()
-                    if (this.currentDay!!.contains(currentDay.toLowerCase(Locale.getDefault()))) {
+                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"

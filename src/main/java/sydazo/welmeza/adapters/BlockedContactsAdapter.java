@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.creageek.segmentedbutton.SegmentedButton;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l.w;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -29,6 +29,8 @@ import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.callbacks.UpdateListener;
 import sydazo.welmeza.model.ScheduledBlock;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Adapter for the blocked-contacts list. Each row has a two-way segmented toggle, and changing it
@@ -48,7 +50,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
      */
     private int selectedPosition;
 
-    private w onToggleChanged(int position, com.creageek.segmentedbutton.SegmentedButton segmentedButton, RadioButton button) {
+    private Unit onToggleChanged(int position, com.creageek.segmentedbutton.SegmentedButton segmentedButton, RadioButton button) {
         // remember which row the pending request belongs to
         selectedPosition = position;
         // Compared in lower case, so any casing of "allow" takes the unblock path. Any other label
@@ -65,7 +67,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
                 contacts.get(position).getPackageName());
         }
 
-        return w.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -92,14 +94,14 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
         } catch (Exception e) {
             e.printStackTrace();
         }
-    a.l_2 builder=i.c.a.
-        c("https://admin.service.example/services/Parent_child_calls/Child_Contact_blocked");
-        builder.s(params);
-        builder.u(e_2.MEDIUM);
-        builder.t()
-            .q(new g_2() {
+    ANRequest.PostRequestBuilder builder=AndroidNetworking.
+        post("https://admin.service.example/services/Parent_child_calls/Child_Contact_blocked");
+        builder.addJSONObjectBody(params);
+        builder.setPriority(Priority.MEDIUM);
+        builder.build()
+            .getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     String status = response.getString("status");
@@ -126,7 +128,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
 
                helper.handleApiError(anError);
 
@@ -148,14 +150,14 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a.l_2 builder=i.c.a.
-            c("https://admin.service.example/services/Parent_child_calls/Child_Contact_Unblocked");
-        builder.s(params);
-        builder.u(e_2.MEDIUM);
-        builder.t()
-            .q(new g_2() {
+        ANRequest.PostRequestBuilder builder=AndroidNetworking.
+            post("https://admin.service.example/services/Parent_child_calls/Child_Contact_Unblocked");
+        builder.addJSONObjectBody(params);
+        builder.setPriority(Priority.MEDIUM);
+        builder.build()
+            .getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     String status = response.getString("status");
@@ -179,12 +181,12 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
 
 
                 // The error body is parsed as JSON only to look for one message. If parsing fails,
                 // the error is logged and handleApiError is not called.
-                String error=anError.a();
+                String error=anError.getErrorBody();
                 try {
                     JSONObject jsonObject=new JSONObject(error);
                     String msg=jsonObject.optString("message");
@@ -214,12 +216,12 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
         String charText = filter.toLowerCase(Locale.getDefault());
         contacts.clear();
         if (charText.length() == 0) {
-            // The list is rebuilt from DataManager.allContacts, not from the list given to the
-            // constructor. An empty filter shows all of allContacts.
-            contacts.addAll(DataManager.allContacts);
+            // The list is rebuilt from DataManager.cachedContacts, not from the list given to the
+            // constructor. An empty filter shows all of cachedContacts.
+            contacts.addAll(DataManager.cachedContacts);
         } else {
             // A row matches if the text occurs in its package name or its app name.
-            for (ScheduledBlock data : DataManager.allContacts) {
+            for (ScheduledBlock data : DataManager.cachedContacts) {
                 if (data.getPackageName().toLowerCase(Locale.getDefault()).contains(charText) ||
                     data.getAppName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     contacts.add(data);
@@ -259,12 +261,12 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
         // other number leaves the initial selection as it is.
         if (toggle2 == 0 || toggle2 == 1) {
             contactViewHolder.segmentedButton.setInitialCheckedIndex(toggle2);
-            contactViewHolder.segmentedButton.n(
-                (item) -> w.a);
+            contactViewHolder.segmentedButton.invoke(
+                (item) -> Unit.INSTANCE);
         }
 
         // Set on every bind, so a recycled holder always reports the position it is bound to now.
-        contactViewHolder.segmentedButton.o(
+        contactViewHolder.segmentedButton.onSegmentChecked(
             (segmentedButton, radioButton) ->onToggleChanged(i,segmentedButton,radioButton));
     }
 

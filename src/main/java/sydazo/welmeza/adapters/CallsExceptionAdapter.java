@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 
@@ -123,14 +125,14 @@ public final class CallsExceptionAdapter
         }
 
         String url = "https://backend.example/services/Parent_child_safedrive/delete_safedrive_number";
-        a.l_2 request = i.c.a.c(url);
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(url);
 
-        request.s(obj);
-        request.u(e_2.MEDIUM);
+        request.addJSONObjectBody(obj);
+        request.setPriority(Priority.MEDIUM);
 
-        request.t().q(new g_2() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // The row goes back to the icon before the body is parsed. It is therefore reset
                 // even when status or message is missing and parsing throws.
                 holder.getIcon().setVisibility(View.VISIBLE);
@@ -155,7 +157,7 @@ public final class CallsExceptionAdapter
             }
 
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 // On error the row gets the same reset as on a reply, and the list is left
                 // unchanged.
                 item.enabled = false;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmeza.parentalvaluesparent.ViewIds;
+import com.welmeza.parentalvaluesparent.R;
 
 /**
  * Row holder for CallsExceptionAdapter. icon and progress occupy the same place, and the adapter
@@ -23,12 +23,12 @@ public final class CallsExceptionViewHolder extends RecyclerView.ViewHolder {
     public CallsExceptionViewHolder(View view) {
         super(view);
 
-        // Ids come from ViewIds, not R.id, so calls_exception_list_item must declare these ids or
+        // calls_exception_list_item must declare these ids or
         // the fields are null.
-        this.icon = (ImageView) view.findViewById(ViewIds.icon);
-        this.title = (TextView) view.findViewById(ViewIds.title);
-        this.subtitle = (TextView) view.findViewById(ViewIds.subtitle);
-        this.progress = (ProgressBar) view.findViewById(ViewIds.progress);
+        this.icon = (ImageView) view.findViewById(R.id.icon);
+        this.title = (TextView) view.findViewById(R.id.title);
+        this.subtitle = (TextView) view.findViewById(R.id.subtitle);
+        this.progress = (ProgressBar) view.findViewById(R.id.progress);
     }
 
     //region getters & setters

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.p.a.a;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import sydazo.welmeza.model.UserProfile;
  * sets the header order. childMap is looked up with each key after formatDateToMdy, not with the
  * raw key.
  */
-public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseUsageHolder> {
+public class ConversationAdapter extends SectionedRecyclerViewAdapter<DateUsageHolder, MessageHolder, BaseUsageHolder> {
     private Context context;
     private AppUtils helper;
     private ArrayList<String> groupKeys = new ArrayList<>();
@@ -41,10 +41,10 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
     }
 
     /**
-     * The view types come from p(): 1 inflates the sent layout and 2 the received one.
+     * The view types come from getSectionItemViewType(): 1 inflates the sent layout and 2 the received one.
      */
     @Override
-    protected MessageHolder y(ViewGroup viewGroup, int viewType) {
+    protected MessageHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         int layout = 0;
         View view = null;
         switch (viewType) {
@@ -61,13 +61,13 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
     }
 
     @Override
-    protected BaseUsageHolder z(ViewGroup parent, int viewType) {
+    protected BaseUsageHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         //do nothing
         return null;
     }
 
     @Override
-    protected DateUsageHolder A(ViewGroup parent, int viewType) {
+    protected DateUsageHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = getInflater().inflate(R.layout.singleconversation_item_header, parent, false);
         return new DateUsageHolder(view, context);
     }
@@ -79,11 +79,11 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
 
     /**
      * Returns the message count for one date and sorts that day's list in place by getLocale(),
-     * compared as strings. p() and v() index the same list, so their positions follow this sorted
+     * compared as strings. getSectionItemViewType() and onBindItemViewHolder() index the same list, so their positions follow this sorted
      * order. A date missing from childMap has 0 messages.
      */
     @Override
-    public int l(int groupPosition) {
+    public int getItemCountForSection(int groupPosition) {
         ArrayList<UserProfile> actions = new ArrayList<>();
         final String dateKey = groupKeys.get(groupPosition);
         String converteddate = this.helper.formatDateToMdy(dateKey);
@@ -101,7 +101,7 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
     }
 
     @Override
-    protected boolean q(int groupPosition) {
+    protected boolean hasFooterInSection(int groupPosition) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
      * list in childMap also counts as sent.
      */
     @Override
-    protected int p(int groupPosition, int childPosition) {
+    protected int getSectionItemViewType(int groupPosition, int childPosition) {
         ArrayList<UserProfile> actions = new ArrayList<>();
         final String dateKey = this.groupKeys.get(groupPosition);
         String converteddate = this.helper.formatDateToMdy(dateKey);
@@ -126,17 +126,17 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
     }
 
     @Override
-    protected void x(DateUsageHolder holder, int groupPosition) {
+    protected void onBindSectionHeaderViewHolder(DateUsageHolder holder, int groupPosition) {
         holder.bindDate(this.groupKeys.get(groupPosition));
     }
 
     @Override
-    public int m() {
+    public int getSectionCount() {
         return groupKeys.size();
     }
 
     @Override
-    protected void w(BaseUsageHolder holder, int groupPosition) {
+    protected void onBindSectionFooterViewHolder(BaseUsageHolder holder, int groupPosition) {
         //do nothing
     }
 
@@ -145,7 +145,7 @@ public class ConversationAdapter extends a<DateUsageHolder, MessageHolder, BaseU
      * extracted, null is bound as the time. A date missing from childMap binds nothing.
      */
     @Override
-    public void v(MessageHolder holder, int groupPosition, int childPosition) {
+    public void onBindItemViewHolder(MessageHolder holder, int groupPosition, int childPosition) {
         final String dateKey = this.groupKeys.get(groupPosition);
         String converteddate = this.helper.formatDateToMdy(dateKey);
         String smsBody = "";

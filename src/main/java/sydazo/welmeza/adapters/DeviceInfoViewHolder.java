@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmeza.parentalvaluesparent.ViewIds;
+import com.welmeza.parentalvaluesparent.R;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Caches the four text views of a device info row, found once by ViewIds. If the layout lacks one
+ * Caches the four text views of a device info row, found once by R.id. If the layout lacks one
  * of those ids, its getter returns null, as findViewById does.
  */
 public final class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
@@ -21,11 +21,11 @@ public final class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
 
     public DeviceInfoViewHolder(View view) {
         super(view);
-        i_2.f(view, "view");
-        this.titleText = (TextView) view.findViewById(ViewIds.deviceInfoTitle);
-        this.subtitleText = (TextView) view.findViewById(ViewIds.deviceInfoSubtitle);
-        this.valueText = (TextView) view.findViewById(ViewIds.deviceInfoValue);
-        this.extraText = (TextView) view.findViewById(ViewIds.deviceInfoExtra);
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.titleText = (TextView) view.findViewById(R.id.deviceInfoTitle);
+        this.subtitleText = (TextView) view.findViewById(R.id.deviceInfoSubtitle);
+        this.valueText = (TextView) view.findViewById(R.id.deviceInfoValue);
+        this.extraText = (TextView) view.findViewById(R.id.deviceInfoExtra);
     }
 
     public final TextView getSubtitleText() {

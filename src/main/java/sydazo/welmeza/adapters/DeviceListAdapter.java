@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.model.Child;
 
 /**
- * Lists paired child devices. Tapping a row opens EditChildDeviceActivity for that child. setItems
+ * Lists paired child devices. Tapping a row opens EditChildDeviceActivity for that child. setDevices
  * must be called before the list is shown, because items starts as null.
  */
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder> {
@@ -52,7 +52,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
     @Override
     public int getItemCount() {
-        // Throws NullPointerException until setItems has supplied a list.
+        // Throws NullPointerException until setDevices has supplied a list.
         return this.items.size();
     }
 
@@ -66,9 +66,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         holder.batteryStatusText.setText(this.items.get(position).getBatteryStatus() + "%");
         // The child image is only requested when the child has one.
         if (this.items.get(position).getChildImage() != null) {
-            w request = s.o(this.context).k(this.items.get(position).getChildImage());
-            request.m(this.context.getDrawable(R.drawable.ic_prof_avatar));
-            request.h(holder.childImage);
+            RequestCreator request = Picasso.with(this.context).load(this.items.get(position).getChildImage());
+            request.placeholder(this.context.getDrawable(R.drawable.ic_prof_avatar));
+            request.into(holder.childImage);
         }
         Log.e("Device_status", " Device Status " + child.getStatus());
         Log.e("Device_status", " isConsentApproved Status " + child.approved);
@@ -86,7 +86,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     /**
      * Stores the list reference as given. The adapter is not notified here.
      */
-    public void setItems(List<Child> items) {
+    public void setDevices(List<Child> items) {
         this.items = items;
     }
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.Utils.DataManager;
 
@@ -35,8 +35,8 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
     private final OnChildClickListener clickListener;
 
     public FamilyMapAdapter(org.json.JSONArray mDataSource, OnChildClickListener clickListener) {
-        i_2.f(mDataSource, "mDataSource");
-        i_2.f(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         children = mDataSource;
         this.clickListener = clickListener;
     }
@@ -46,7 +46,7 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
      * setting new children.
      */
     public final void setChildren(org.json.JSONArray newChildren) {
-        i_2.f(newChildren, "<set-?>");
+        Intrinsics.checkNotNullParameter(newChildren, "<set-?>");
         children = newChildren;
     }
 
@@ -58,7 +58,7 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(ChildViewHolder holder, int position) {
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final org.json.JSONObject childInfo;
         try {
             // getJSONObject throws a checked JSONException when the entry at this position is not
@@ -85,17 +85,17 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
         holder.getLatLngView().setText("Lat: " + lat + " , Lng: " + lng);
         holder.getDateTimeView().setText(updatedDateTime);
 
-        w request = s.o(context)
-                .k(avatarUrl);
-        request.m(context.getDrawable(R.drawable.star));
-        request.h(holder.getAvatarView());
+        RequestCreator request = Picasso.with(context)
+                .load(avatarUrl);
+        request.placeholder(context.getDrawable(R.drawable.star));
+        request.into(holder.getAvatarView());
 
         new DataManager(context);
         // The listener captures the position and object from bind time. The array is read from the
         // field at click time, so it reflects any later setChildren.
         holder.itemView.setOnClickListener(v -> notifyChildClicked(this, position, childInfo, v));
         holder.getBatteryText().setText(batteryStatus + "%");
-        i_2.e(batteryStatus, "child_battery_status");
+        Intrinsics.checkNotNullExpressionValue(batteryStatus, "child_battery_status");
         // child_battery_status must be a whole number string. parseInt throws
         // NumberFormatException otherwise, and this includes the empty string that a missing key
         // yields.
@@ -121,17 +121,17 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
      * along with the adapter's current children.
      */
     private static final void notifyChildClicked(FamilyMapAdapter adapter, int position, org.json.JSONObject childInfo, View v) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.clickListener.onChildClick(position, childInfo, adapter.children);
     }
 
     @Override
     public ChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to parent here, because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_family_map, parent, false);
-        i_2.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new ChildViewHolder(v);
     }
 
@@ -159,34 +159,34 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            i_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View itemView2 = itemView;
             View v1 = itemView2.findViewById(R.id.child_avatar_iv);
-            i_2.e(v1, "itemView.findViewById(R.id.child_avatar_iv)");
+            Intrinsics.checkNotNullExpressionValue(v1, "itemView.findViewById(R.id.child_avatar_iv)");
             this.avatarView = (ImageView) v1;
             View v2 = itemView2.findViewById(R.id.name_tv);
-            i_2.e(v2, "itemView.findViewById(R.id.name_tv)");
+            Intrinsics.checkNotNullExpressionValue(v2, "itemView.findViewById(R.id.name_tv)");
             this.nameView = (TextView) v2;
             View v3 = itemView2.findViewById(R.id.address_tv);
-            i_2.e(v3, "itemView.findViewById(R.id.address_tv)");
+            Intrinsics.checkNotNullExpressionValue(v3, "itemView.findViewById(R.id.address_tv)");
             this.addressView = (TextView) v3;
             View v4 = itemView2.findViewById(R.id.date_time_tv);
-            i_2.e(v4, "itemView.findViewById(R.id.date_time_tv)");
+            Intrinsics.checkNotNullExpressionValue(v4, "itemView.findViewById(R.id.date_time_tv)");
             this.dateTimeView = (TextView) v4;
             View v6 = itemView2.findViewById(R.id.date_tv);
-            i_2.e(v6, "itemView.findViewById(R.id.date_tv)");
+            Intrinsics.checkNotNullExpressionValue(v6, "itemView.findViewById(R.id.date_tv)");
             TextView dateView = (TextView) v6;
             View v7 = itemView2.findViewById(R.id.lat_lang_tv);
-            i_2.e(v7, "itemView.findViewById(R.id.lat_lang_tv)");
+            Intrinsics.checkNotNullExpressionValue(v7, "itemView.findViewById(R.id.lat_lang_tv)");
             this.latLngView = (TextView) v7;
             View v8 = itemView2.findViewById(R.id.background_rl);
-            i_2.e(v8, "itemView.findViewById(R.id.background_rl)");
+            Intrinsics.checkNotNullExpressionValue(v8, "itemView.findViewById(R.id.background_rl)");
             LinearLayout backgroundLayout = (LinearLayout) v8;
             View v9 = itemView2.findViewById(R.id.battery_status_iv);
-            i_2.e(v9, "itemView.findViewById(R.id.battery_status_iv)");
+            Intrinsics.checkNotNullExpressionValue(v9, "itemView.findViewById(R.id.battery_status_iv)");
             this.batteryIconView = (ImageView) v9;
             View v10 = itemView2.findViewById(R.id.battery_status_tv);
-            i_2.e(v10, "itemView.findViewById(R.id.battery_status_tv)");
+            Intrinsics.checkNotNullExpressionValue(v10, "itemView.findViewById(R.id.battery_status_tv)");
             this.batteryView = (TextView) v10;
         }
 

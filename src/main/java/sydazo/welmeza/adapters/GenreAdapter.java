@@ -1,11 +1,12 @@
 package sydazo.welmeza.adapters;
 
-import i.q.a.a.c.a;
+import com.expandablelist.ExpandableViewHolder;
+import com.expandablelist.connector.ExpandableDataConnector;
 
 import java.util.List;
 import java.util.Map;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.model.AppBlockingCategoryModel;
 import sydazo.welmeza.model.AppInfo;
@@ -13,13 +14,13 @@ import sydazo.welmeza.model.AppInfo;
 /**
  * Reports the number of categories and, for each category, how many apps subGenres holds for it.
  */
-public final class GenreAdapter implements a {
+public final class GenreAdapter implements ExpandableDataConnector {
     private final List<AppBlockingCategoryModel> mainGenres;
     private final Map<AppBlockingCategoryModel, List<AppInfo>> subGenres;
 
     public GenreAdapter(List<AppBlockingCategoryModel> mainStreamGenres, Map<AppBlockingCategoryModel, ? extends List<? extends AppInfo>> subGenres) {
-        i_2.f(mainStreamGenres, "mainStreamGenres");
-        i_2.f(subGenres, "subGenres");
+        Intrinsics.checkNotNullParameter(mainStreamGenres, "mainStreamGenres");
+        Intrinsics.checkNotNullParameter(subGenres, "subGenres");
         this.mainGenres = mainStreamGenres;
         Map collection = subGenres;
         // The caller's map is kept as is, not copied, so later changes to it show up in the
@@ -28,12 +29,12 @@ public final class GenreAdapter implements a {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return this.mainGenres.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getSubItemCount(int position) {
         // Lookup uses the category object as the key. A category with no entry counts as zero
         // children.
         List list = (List) this.subGenres.get(this.mainGenres.get(position));
@@ -41,12 +42,12 @@ public final class GenreAdapter implements a {
     }
 
     @Override
-    public int a(i.q.a.a.a viewHolder) {
-        return a.b.a(this, viewHolder);
+    public int getFlatPosition(ExpandableViewHolder viewHolder) {
+        return ExpandableDataConnector.DefaultImpls.getFlatPosition(this, viewHolder);
     }
 
     @Override
-    public int c(int position) {
-        return a.b.b(this, position);
+    public int getGroupViewType(int position) {
+        return ExpandableDataConnector.DefaultImpls.getGroupViewType(this, position);
     }
 }

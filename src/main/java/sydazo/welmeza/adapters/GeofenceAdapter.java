@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -95,18 +98,18 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
             } catch (Exception e1) {
                 toastHelper.showToast(e1.getMessage());
             }
-            a.l_2 request = i.c.a.c("https://admin.kidsafe.example/services/Geofencing_services/parent_delete_fence");
-            request.s(deleteRequest);
-            request.u(e_2.MEDIUM);
-            request.t().q(new g_2() {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.kidsafe.example/services/Geofencing_services/parent_delete_fence");
+            request.addJSONObjectBody(deleteRequest);
+            request.setPriority(Priority.MEDIUM);
+            request.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(i.c.d.a error) {
+                public void onError(ANError error) {
 
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The status is compared as text, so both 200 and "200" match. The row is
                         // not removed here; the listener gets "deleted_fence" with the position
@@ -204,16 +207,16 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
             } catch (Exception e1) {
                 toastHelper.showToast(e1.getMessage());
             }
-            a.l_2 androidNetworking = i.c.a.c("https://admin.kidsafe.example/services/Geofencing_services/update_fence_status");
-            androidNetworking.s(parentGeoFencingRequest);
-            androidNetworking.u(e_2.MEDIUM);
-            androidNetworking.t().q(new g_2() {
+            ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post("https://admin.kidsafe.example/services/Geofencing_services/update_fence_status");
+            androidNetworking.addJSONObjectBody(parentGeoFencingRequest);
+            androidNetworking.setPriority(Priority.MEDIUM);
+            androidNetworking.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(i.c.d.a error) {
+                public void onError(ANError error) {
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     arriveTouched = false;
                     leaveTouched = false;
                     toastHelper.showToast(context.getResources().getString(R.string.status_updated_successfully));
@@ -261,7 +264,7 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
             holder.arriveSwitch.setChecked(true);
             holder.leaveSwitch.setChecked(true);
         }
-        i.o.a.s.o(context).k(fences.get(position).getStatus()).h(holder.mapView);
+        Picasso.with(context).load(fences.get(position).getStatus()).into(holder.mapView);
         // Listeners capture the position from bind time.
         holder.editButton.setOnClickListener(v -> openEditFence(position, v));
         holder.removeButton.setOnClickListener(v -> deleteFence(position, v));

@@ -26,7 +26,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     /**
      * Null until setLocations, which must run before the list is shown.
      */
-    private List<Banner> locations = null;
+    private List<? extends Banner> locations = null;
     private AppUtils addressHelper;
     private OnLocationClickListener listener;
 
@@ -103,7 +103,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     /**
      * Does not notify, so the caller must refresh the list after setting.
      */
-    public void setLocations(List<Banner> locations) {
+    public void setLocations(List<? extends Banner> locations) {
         this.locations = locations;
     }
 }

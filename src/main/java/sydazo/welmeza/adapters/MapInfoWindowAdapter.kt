@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.welmeza.parentalvaluesparent.R
-import com.welmeza.parentalvaluesparent.ViewIds
 import sydazo.welmeza.models.MarkerInfo
 
 class MapInfoWindowAdapter(private val context: FragmentActivity) :
@@ -23,9 +22,9 @@ class MapInfoWindowAdapter(private val context: FragmentActivity) :
         // Every marker using this adapter needs a MarkerInfo tag. A null or different tag makes
         // the cast throw.
         val markerInfo = m.tag as MarkerInfo
-        premisesDetailsView.findViewById<TextView>(ViewIds.markerTitle).text = markerInfo.title
-        premisesDetailsView.findViewById<TextView>(ViewIds.markerAddress).text = markerInfo.address
-        premisesDetailsView.findViewById<TextView>(ViewIds.markerTime).text = markerInfo.time
+        premisesDetailsView.findViewById<TextView>(R.id.markerTitle).text = markerInfo.title
+        premisesDetailsView.findViewById<TextView>(R.id.markerAddress).text = markerInfo.address
+        premisesDetailsView.findViewById<TextView>(R.id.markerTime).text = markerInfo.time
         return premisesDetailsView
     }
 }

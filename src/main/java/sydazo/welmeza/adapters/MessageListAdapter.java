@@ -59,8 +59,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             layout = (LinearLayout) v.findViewById(R.id.layout);
             nameText = (TextView) v.findViewById(R.id.name);
             numberText = (TextView) v.findViewById(R.id.number);
-            messageText = (TextView) v.findViewById(com.karumi.dexter.R.id.message);
-            timeText = (TextView) v.findViewById(com.karumi.dexter.R.id.time);
+            messageText = (TextView) v.findViewById(R.id.message);
+            timeText = (TextView) v.findViewById(R.id.time);
         }
     }
 

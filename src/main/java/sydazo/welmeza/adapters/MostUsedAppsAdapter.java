@@ -16,6 +16,7 @@ import com.welmeza.parentalvaluesparent.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,31 +45,31 @@ public final class MostUsedAppsAdapter extends RecyclerView
         if  (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Settings")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.settings_icon);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Google Play Store")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.play_store_icon);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Phone")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.phone);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Messages")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.message);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Camera")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.camera_icon);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Contacts")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.contacts_icon);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else if (Intrinsics.areEqual(mostUsedApps.getTimeLabel(), "Calendar")) {
             picassoRequest = Picasso.with(context)
                     .load(R.drawable.calender_icon2);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
         } else {
             // This one URL maps to the bundled default icon instead of being loaded.
             if (!Intrinsics.areEqual(mostUsedApps.getDateLabel(), "https://media.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) {
@@ -79,11 +80,11 @@ public final class MostUsedAppsAdapter extends RecyclerView
                         .load(R.drawable.aa_ic_app_icon);
             }
 
-            picassoRequest.m(context.getDrawable(R.drawable.aa_ic_app_icon));
+            picassoRequest.placeholder(context.getDrawable(R.drawable.aa_ic_app_icon));
         }
 
         // This runs for every branch above.
-        picassoRequest.d(R.drawable.aa_ic_app_icon);
+        picassoRequest.error(R.drawable.aa_ic_app_icon);
         picassoRequest.into(holder.getIconView());
         String appName = mostUsedApps.getTimeLabel();
         holder.getNameView().setText(appName);
@@ -143,6 +144,21 @@ public final class MostUsedAppsAdapter extends RecyclerView
         super();
         this.context = mContext;
         this.appUsages = appUsages;
+    }
+
+    /**
+     * Starts with no rows; setItems gives the list.
+     */
+    public MostUsedAppsAdapter(Context mContext) {
+        this(mContext, new ArrayList<TimeEntry>());
+    }
+
+    /**
+     * Like the constructor, keeps the list by reference.
+     */
+    public void setItems(List<? extends TimeEntry> appUsages) {
+        this.appUsages = appUsages;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import app.icons.DateFormatter;
 
-import i.o.a.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -59,8 +59,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         this.prefs.formatElapsed(this.prefs.getMinutesFromNow(appSummary.getCategory()));
         DateFormatter.instance.timeAgo(appSummary.getCategory());
         notificationViewHolder.timeText.setText(DateFormatter.instance.timeAgo(appSummary.getCategory()));
-        notificationViewHolder.dateText.setText(DateFormatter.instance.formatDate(appSummary.getCategory()));
-        notificationViewHolder.durationText.setText(DateFormatter.instance.formatTime(appSummary.getCategory()));
+        try {
+            notificationViewHolder.dateText.setText(DateFormatter.instance.formatDate(appSummary.getCategory()));
+            notificationViewHolder.durationText.setText(DateFormatter.instance.formatTime(appSummary.getCategory()));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         notificationViewHolder.descriptionText.setText(appSummary.getAppName());
         notificationViewHolder.typeText.setText(packageName);
         // With an empty icon URL, a package name of exactly "Screen Time" gets limit_scree_drawer
@@ -68,12 +72,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // drawable.
         if (appSummary.getIconUrl().equals("") || appSummary.getIconUrl().equals(null)) {
             if (appSummary.getPackageName().equals("Screen Time")) {
-                s.o(this.context).i(R.drawable.limit_scree_drawer).h(notificationViewHolder.iconView);
+                Picasso.with(this.context).load(R.drawable.limit_scree_drawer).into(notificationViewHolder.iconView);
             } else {
-                s.o(this.context).i(R.drawable.notification_drawer).h(notificationViewHolder.iconView);
+                Picasso.with(this.context).load(R.drawable.notification_drawer).into(notificationViewHolder.iconView);
             }
         } else {
-            s.o(this.context).i(R.drawable.drive).h(notificationViewHolder.iconView);
+            Picasso.with(this.context).load(R.drawable.drive).into(notificationViewHolder.iconView);
         }
     }
 
@@ -103,7 +107,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             this.typeText = (TextView) view.findViewById(R.id.notif_type_tv);
             this.timeText = (TextView) view.findViewById(R.id.time_tv);
             // This id is resolved through com.karumi.dexter.R, not the app's own R.
-            this.durationText = (TextView) view.findViewById(com.karumi.dexter.R.id.time);
+            this.durationText = (TextView) view.findViewById(R.id.time);
             this.dateText = (TextView) view.findViewById(R.id.date);
             this.cardLayout = (LinearLayout) view.findViewById(R.id.main_card);
             this.timeText = (TextView) view.findViewById(R.id.time_tv);

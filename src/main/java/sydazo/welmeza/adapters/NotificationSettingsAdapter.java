@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import java.util.ArrayList;
 
@@ -74,10 +75,10 @@ public final class NotificationSettingsAdapter
             e.printStackTrace();
         }
 
-        a.l_2 builder = i.c.a.c("https://admin.service.example/services/Parent_notification_toggles/update_notification");
-        builder.s(params);
-        builder.u(e_2.MEDIUM);
-        builder.t().q(new ToggleCallback(utilities));
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.post("https://admin.service.example/services/Parent_notification_toggles/update_notification");
+        builder.addJSONObjectBody(params);
+        builder.setPriority(Priority.MEDIUM);
+        builder.build().getAsJSONObject(new ToggleCallback(utilities));
     }
 
     @Override

@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,18 +279,18 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
             ex.printStackTrace();
         }
 
-        a.l_2 request = i.c.a.c("https://api.service.example/services/Parent_child_reminder/delete_reminder");
-        request.s(obj);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://api.service.example/services/Parent_child_reminder/delete_reminder");
+        request.addJSONObjectBody(obj);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
                 // Failures go to helper.handleApiError and leave the list unchanged.
                 helper.handleApiError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     String resultStatus = response.getString("status");
                     String resultMessage = response.getString("message");
@@ -330,9 +331,9 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (open) {
-                    swipeLayout.G();
+                    swipeLayout.open();
                 } else {
-                    swipeLayout.l();
+                    swipeLayout.close();
                 }
             }
         }, delay);

@@ -163,7 +163,7 @@ public final class ReminderTypeAdapter
                         type = "by_default";
 
                     // Leaves the position argument at the listener's default value
-                    ItemClickListener.DefaultImpls.onItemClicked$default(listener, type, selTitle, 0, 4, null);
+                    ItemClickListener.ItemClickDefaults.dispatchOnItemClicked(listener, type, selTitle, 0, 4, null);
                     // "icons" goes last, so the listener has the type and title before the icon
                     // event.
                     listener.onItemClicked("icons", "", position);
@@ -175,7 +175,7 @@ public final class ReminderTypeAdapter
                     // position, unlike the card path.
                     setSelectedPosition(position);
 
-                    ItemClickListener.DefaultImpls.onItemClicked$default(listener, "Data_Show", "", 0, 4, null);
+                    ItemClickListener.ItemClickDefaults.dispatchOnItemClicked(listener, "Data_Show", "", 0, 4, null);
 
                     selTitle = textView.getText().toString();
 
@@ -186,7 +186,7 @@ public final class ReminderTypeAdapter
                     } else
                         type = "by_default";
 
-                    ItemClickListener.DefaultImpls.onItemClicked$default(listener, type, selTitle, 0, 4, null);
+                    ItemClickListener.ItemClickDefaults.dispatchOnItemClicked(listener, type, selTitle, 0, 4, null);
                     listener.onItemClicked("icons", "", position);
                     break;
             }

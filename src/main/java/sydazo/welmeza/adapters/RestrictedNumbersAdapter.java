@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.List;
 
@@ -24,6 +24,8 @@ import org.json.JSONObject;
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.model.BlockedUrl;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.AndroidNetworking;
 
 /**
  * Lists restricted entries and lets the parent delete one. getItemCount reads items directly, so
@@ -118,17 +120,17 @@ public class RestrictedNumbersAdapter extends RecyclerView.Adapter<RestrictedNum
         }catch (Exception e){
             e.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://backend.example/services/Parent_child_internethistory/webcontrol_unblock_url");
-        request.s(jsonObject);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://backend.example/services/Parent_child_internethistory/webcontrol_unblock_url");
+        request.addJSONObjectBody(jsonObject);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 utils.handleApiError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.v("str",response.toString());
                 try {
                     String status = response.getString("status");

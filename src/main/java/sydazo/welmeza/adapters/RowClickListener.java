@@ -28,6 +28,6 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlockedAppsAdapter2.runDayToggle(this.adapter, this.holder, this.values, this.dataManager, this.appUtils, this.position, view);
+        this.adapter.runDayToggle(this.holder, this.values, this.dataManager, this.appUtils, this.position, view);
     }
 }

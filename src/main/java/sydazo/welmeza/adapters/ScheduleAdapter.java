@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 
-import l.c0.d.i_2;
-import l.i0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -39,8 +39,8 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
     private final Context context;
 
     public ScheduleAdapter(ArrayList<TimeSchedule> items, Context context) {
-        i_2.f(items, "items");
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.items = items;
         this.context = context;
     }
@@ -51,10 +51,10 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
 
     @Override
     public SettingsRowViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.time_schedule_list_item, viewGroup, false);
-        i_2.e(inflate, "from(context).inflate(R.\u2026list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.\u2026list_item, parent, false)");
         return new SettingsRowViewHolder(inflate);
     }
 
@@ -63,7 +63,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
     public void onBindViewHolder(SettingsRowViewHolder settingsRowViewHolder, int position) {
         StringBuilder stringBuilder;
         String str;
-        i_2.f(settingsRowViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(settingsRowViewHolder, "holder");
         // Only a time of exactly "12" gets "pm"; every other value gets "am". For example, "12"
         // shows "12pm" and "7" shows "7am".
         if (this.items.get(position).getTime().equals("12")) {
@@ -122,9 +122,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
 
     // In local mode a toggle only changes the list; otherwise the server is asked first.
     private static final void onMondayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         // The flag is read when the click happens, so the click flips whatever the list holds at
         // that moment, not the value drawn at bind.
         int parseInt = Integer.parseInt(adapter.items.get(position).getMonday());
@@ -164,7 +164,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * at that point.
      */
     private static final void blockMonday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("monday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -172,9 +172,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Tuesday flag and the second cell.
      */
     private static final void onTuesdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getTuesday());
         LinearLayout layout = holder.getSecondLayout();
         String time24;
@@ -206,7 +206,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Tuesday block, run from the 100 ms post.
      */
     private static final void blockTuesday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("tuesday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -214,9 +214,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Wednesday flag and the third cell.
      */
     private static final void onWednesdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getWednesday());
         LinearLayout layout = holder.getThirdLayout();
         String time24;
@@ -248,7 +248,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Wednesday block, run from the 100 ms post.
      */
     private static final void blockWednesday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("wednesday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -256,9 +256,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Thursday flag and the fourth cell.
      */
     private static final void onThursdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getThursday());
         LinearLayout layout = holder.getFourthLayout();
         String time24;
@@ -290,7 +290,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Thursday block, run from the 100 ms post.
      */
     private static final void blockThursday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("thursday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -298,9 +298,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Friday flag and the fifth cell.
      */
     private static final void onFridayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getFriday());
         LinearLayout layout = holder.getFifthLayout();
         String time24;
@@ -332,7 +332,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Friday block, run from the 100 ms post.
      */
     private static final void blockFriday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("friday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -340,9 +340,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Saturday flag and the sixth cell.
      */
     private static final void onSaturdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getSaturday());
         LinearLayout layout = holder.getSixthLayout();
         String time24;
@@ -374,7 +374,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Saturday block, run from the 100 ms post.
      */
     private static final void blockSaturday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("saturday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -382,9 +382,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Sunday flag and the bottom cell.
      */
     private static final void onSundayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        i_2.f(adapter, "this$0");
-        i_2.f(holder, "$holder");
-        i_2.f(dataManager, "$dataManager");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getSunday());
         LinearLayout layout = holder.getBottomLayout();
         String time24;
@@ -416,7 +416,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Sunday block, run from the 100 ms post.
      */
     private static final void blockSunday(ScheduleAdapter adapter, int position) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.blockCustomTime("sunday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -434,28 +434,28 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
         } catch (Exception e) {
             e.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://api.backend.example/services/Parent_child_custom_time/block_custom_time");
-        request.s(jSONObject);
-        request.u(e_2.HIGH);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.backend.example/services/Parent_child_custom_time/block_custom_time");
+        request.addJSONObjectBody(jSONObject);
+        request.setPriority(Priority.HIGH);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
-                i_2.f(error, "error");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
             }
 
             @Override
-            public void b(JSONObject response) {
-                i_2.f(response, "response");
+            public void onResponse(JSONObject response) {
+                Intrinsics.checkNotNullParameter(response, "response");
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
                     // The list is updated only when the status is "200" and the lower-cased
                     // message also passes the check below.
-                    if (i_2.a(status, "200")) {
-                        i_2.e(message, "message");
+                    if (Intrinsics.areEqual(status, "200")) {
+                        Intrinsics.checkNotNullExpressionValue(message, "message");
                         String lowerMessage = message.toLowerCase();
-                        i_2.e(lowerMessage, "this as java.lang.String).toLowerCase()");
-                        if (f_2.t(lowerMessage, "success", false, 2, null)) {
+                        Intrinsics.checkNotNullExpressionValue(lowerMessage, "this as java.lang.String).toLowerCase()");
+                        if (StringsKt.contains(lowerMessage, "success", false)) {
                             ScheduleAdapter adapter = ScheduleAdapter.this;
                             // This request carries no schedule id, so the id is read from the list
                             // at reply time.
@@ -488,18 +488,18 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
             // A failed put is ignored, and the request is still sent.
             e.getMessage();
         }
-        a.l_2 request = i.c.a.c("https://api.backend.example/services/Parent_child_custom_time/unblock_custom_time");
-        request.s(jSONObject);
-        request.u(e_2.HIGH);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://api.backend.example/services/Parent_child_custom_time/unblock_custom_time");
+        request.addJSONObjectBody(jSONObject);
+        request.setPriority(Priority.HIGH);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
-                i_2.f(error, "error");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
             }
 
             @Override
-            public void b(JSONObject response) {
-                i_2.f(response, "response");
+            public void onResponse(JSONObject response) {
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Unlike blocking, the reply body is not inspected: any successful response marks
                 // the slot as "0".
                 ScheduleAdapter.this.updateSchedule(day, time, position, scheduleId, "0");
@@ -514,10 +514,10 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * follows, so the cell colour set by the click handler is the only visual change.
      */
     public final void updateSchedule(String day, String time24, int position, String id, String block) {
-        i_2.f(day, "day");
-        i_2.f(time24, "time24");
-        i_2.f(id, "id");
-        i_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(day, "day");
+        Intrinsics.checkNotNullParameter(time24, "time24");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(block, "block");
         TimeSchedule timeSchedule;
         // The constructor order, as used below, is time24, time, Monday through Sunday, then id.
         // Each case puts block in its own day's slot, so a swapped argument would change the wrong

@@ -13,7 +13,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.ArrayList;
 
-import l.i0.f_2;
+import kotlin.text.StringsKt;
 
 import sydazo.welmeza.Utils.AppUtils2;
 import sydazo.welmeza.model.StringBundle;
@@ -39,10 +39,10 @@ public final class ScreenTimeAdapter extends RecyclerView.Adapter<ScreenTimeAdap
     public void onBindViewHolder(ScreenTimeViewHolder holder, int pos) {
         TextView dayText = holder.getDayText();
         String dayName = screenTimes.get(pos).getLabel();
-        dayText.setText(f_2.e(dayName));
+        dayText.setText(StringsKt.capitalize(dayName));
 
         TextView timeText = holder.getTimeText();
-        AppUtils2 utils = AppUtils2.instance;
+        AppUtils2 utils = AppUtils2.INSTANCE;
         String setTime = screenTimes.get(pos).getToken();
         timeText.setText(utils.formatTimeShort(setTime));
     }

@@ -25,10 +25,13 @@ import com.welmeza.parentalvaluesparent.R;
 
 import app.billing.PaymentState;
 
-import i.c.b.a;
-import i.c.f.g_2;
-import i.o.a.s;
-import i.o.a.w;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -42,6 +45,8 @@ import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.callbacks.Amounts;
 import sydazo.welmeza.model.Child;
+
+import lib.pedometer.data.model.StepRecord;
 
 /**
  * Adapter for the device list, one row per Child. While a purchase is pending, rows can be marked
@@ -113,18 +118,18 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        a.l_2 project = i.c.a.c("https://api.kidsafe.example/Child_device_information/resendConsent");
-        project.s(request);
-        project.u(i.c.b.e_2.MEDIUM);
-        project.t().q(new g_2() {
+        ANRequest.PostRequestBuilder project = AndroidNetworking.post("https://api.kidsafe.example/Child_device_information/resendConsent");
+        project.addJSONObjectBody(request);
+        project.setPriority(Priority.MEDIUM);
+        project.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 progressDialog.cancel();
                 uiHelper.handleNetworkError(anError);
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
                 String status = response.optString("status");
                 String message = response.optString("message");
@@ -275,16 +280,16 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showDeleteDialog(int position) {
         AlertDialog.Builder popDialog = new AlertDialog.Builder(context);
-        popDialog.o(context.getString(R.string.please_confirm));
-        popDialog.h(context.getString(R.string.delete_device_detail));
-        popDialog.m("Delete", (dialog, which) -> onDeleteConfirmed(position, dialog, which));
-        popDialog.j("Cancel", new DialogInterface.OnClickListener() {
+        popDialog.setTitle(context.getString(R.string.please_confirm));
+        popDialog.setMessage(context.getString(R.string.delete_device_detail));
+        popDialog.setPositiveButton("Delete", (dialog, which) -> onDeleteConfirmed(position, dialog, which));
+        popDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        popDialog.a().show();
+        popDialog.create().show();
     }
 
     @Override
@@ -299,14 +304,14 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * context.
      */
     private void openDashboard(final Child data) {
-        Amounts.height = data.getHeight();
+        Amounts.firstAmount = data.getHeight();
         // This is a chained assignment, so the same weight goes to Amounts.weight and to f.
-        i.n.a.a.a.f = Amounts.weight = data.getWeight();
-        i.n.a.a.a.g = (Integer.parseInt(sessionManager.getParentId()));
-        i.n.a.a.a.h = data.getDeviceId();
+        StepRecord.weight = Amounts.secondAmount = data.getWeight();
+        StepRecord.parentId = (Integer.parseInt(sessionManager.getParentId()));
+        StepRecord.deviceId = data.getDeviceId();
 
         ((Activity) context).finish();
-        sessionManager.setDeviceId(data.getDeviceId());
+        sessionManager.setChildDeviceId(data.getDeviceId());
         sessionManager.setChildImage(data.getChildImage());
         sessionManager.setChildName(data.getChildName());
         sessionManager.setDateOfBirth(data.getDateOfBirth());
@@ -340,18 +345,18 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
 
-        a.l_2 project = i.c.a.c("https://api.kidsafe.example/Auth/deleteChildFromPrivoAndPVDb");
-        project.s(requestData);
-        project.u(i.c.b.e_2.MEDIUM);
-        project.t().q(new g_2() {
+        ANRequest.PostRequestBuilder project = AndroidNetworking.post("https://api.kidsafe.example/Auth/deleteChildFromPrivoAndPVDb");
+        project.addJSONObjectBody(requestData);
+        project.setPriority(Priority.MEDIUM);
+        project.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 uiHelper.handleNetworkError(anError);
                 progressDialog.cancel();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 deleteDeviceRecord(position);
             }
         });
@@ -374,18 +379,18 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
 
-        a.l_2 project = i.c.a.c("https://api.kidsafe.example/services/Child_delete_device/delete_device");
-        project.s(requestData);
-        project.u(i.c.b.e_2.MEDIUM);
-        project.t().q(new g_2() {
+        ANRequest.PostRequestBuilder project = AndroidNetworking.post("https://api.kidsafe.example/services/Child_delete_device/delete_device");
+        project.addJSONObjectBody(requestData);
+        project.setPriority(Priority.MEDIUM);
+        project.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(ANError anError) {
                 uiHelper.handleNetworkError(anError);
                 progressDialog.cancel();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
                 try {
                     String status = response.getString("status");
@@ -430,9 +435,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (devices.get(position).getChildImage() != null) {
 
-            w imageRequest = s.o(context).k(devices.get(position).getChildImage());
-            imageRequest.m(context.getDrawable(R.drawable.ic_prof_avatar));
-            imageRequest.h(deviceViewHolder.childImage);
+            RequestCreator imageRequest = Picasso.with(context).load(devices.get(position).getChildImage());
+            imageRequest.placeholder(context.getDrawable(R.drawable.ic_prof_avatar));
+            imageRequest.into(deviceViewHolder.childImage);
         }
 
         // Outside parent mode, a record without consent offers resend and hides dashboard and

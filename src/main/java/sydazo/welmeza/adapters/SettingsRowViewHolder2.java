@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmeza.parentalvaluesparent.ViewIds;
+import com.welmeza.parentalvaluesparent.R;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a settings row's title and seven LinearLayout sections. Each is found once by ViewIds when
@@ -27,15 +27,15 @@ public final class SettingsRowViewHolder2 extends RecyclerView.ViewHolder {
 
     public SettingsRowViewHolder2(View view) {
         super(view);
-        i_2.f(view, "view");
-        this.titleText = (TextView) view.findViewById(ViewIds.settingsRowTitle);
-        this.firstLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowFirst);
-        this.secondLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowSecond);
-        this.thirdLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowThird);
-        this.fourthLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowFourth);
-        this.fifthLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowFifth);
-        this.sixthLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowSixth);
-        this.seventhLayout = (LinearLayout) view.findViewById(ViewIds.settingsRowSeventh);
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.titleText = (TextView) view.findViewById(R.id.titleView);
+        this.firstLayout = (LinearLayout) view.findViewById(R.id.topLayout);
+        this.secondLayout = (LinearLayout) view.findViewById(R.id.secondLayout);
+        this.thirdLayout = (LinearLayout) view.findViewById(R.id.thirdLayout);
+        this.fourthLayout = (LinearLayout) view.findViewById(R.id.fourthLayout);
+        this.fifthLayout = (LinearLayout) view.findViewById(R.id.fifthLayout);
+        this.sixthLayout = (LinearLayout) view.findViewById(R.id.sixthLayout);
+        this.seventhLayout = (LinearLayout) view.findViewById(R.id.bottomLayout);
     }
 
     public final LinearLayout getFifthLayout() {

@@ -1,29 +1,29 @@
 package sydazo.welmeza.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
     List<String> titles;
 
-    public TabPagerAdapter(l_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
@@ -37,7 +37,7 @@ public class TabPagerAdapter extends p {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 
@@ -454,19 +454,19 @@ public final class TimeScheduleAdapter
             }
 
             String url = "https://backend.example/services/Parent_child_custom_time/block_custom_time";
-            a.l_2 request = i.c.a.c(url);
-            request.s(obj);
-            request.u(e_2.HIGH);
-            request.t().q(new g_2() {
+            ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post(url);
+            request.addJSONObjectBody(obj);
+            request.setPriority(Priority.HIGH);
+            request.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // The reply body is not read. items.get(position) is evaluated when the reply
                     // arrives, so the index must still point at the same row by then.
                     updateItem(day, time24, position, items.get(position).getScheduleId(), "1");
                 }
 
                 @Override
-                public void a(i.c.d.a anError) {
+                public void onError(com.androidnetworking.error.ANError anError) {
                     // On error only the stack trace is printed, and items keeps its old flag.
                     anError.printStackTrace();
                 }
@@ -502,18 +502,18 @@ public final class TimeScheduleAdapter
             }
 
             String url = "https://backend.example/services/Parent_child_custom_time/unblock_custom_time";
-            a.l_2 request = i.c.a.c(url);
-            request.s(obj);
-            request.u(e_2.HIGH);
-            request.t().q(new g_2() {
+            ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post(url);
+            request.addJSONObjectBody(obj);
+            request.setPriority(Priority.HIGH);
+            request.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // Stores "0" with the id passed in. The reply body is not read.
                     updateItem(day, time24, position, id, "0");
                 }
 
                 @Override
-                public void a(i.c.d.a anError) {
+                public void onError(com.androidnetworking.error.ANError anError) {
                 }
             });
         }

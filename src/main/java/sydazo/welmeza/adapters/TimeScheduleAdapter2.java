@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.c.b.a;
-import i.c.b.e_2;
-import i.c.f.g_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 
@@ -173,16 +173,16 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://admin.backend.example/services/Parent_child_custom_time/block_custom_time");
-        request.s(params);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_custom_time/block_custom_time");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Runs when the response arrives and looks up position then, so the list must
                 // still have an item at that index.
                 updateSlot(day, time24, position, items.get(position).getScheduleId(), "1");
@@ -209,16 +209,16 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        a.l_2 request = i.c.a.c("https://admin.backend.example/services/Parent_child_custom_time/unblock_custom_time");
-        request.s(params);
-        request.u(e_2.MEDIUM);
-        request.t().q(new g_2() {
+        ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_custom_time/unblock_custom_time");
+        request.addJSONObjectBody(params);
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a error) {
+            public void onError(com.androidnetworking.error.ANError error) {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Writes "0" locally only from b. Nothing in this class reverts the cell colour
                 // otherwise.
                 updateSlot(day, time24, position, id, "0");

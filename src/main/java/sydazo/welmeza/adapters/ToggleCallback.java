@@ -1,7 +1,7 @@
 package sydazo.welmeza.adapters;
 
-import i.c.d.a;
-import i.c.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import sydazo.welmeza.Utils.AppUtils;
  * Callback for toggle updates. Errors go to handleApiError. Successful responses are ignored.
  */
 public final class ToggleCallback
-    implements g_2 {
+    implements JSONObjectRequestListener {
     final  AppUtils appUtils;
 
    ToggleCallback( AppUtils appUtils) {
@@ -19,11 +19,11 @@ public final class ToggleCallback
    }
 
    @Override
-   public void a( a error) {
+   public void onError( ANError error) {
       this.appUtils.handleApiError(error);
    }
 
    @Override
-   public void b(JSONObject response) {
+   public void onResponse(JSONObject response) {
    }
 }

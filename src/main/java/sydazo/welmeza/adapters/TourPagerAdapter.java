@@ -59,11 +59,10 @@ public class TourPagerAdapter extends PagerAdapter {
         TextView descriptionTv = view.findViewById(R.id.descp_tv);
 
         // Bind the data for this position
-        headingTv.setText(this.items.get(position).getSubtitle());
-        // The subtitle goes to the heading and the title to the description.
-        descriptionTv.setText(this.items.get(position).getTitle());
-        // getCount must hold a drawable resource id here, not a number of items.
-        imageView.setImageResource(this.items.get(position).getCount());
+        headingTv.setText(this.items.get(position).getTitle());
+        descriptionTv.setText(this.items.get(position).getDescription());
+        // getImage must hold a drawable resource id.
+        imageView.setImageResource(this.items.get(position).getImage());
 
         // Add the view to the container and return the key
         container.addView(view, 0);

@@ -11,15 +11,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.github.islamkhsh.a;
+import com.github.islamkhsh.CardSliderAdapter;
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
-import i.o.a.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.QrPinHolder;
 import sydazo.welmeza.model.Headline;
@@ -28,12 +27,12 @@ import sydazo.welmeza.model.Headline;
  * Tutorial pager. Position 1 shows QR pairing, position 2 shows PIN pairing, and every other
  * position shows the no-child-device page.
  */
-public final class TutorialPagerAdapter extends a<Headline> {
+public final class TutorialPagerAdapter extends CardSliderAdapter<Headline> {
     public NextButtonListener nextButtonListener;
 
     public TutorialPagerAdapter(ArrayList<Headline> arrayList) {
         super(arrayList);
-        i_2.f(arrayList, "noChildDeviceTutorial");
+        Intrinsics.checkNotNullParameter(arrayList, "noChildDeviceTutorial");
     }
 
     /**
@@ -44,12 +43,12 @@ public final class TutorialPagerAdapter extends a<Headline> {
         if (listener != null) {
             return listener;
         }
-        i_2.s("noChildDeviceNextBtnListener");
+        Intrinsics.throwUninitializedPropertyAccessException("noChildDeviceNextBtnListener");
         throw null;
     }
 
     public final void setNextButtonListener(NextButtonListener listener) {
-        i_2.f(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.nextButtonListener = listener;
     }
 
@@ -58,7 +57,7 @@ public final class TutorialPagerAdapter extends a<Headline> {
      * no-child-device layout.
      */
     @Override
-    public int w(int position) {
+    public int getItemContentLayout(int position) {
         if (position == 1) {
             return R.layout.pair_using_qr_code_tutorial;
         }
@@ -69,49 +68,49 @@ public final class TutorialPagerAdapter extends a<Headline> {
     }
 
     @Override
-    public void t(int position, View view, Headline headline) {
+    public void bindView(int position, View view, Headline headline) {
         String pinCode;
-        i_2.f(view, "itemContentView");
+        Intrinsics.checkNotNullParameter(view, "itemContentView");
         // A null headline leaves the page unbound, with no text and no click handlers.
         if (headline != null) {
-            ((TextView) view.findViewById(ViewIds.tutorialTitle)).setText(headline.getTitle());
-            ((TextView) view.findViewById(ViewIds.tutorialDescription)).setText(headline.getDescription());
-            ((Button) view.findViewById(ViewIds.tutorialNextButton)).setOnClickListener(clickedView -> onNextClick(this, position, clickedView));
+            ((TextView) view.findViewById(R.id.tutorialTitle)).setText(headline.getTitle());
+            ((TextView) view.findViewById(R.id.tutorialDescription)).setText(headline.getDescription());
+            ((Button) view.findViewById(R.id.tutorialNextButton)).setOnClickListener(clickedView -> onNextClick(this, position, clickedView));
             // Extra wiring per page. Page 0 gets the download card, page 1 gets the QR image and
             // video link, and page 2 gets the PIN digits.
             if (position == 0) {
-                ((CardView) view.findViewById(ViewIds.downloadAppCard)).setOnClickListener(clickedView -> onDownloadClick(this, view, clickedView));
+                ((CardView) view.findViewById(R.id.downloadAppCard)).setOnClickListener(clickedView -> onDownloadClick(this, view, clickedView));
             } else if (position == 1) {
                 // The QR image is only requested for a non-empty string held in QrPinHolder.
-                String qrCodeImage = QrPinHolder.instance.getQrCodeImage();
+                String qrCodeImage = QrPinHolder.INSTANCE.getQrCodeImage();
                 if (qrCodeImage != null && qrCodeImage.length() > 0) {
-                    s.o(view.getContext()).k(qrCodeImage).h((ImageView) view.findViewById(ViewIds.qrCodeView));
+                    Picasso.with(view.getContext()).load(qrCodeImage).into((ImageView) view.findViewById(R.id.qrCodeView));
                 }
-                ((TextView) view.findViewById(ViewIds.tutorialDescription)).setOnClickListener(clickedView -> onVideoClick(this, view, clickedView));
-            } else if (position == 2 && (pinCode = QrPinHolder.instance.getPinCode()) != null && pinCode.length() > 5) {
-                ((TextView) view.findViewById(ViewIds.pinDigit1)).setText(String.valueOf(pinCode.charAt(0)));
-                ((TextView) view.findViewById(ViewIds.pinDigit2)).setText(String.valueOf(pinCode.charAt(1)));
-                ((TextView) view.findViewById(ViewIds.pinDigit3)).setText(String.valueOf(pinCode.charAt(2)));
-                ((TextView) view.findViewById(ViewIds.pinDigit4)).setText(String.valueOf(pinCode.charAt(3)));
-                ((TextView) view.findViewById(ViewIds.pinDigit5)).setText(String.valueOf(pinCode.charAt(4)));
-                ((TextView) view.findViewById(ViewIds.pinDigit6)).setText(String.valueOf(pinCode.charAt(5)));
+                ((TextView) view.findViewById(R.id.tutorialDescription)).setOnClickListener(clickedView -> onVideoClick(this, view, clickedView));
+            } else if (position == 2 && (pinCode = QrPinHolder.INSTANCE.getPinCode()) != null && pinCode.length() > 5) {
+                ((TextView) view.findViewById(R.id.pinDigit1)).setText(String.valueOf(pinCode.charAt(0)));
+                ((TextView) view.findViewById(R.id.pinDigit2)).setText(String.valueOf(pinCode.charAt(1)));
+                ((TextView) view.findViewById(R.id.pinDigit3)).setText(String.valueOf(pinCode.charAt(2)));
+                ((TextView) view.findViewById(R.id.pinDigit4)).setText(String.valueOf(pinCode.charAt(3)));
+                ((TextView) view.findViewById(R.id.pinDigit5)).setText(String.valueOf(pinCode.charAt(4)));
+                ((TextView) view.findViewById(R.id.pinDigit6)).setText(String.valueOf(pinCode.charAt(5)));
             }
         }
     }
 
     private static final void onDownloadClick(TutorialPagerAdapter tutorialPagerAdapter, View view, View clickedView) {
-        i_2.f(tutorialPagerAdapter, "this$0");
-        i_2.f(view, "$itemContentView");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$itemContentView");
         Context context = view.getContext();
-        i_2.e(context, "itemContentView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemContentView.context");
         tutorialPagerAdapter.openPlayStore(context);
     }
 
     private static final void onVideoClick(TutorialPagerAdapter tutorialPagerAdapter, View view, View clickedView) {
-        i_2.f(tutorialPagerAdapter, "this$0");
-        i_2.f(view, "$itemContentView");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$itemContentView");
         Context context = view.getContext();
-        i_2.e(context, "itemContentView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemContentView.context");
         tutorialPagerAdapter.openYoutubeVideo(context, "ilvuDLE6O8s");
     }
 
@@ -120,7 +119,7 @@ public final class TutorialPagerAdapter extends a<Headline> {
      * tap does nothing.
      */
     private static final void onNextClick(TutorialPagerAdapter tutorialPagerAdapter, int position, View view) {
-        i_2.f(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
         try {
             tutorialPagerAdapter.getNextButtonListener().onNextClicked(position);
         } catch (Exception e) {
@@ -131,7 +130,7 @@ public final class TutorialPagerAdapter extends a<Headline> {
      * Opens the store listing with ACTION_VIEW. The context comes from the tapped page's view.
      */
     public final void openPlayStore(Context context) {
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.childapp")));
     }
 
@@ -140,8 +139,8 @@ public final class TutorialPagerAdapter extends a<Headline> {
      * watch URL, and that second launch is not caught.
      */
     public final void openYoutubeVideo(Context context, String id) {
-        i_2.f(context, "context");
-        i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(id, "id");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + id));
         Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + id));
         try {

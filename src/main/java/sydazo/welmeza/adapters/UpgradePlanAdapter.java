@@ -6,14 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welmeza.parentalvaluesparent.R;
-import com.welmeza.parentalvaluesparent.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import l.c0.d.i_2;
-import l.c0.d.u;
+import com.github.islamkhsh.CardSliderAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import sydazo.welmeza.model.BillingItem;
 
@@ -21,7 +22,7 @@ import sydazo.welmeza.model.BillingItem;
  * Pager adapter for plan cards. context, planCategory and clickListener must all be set before
  * binding or clicking, because each getter throws while its field is still null.
  */
-public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem> {
+public final class UpgradePlanAdapter extends CardSliderAdapter<BillingItem> {
     public Context context;
     public String planCategory;
     public PlanSelectionListener clickListener;
@@ -38,12 +39,12 @@ public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem
         if (planCategory != null) {
             return planCategory;
         }
-        i_2.s("planCategory");
+        Intrinsics.throwUninitializedPropertyAccessException("planCategory");
         throw null;
     }
 
     public final void setPlanCategory(String s) {
-        i_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.planCategory = s;
     }
     public final Context getContext() {
@@ -51,12 +52,12 @@ public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem
         if (context != null) {
             return context;
         }
-        i_2.s("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
     }
 
     public final void setContext(Context context) {
-        i_2.f(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
     public final PlanSelectionListener getClickListener() {
@@ -64,21 +65,21 @@ public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem
         if (planSelectionListener != null) {
             return planSelectionListener;
         }
-        i_2.s("upgradePlanClickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("upgradePlanClickListener");
         throw null;
     }
     public final void setClickListener(PlanSelectionListener planSelectionListener) {
-        i_2.f(planSelectionListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(planSelectionListener, "<set-?>");
         this.clickListener = planSelectionListener;
     }
 
     @Override
-    public int w(int position) {
+    public int getItemContentLayout(int position) {
         return R.layout.upgrade_plan_list_item;
     }
 
     @Override
-    public float g(int i) {
+    public float getPageWidth(int i) {
         // Needs the context to be set first. The tablet check reads the isTablet resource on every
         // call.
         if (getContext().getResources().getBoolean(R.bool.isTablet)) {
@@ -89,26 +90,26 @@ public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem
     }
 
     @Override
-    public void t(int i, View view, BillingItem billingItem) {
-        i_2.f(view, "itemContentView");
+    public void bindView(int i, View view, BillingItem billingItem) {
+        Intrinsics.checkNotNullParameter(view, "itemContentView");
         // With a null item the texts are not changed, but the click listener is still attached.
         if (billingItem != null) {
-            ((TextView) view.findViewById(ViewIds.tv_upgrade_plan_title)).setText(billingItem.title);
-            ((TextView) view.findViewById(ViewIds.tv_upgrade_plan_description)).setText(billingItem.description);
-            ((TextView) view.findViewById(ViewIds.moreFeatures)).setText(billingItem.productId);
-            ((ImageView) view.findViewById(ViewIds.iv_upgrade_selected)).setVisibility(billingItem.selected ? View.VISIBLE : View.GONE);
+            ((TextView) view.findViewById(R.id.tv_upgrade_plan_title)).setText(billingItem.title);
+            ((TextView) view.findViewById(R.id.tv_upgrade_plan_description)).setText(billingItem.description);
+            ((TextView) view.findViewById(R.id.moreFeatures)).setText(billingItem.productId);
+            ((ImageView) view.findViewById(R.id.iv_upgrade_selected)).setVisibility(billingItem.selected ? View.VISIBLE : View.GONE);
             // The two feature lines are filled only when there are exactly two features. Any other
             // count, such as one or three, blanks both lines.
             if (billingItem.features.size() == 2) {
-                TextView textView = (TextView) view.findViewById(ViewIds.tv_feature_one);
-                u stringCompanion = u.a;
+                TextView textView = (TextView) view.findViewById(R.id.tv_feature_one);
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = String.format(Locale.getDefault(), "+  %s", Arrays.copyOf(new Object[]{ billingItem.features.get(0) }, 1));
-                i_2.e(format, "format(locale, format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                 textView.setText(format);
-                ((TextView) view.findViewById(ViewIds.tv_feature_two)).setText(String.format(Locale.getDefault(), "+  %s", Arrays.copyOf(new Object[]{billingItem.features.get(1)}, 1)));
+                ((TextView) view.findViewById(R.id.tv_feature_two)).setText(String.format(Locale.getDefault(), "+  %s", Arrays.copyOf(new Object[]{billingItem.features.get(1)}, 1)));
             } else {
-                ((TextView) view.findViewById(ViewIds.tv_feature_one)).setText("");
-                TextView textView2 = (TextView) view.findViewById(ViewIds.tv_feature_two);
+                ((TextView) view.findViewById(R.id.tv_feature_one)).setText("");
+                TextView textView2 = (TextView) view.findViewById(R.id.tv_feature_two);
                 textView2.setText("");
             }
         }
@@ -118,9 +119,9 @@ public final class UpgradePlanAdapter extends com.github.islamkhsh.a<BillingItem
     }
 
     private static final void onPlanClicked(UpgradePlanAdapter adapter, BillingItem item, View v) {
-        i_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         PlanSelectionListener listener = adapter.getClickListener();
-        i_2.c(item);
+        Intrinsics.checkNotNull(item);
         listener.onItemSelected(item, adapter.getPlanCategory());
     }
 

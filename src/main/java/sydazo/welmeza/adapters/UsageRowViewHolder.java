@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmeza.parentalvaluesparent.ViewIds;
+import com.welmeza.parentalvaluesparent.R;
 
 /**
  * Holds a title and seven LinearLayout sections found once in the constructor. Later binds use the
@@ -19,19 +19,19 @@ public final class UsageRowViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The ids come from ViewIds. If the layout has no view for one of them, the matching field is
+     * The ids come from R.id. If the layout has no view for one of them, the matching field is
      * null and stays null.
      */
     public UsageRowViewHolder(View view) {
         super(view);
-        this.titleView = view.findViewById(ViewIds.titleView);
-        this.topLayout = view.findViewById(ViewIds.topLayout);
-        this.secondLayout = view.findViewById(ViewIds.secondLayout);
-        this.thirdLayout = view.findViewById(ViewIds.thirdLayout);
-        this.fourthLayout = view.findViewById(ViewIds.fourthLayout);
-        this.fifthLayout = view.findViewById(ViewIds.fifthLayout);
-        this.sixthLayout = view.findViewById(ViewIds.sixthLayout);
-        this.bottomLayout = view.findViewById(ViewIds.bottomLayout);
+        this.titleView = view.findViewById(R.id.titleView);
+        this.topLayout = view.findViewById(R.id.topLayout);
+        this.secondLayout = view.findViewById(R.id.secondLayout);
+        this.thirdLayout = view.findViewById(R.id.thirdLayout);
+        this.fourthLayout = view.findViewById(R.id.fourthLayout);
+        this.fifthLayout = view.findViewById(R.id.fifthLayout);
+        this.sixthLayout = view.findViewById(R.id.sixthLayout);
+        this.bottomLayout = view.findViewById(R.id.bottomLayout);
 
     }
 

@@ -98,14 +98,14 @@ public final class WebFilterAdapter extends RecyclerView
         if (!Intrinsics.areEqual(appsList.get(position).getCategory(), "https://media.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")) {
             RequestCreator picassoRequest = Picasso.with(context)
                     .load(appsList.get(position).getCategory());
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
-            picassoRequest.d(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
+            picassoRequest.error(R.drawable.aa_ic_app_icon);
             picassoRequest.into(holder.getIconView());
         } else {
             RequestCreator picassoRequest = Picasso.with(context)
                     .load(R.drawable.aa_ic_app_icon);
-            picassoRequest.l(R.drawable.aa_ic_app_icon);
-            picassoRequest.d(R.drawable.aa_ic_app_icon);
+            picassoRequest.placeholder(R.drawable.aa_ic_app_icon);
+            picassoRequest.error(R.drawable.aa_ic_app_icon);
             picassoRequest.into(holder.getIconView());
         }
 
@@ -176,10 +176,10 @@ public final class WebFilterAdapter extends RecyclerView
             } catch (Exception ex) {
                 // ignored
             }
-            ANRequest.l_2 request = AndroidNetworking.c("https://api.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps");
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://api.service.example/services/Parent_child_apps/parament_blocked_unblocked_apps");
             request.addJSONObjectBody(params);
             request.setPriority(Priority.MEDIUM);
-            request.t()
+            request.build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError error) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.alarm.a;
+import app.alarm.AlarmScheduler;
 
 import java.util.Objects;
 
@@ -18,10 +18,10 @@ public final class CustomAlarmManager extends BroadcastReceiver {
         // Both "name" and "type" extras are required. If either is missing, the catch silently
         // skips both the notification and the rescheduling.
         try {
-            a.a.b(Objects.requireNonNull(context));
+            AlarmScheduler.INSTANCE.cancelIfActive(Objects.requireNonNull(context));
             String name = Objects.requireNonNull(Objects.requireNonNull(intent).getStringExtra("name"));
             String type = Objects.requireNonNull(intent.getStringExtra("type"));
-            NotificationHelper.instance.showNotification(context, name, type);
+            NotificationHelper.INSTANCE.showNotification(context, name, type);
             // Reached only after the notification call returns without throwing.
             ReminderScheduler.INSTANCE.sortAndSchedule(context, ReminderScheduler.INSTANCE.getReminderJson(context), true);
         } catch (Exception e) {

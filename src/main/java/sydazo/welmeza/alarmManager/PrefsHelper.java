@@ -25,6 +25,14 @@ public final class PrefsHelper {
         return string;
     }
 
+    public static final String getString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("Pv_Parent", 0).getString(key, defaultValue);
+    }
+
+    public static final boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("Pv_Parent", 0).getBoolean(key, defaultValue);
+    }
+
     public static final void putBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("Pv_Parent", 0).edit();
         edit.putBoolean(key,value);

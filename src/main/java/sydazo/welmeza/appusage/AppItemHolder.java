@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
-import i.o.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
@@ -76,59 +76,59 @@ public class AppItemHolder extends RecyclerView.ViewHolder {
         nameView.setText(name);
         Log.e("render_screen", " App Data : "+name+" : "+image);
 
-        final w requestBuilder;
+        final RequestCreator requestBuilder;
         // These exact, case-sensitive names get bundled drawables and ignore the image argument.
         if(name.equals("Settings")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.settings_icon);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.settings_icon);
         }
         else if(name.equals("Google Play Store")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.play_store_icon);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.play_store_icon);
         }
         else if(name.equals("Phone")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.phone);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.phone);
         }
         else if(name.equals("Messages")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.message);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.message);
         }
         else if(name.equals("Camera")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.camera_icon);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.camera_icon);
         }
         else if(name.equals("Contacts")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.contacts_icon);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.contacts_icon);
         }
         else if(name.equals("Calendar")){
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.calender_icon2);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.calender_icon2);
         }
         // An empty image or the placeholder icon URL falls back to the default icon
         else if(!image.equals("https://icons.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png") && !image.equals(""))
         {
-             requestBuilder = s
-                    .o(context)
-                    .k(image);
+             requestBuilder = Picasso
+                    .with(context)
+                    .load(image);
         }else
         {
-            requestBuilder = s
-                    .o(context)
-                    .i(R.drawable.aa_ic_app_icon);
+            requestBuilder = Picasso
+                    .with(context)
+                    .load(R.drawable.aa_ic_app_icon);
         }
 
-        requestBuilder.l(R.drawable.aa_ic_app_icon);
-        requestBuilder.d(R.drawable.aa_ic_app_icon);
-        requestBuilder.h(iconView);
+        requestBuilder.placeholder(R.drawable.aa_ic_app_icon);
+        requestBuilder.error(R.drawable.aa_ic_app_icon);
+        requestBuilder.into(iconView);
 
         // Listeners are replaced on each bind, so a recycled row selects its current app rather
         // than the previous one.

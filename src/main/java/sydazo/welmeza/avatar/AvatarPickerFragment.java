@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +31,7 @@ import sydazo.welmeza.model.AppIcon;
  * Avatar picker with Boy and Girl tabs. The tabs are filled from a network response each time the
  * fragment resumes.
  */
-public class AvatarPickerFragment extends c{
+public class AvatarPickerFragment extends DialogFragment{
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -67,7 +67,7 @@ public class AvatarPickerFragment extends c{
     @Override
     public void onResume() {
         super.onResume();
-        Window window = s().getWindow();
+        Window window = requireDialog().getWindow();
         // Applied on every resume: full width, height fitted to content, centered.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
@@ -88,17 +88,17 @@ public class AvatarPickerFragment extends c{
             Log.v("Exception",e.getMessage());
         }
 
-        i.c.b.a.l_2 request = i.c.a.c("https://admin.backend.example/services/Child_profile_update/child_avatar");
-        request.s(params);
-        request.u(i.c.b.e_2.MEDIUM);
-        request.t().q(new i.c.f.g_2() {
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Child_profile_update/child_avatar");
+        request.addJSONObjectBody(params);
+        request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
+        request.build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(i.c.d.a anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
 
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 Log.v("str",response.toString());
                 try {

@@ -12,7 +12,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.o.a.s;
+import com.squareup.picasso.Picasso;
 
 import sydazo.welmeza.Utils.DataManager;
 
@@ -41,7 +41,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         // message.
         DataManager mData = new DataManager(context);
         String image = mData.getProfileImage();
-        s.o(context).k(image).h(profileImage);
+        Picasso.with(context).load(image).into(profileImage);
 
     }
 }

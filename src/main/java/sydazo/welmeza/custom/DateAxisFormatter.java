@@ -1,5 +1,7 @@
 package sydazo.welmeza.custom;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -7,12 +9,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class DateAxisFormatter extends i.h.b.a.e.c {
+public class DateAxisFormatter extends ValueFormatter {
 
     public List<Long> timestamps = new ArrayList<>();
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         // The axis value is cast to an index into timestamps, so it must be a valid position. An
         // empty list gives a blank label.
         if (timestamps.size() == 0) return "";

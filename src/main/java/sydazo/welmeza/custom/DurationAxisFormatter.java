@@ -1,10 +1,13 @@
 package sydazo.welmeza.custom;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
 import sydazo.welmeza.Utils.AppUtils;
 
-public class DurationAxisFormatter extends i.h.b.a.e.c {
+public class DurationAxisFormatter extends ValueFormatter {
 
     private final DecimalFormat mFormat = new DecimalFormat("##");
 
@@ -13,7 +16,7 @@ public class DurationAxisFormatter extends i.h.b.a.e.c {
      * example, hours 1 and min 2 give "1h 2m".
      */
     @Override
-    public String a(float value, i.h.b.a.c.a axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         int[] hms = AppUtils.toHmsArray(value);
         int hours = hms[0];
         int min = hms[1];
@@ -29,7 +32,7 @@ public class DurationAxisFormatter extends i.h.b.a.e.c {
      * The "##" pattern rounds to whole hours, so 5400 gives "2h".
      */
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return mFormat.format(value / 3600) + "h";
     }
 }

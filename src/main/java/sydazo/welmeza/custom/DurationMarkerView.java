@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.h.b.a.c.h_2;
-import i.h.b.a.d.j_2;
-import i.h.b.a.j.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -16,11 +18,11 @@ import java.util.Locale;
 import sydazo.welmeza.Utils.AppUtils;
 
 @SuppressLint("ViewConstructor")
-public class DurationMarkerView extends h_2 {
+public class DurationMarkerView extends MarkerView {
 
     private final TextView contentText;
 
-    public DurationMarkerView(Context context, i.h.b.a.e.c formatter) {
+    public DurationMarkerView(Context context, ValueFormatter formatter) {
         super(context, R.layout.custom_marker_view);
         contentText = findViewById(R.id.tvContent);
 
@@ -33,8 +35,8 @@ public class DurationMarkerView extends h_2 {
      * zero the label is "0s".
      */
     @Override
-    public void a(j_2 e, i.h.b.a.f.c highlight) {
-        int[] hms = AppUtils.toHmsArray(e.f0());
+    public void refreshContent(Entry e, Highlight highlight) {
+        int[] hms = AppUtils.toHmsArray(e.getY());
         int hours = hms[0];
         int min = hms[1];
         int seconds = hms[2];
@@ -55,14 +57,14 @@ public class DurationMarkerView extends h_2 {
             text = String.format(Locale.getDefault(),"%ds", seconds);
         }
         contentText.setText(text);
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**
      * Negative half the width and the full height, so a 200x80 view gives (-100, -80).
      */
     @Override
-    public e_2 getOffset() {
-        return new e_2(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

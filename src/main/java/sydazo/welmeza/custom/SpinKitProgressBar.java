@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.welmeza.parentalvaluesparent.R;
 
 public class SpinKitProgressBar extends ProgressBar {
@@ -11,10 +13,10 @@ public class SpinKitProgressBar extends ProgressBar {
 
     public SpinKitProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i.h.c.a.a.b.c drawable = new i.h.c.a.a.c.a();
+        Sprite drawable = new ThreeBounce();
 
         setIndeterminateDrawable(drawable);
-        drawable.t(getResources().getColor(R.color.colorPrimary));
+        drawable.setColor(getResources().getColor(R.color.colorPrimary));
         // A color resource given as indeterminateTint replaces the primary color. A literal color
         // is not a resource, so it reads back as -1 and is ignored.
         for (int i = 0; i <attrs.getAttributeCount() ; i++) {
@@ -22,7 +24,7 @@ public class SpinKitProgressBar extends ProgressBar {
             if(attribute.equals("indeterminateTint")){
                 int color =attrs.getAttributeResourceValue(i,-1);
                 if(color!=-1)
-                    drawable.t(getResources().getColor(color));
+                    drawable.setColor(getResources().getColor(color));
             }
 
         }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import i.o.a.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -88,9 +88,9 @@ public class AppUsageViewHolder extends RecyclerView.ViewHolder{
                     // This one exact address gets the drawable-resource call chain instead of the
                     // address.
                     if (appImage.equals("https://assets.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")){
-                        s.o(context).i(R.drawable.aa_ic_app_icon).l(R.drawable.aa_ic_app_icon).d(R.drawable.aa_ic_app_icon).h(logoIv);
+                        Picasso.with(context).load(R.drawable.aa_ic_app_icon).placeholder(R.drawable.aa_ic_app_icon).error(R.drawable.aa_ic_app_icon).into(logoIv);
                     }else {
-                        s.o(context).k(appImage).l(R.drawable.aa_ic_app_icon).d(R.drawable.aa_ic_app_icon).h(logoIv);
+                        Picasso.with(context).load(appImage).placeholder(R.drawable.aa_ic_app_icon).error(R.drawable.aa_ic_app_icon).into(logoIv);
                     }
                 }catch (Exception e){
                     Log.e("App_crash","Crash : "+e);
@@ -121,9 +121,9 @@ public class AppUsageViewHolder extends RecyclerView.ViewHolder{
 
                 Log.e("App_crash","AppIcon : "+appImage);
                 if (appImage.equals("https://assets.example/Apps/wp-content/uploads/2021/03/Auto-call-recorder-huawei.png")){
-                    s.o(context).i(R.drawable.aa_ic_app_icon).l(R.drawable.aa_ic_app_icon).d(R.drawable.aa_ic_app_icon).h(logoIv);
+                    Picasso.with(context).load(R.drawable.aa_ic_app_icon).placeholder(R.drawable.aa_ic_app_icon).error(R.drawable.aa_ic_app_icon).into(logoIv);
                 }else {
-                    s.o(context).k(appImage).l(R.drawable.aa_ic_app_icon).d(R.drawable.aa_ic_app_icon).h(logoIv);
+                    Picasso.with(context).load(appImage).placeholder(R.drawable.aa_ic_app_icon).error(R.drawable.aa_ic_app_icon).into(logoIv);
                 }
             }catch (Exception e){
                 Log.e("App_crash","Crash : "+e);

@@ -10,6 +10,6 @@ public final class ReminderComparator implements Comparator<Reminder> {
     */
    @Override
    public final int compare(Reminder a, Reminder b) {
-      return l.y.a.a(a.getId(), b.getId());
+      return kotlin.comparisons.ComparisonsKt.compareValues(a.getId(), b.getId());
    }
 }

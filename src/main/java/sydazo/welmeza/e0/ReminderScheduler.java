@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import l.c0.d.i_2;
-import l.i0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,25 +69,25 @@ public final class ReminderScheduler {
         // A reminder that does not repeat daily is handled only when reminderDate equals today's
         // date.
         if (!this.isRepeatingDaily(repeat)) {
-            if (!i_2.a(this.todayDate(), reminderDate)) {
+            if (!Intrinsics.areEqual(this.todayDate(), reminderDate)) {
                 return;
             }
 
             Log.e("result_type", " Rminder For Date --->" + reminderName);
             String currentMinutes = this.timeToMinutes(currentTime);
-            i_2.c((Object) currentMinutes);
+            Intrinsics.checkNotNull((Object) currentMinutes);
             long currentMilliSec = this.minutesToMillis(Long.parseLong(currentMinutes));
             String reminderMinutes = this.timeToMinutes(reminderTime);
-            i_2.c((Object) reminderMinutes);
+            Intrinsics.checkNotNull((Object) reminderMinutes);
             // Equal times still schedule, with a delay of zero.
             if (currentMilliSec > this.minutesToMillis(Long.parseLong(reminderMinutes))) {
                 Log.e("reminder_status", "NonActive-- " + reminderType + "------");
             } else {
                 String reminderMinutes1 = this.timeToMinutes(reminderTime);
-                i_2.c((Object) reminderMinutes1);
+                Intrinsics.checkNotNull((Object) reminderMinutes1);
                 long reminderMilliSec = this.minutesToMillis(Long.parseLong(reminderMinutes1));
                 String currentMinutes1 = this.timeToMinutes(currentTime);
-                i_2.c((Object) currentMinutes1);
+                Intrinsics.checkNotNull((Object) currentMinutes1);
                 long timeDuration = reminderMilliSec - this.minutesToMillis(Long.parseLong(currentMinutes1));
                 Log.e("reminder_status", "Active-- " + reminderType + "------");
                 Log.e("getReminderResponse", " ------Time Dur------ :  " + timeDuration);
@@ -95,7 +95,7 @@ public final class ReminderScheduler {
                 // them.
                 PrefsHelper.putString(context, "reminder_name", reminderType);
                 PrefsHelper.putString(context, "reminder_msg", reminderName);
-                AlarmScheduler.scheduleRepeatingAlarm(context, timeDuration, false, reminderType, reminderName);
+                AlarmScheduler.INSTANCE.scheduleRepeatingAlarm(context, timeDuration, false, reminderType, reminderName);
             }
         } else {
             Log.e("result_type", " Rminder For Days ---> " + reminderName);
@@ -131,29 +131,29 @@ public final class ReminderScheduler {
                         Log.e("getReminderResponse", "Alarm set is -> " + day);
                 }
 
-                if (i_2.a(currentDay, day)) {
+                if (Intrinsics.areEqual(currentDay, day)) {
                     Log.e("getReminderResponse", " ------currentDay------ :  " + currentDay);
                     Log.e("getReminderResponse", " ------currentTime------ :  " + currentTime);
                     Log.e("getReminderResponse", " ------reminderTime------ :  " + reminderTime);
                     Log.e("getReminderResponse", " ------Mesg------ :  " + reminderName);
                     String currentMinutes = this.timeToMinutes(currentTime);
-                    i_2.c((Object) currentMinutes);
+                    Intrinsics.checkNotNull((Object) currentMinutes);
                     long currentMilliSec = this.minutesToMillis(Long.parseLong(currentMinutes));
                     String reminderMinutes = this.timeToMinutes(reminderTime);
-                    i_2.c((Object) reminderMinutes);
+                    Intrinsics.checkNotNull((Object) reminderMinutes);
                     long reminderMilliSec = this.minutesToMillis(Long.parseLong(reminderMinutes));
                     if (currentMilliSec <= reminderMilliSec) {
                         String reminderMinutes1 = this.timeToMinutes(reminderTime);
-                        i_2.c((Object) reminderMinutes1);
+                        Intrinsics.checkNotNull((Object) reminderMinutes1);
                         long reminderMilliSec0 = this.minutesToMillis(Long.parseLong(reminderMinutes1));
                         String currentMinutes1 = this.timeToMinutes(currentTime);
-                        i_2.c((Object) currentMinutes1);
+                        Intrinsics.checkNotNull((Object) currentMinutes1);
                         long timeDuration = reminderMilliSec0 - this.minutesToMillis(Long.parseLong(currentMinutes1));
                         Log.e("reminder_status", "Active-- " + reminderType + "------");
                         Log.e("getReminderResponse", " ------Time Dur------ :  " + timeDuration);
                         PrefsHelper.putString(context, "reminder_name", reminderType);
                         PrefsHelper.putString(context, "reminder_msg", reminderName);
-                        AlarmScheduler.scheduleRepeatingAlarm(context, timeDuration, false, reminderType, reminderName);
+                        AlarmScheduler.INSTANCE.scheduleRepeatingAlarm(context, timeDuration, false, reminderType, reminderName);
                     } else {
                         Log.e("reminder_status", "NonActive-- " + reminderType + "------");
                     }
@@ -181,7 +181,7 @@ public final class ReminderScheduler {
      */
     public final String currentTime() {
         String mTime = (new SimpleDateFormat("HH:mm")).format(new Date());
-        i_2.e(mTime, "dateFormat.format(date)");
+        Intrinsics.checkNotNullExpressionValue(mTime, "dateFormat.format(date)");
         return mTime;
     }
 
@@ -190,22 +190,22 @@ public final class ReminderScheduler {
      * parts give "0", which reads as midnight.
      */
     public final String timeToMinutes(String time) {
-        i_2.c(time);
-        String[] hrs = f_2.R(time, new String[]{":"}, false, 0, 6, null).toArray(new String[0]);
+        Intrinsics.checkNotNull(time);
+        String[] hrs = StringsKt.split(time, new String[]{":"}, false, 0).toArray(new String[0]);
 
         Log.e("hourToMinutes", "Minutes : "+hrs.length);
         if (hrs.length < 2) {
             return "0";
         } else {
-            Integer hours = f_2.a(f_2.d0(hrs[0]).toString());
-            final Integer minutes = f_2.a(f_2.d0(hrs[1]).toString());
+            Integer hours = StringsKt.toIntOrNull(StringsKt.trim(hrs[0]).toString());
+            final Integer minutes = StringsKt.toIntOrNull(StringsKt.trim(hrs[1]).toString());
 
-            Log.e("hourToMinutes", "hours : "+f_2.a(f_2.d0(hrs[0]).toString()));
-            Log.e("hourToMinutes", "minutes : "+f_2.a(f_2.d0(hrs[1]).toString()));
+            Log.e("hourToMinutes", "hours : "+StringsKt.toIntOrNull(StringsKt.trim(hrs[0]).toString()));
+            Log.e("hourToMinutes", "minutes : "+StringsKt.toIntOrNull(StringsKt.trim(hrs[1]).toString()));
 
-            i_2.c(hours);
+            Intrinsics.checkNotNull(hours);
             hours = hours * 60;
-            i_2.c(minutes);
+            Intrinsics.checkNotNull(minutes);
             Integer minutes2 = minutes;
             Integer minuts = hours + minutes2;
 
@@ -219,7 +219,7 @@ public final class ReminderScheduler {
      * scheduleReminders.
      */
     public final boolean isRepeatingDaily(String status) {
-        return i_2.a(status, "1") ? true : false;
+        return Intrinsics.areEqual(status, "1") ? true : false;
     }
 
     /**
@@ -232,19 +232,19 @@ public final class ReminderScheduler {
         // Rebuilds the text so the parser sees one "reminder_array" field. A missing array is
         // concatenated as the text null.
         String parsObj = "{\"reminder_array\":" + jsonObject.optJSONArray("reminder_array") + "}";
-        ReminderList sampleClassJsonObj = (new i.i.d.f_2()).i(parsObj, ReminderList.class);
+        ReminderList sampleClassJsonObj = (new com.google.gson.Gson()).fromJson(parsObj, ReminderList.class);
         Iterable reminderItems = sampleClassJsonObj.getReminders();
-        i_2.c(reminderItems);
+        Intrinsics.checkNotNull(reminderItems);
         Iterator iterator = reminderItems.iterator();
 
         Reminder temp;
         while (iterator.hasNext()) {
             Reminder reminder = (Reminder) iterator.next();
             String currentMinutes = INSTANCE.timeToMinutes(INSTANCE.currentTime());
-            i_2.c((Object) currentMinutes);
+            Intrinsics.checkNotNull((Object) currentMinutes);
             long currentMilliSec = INSTANCE.minutesToMillis(Long.parseLong(currentMinutes));
             String reminderMinutes = INSTANCE.timeToMinutes(reminder.getTime());
-            i_2.c((Object) reminderMinutes);
+            Intrinsics.checkNotNull((Object) reminderMinutes);
             long reminderMilliSec = INSTANCE.minutesToMillis(Long.parseLong(reminderMinutes));
             // On boot the comparison is strict, so a reminder due this very minute is dropped.
             if (onBoot) {
@@ -257,7 +257,7 @@ public final class ReminderScheduler {
                     ArrayList<String> days = reminder.getDays();
                     String repeat = reminder.getRepeat();
                     String minutes = INSTANCE.timeToMinutes(reminder.getTime());
-                    i_2.c((Object) minutes);
+                    Intrinsics.checkNotNull((Object) minutes);
                     temp = new Reminder(type, name, time, date, days, repeat, INSTANCE.minutesToMillis(Long.parseLong(minutes)));
                     reminders.add(temp);
                     continue;
@@ -271,7 +271,7 @@ public final class ReminderScheduler {
                 ArrayList<String> days = reminder.getDays();
                 String repeat = reminder.getRepeat();
                 String minutes = INSTANCE.timeToMinutes(reminder.getTime());
-                i_2.c((Object) minutes);
+                Intrinsics.checkNotNull((Object) minutes);
                 temp = new Reminder(type, name, time, date, days, repeat, INSTANCE.minutesToMillis(Long.parseLong(minutes)));
                 reminders.add(temp);
                 continue;
@@ -283,7 +283,7 @@ public final class ReminderScheduler {
 
         // only the earliest of the sorted reminders gets scheduled
         int i = 1;
-        Iterator sortedIterator = l.x.j_2.I(reminders, new ReminderComparator()).iterator();
+        Iterator sortedIterator = kotlin.collections.CollectionsKt.sortedWith(reminders, new ReminderComparator()).iterator();
 
         while (sortedIterator.hasNext()) {
             Reminder rem = (Reminder) sortedIterator.next();
@@ -292,7 +292,7 @@ public final class ReminderScheduler {
             // only logged.
             if (i != 0) {
                 ArrayList<String> days = rem.getDays();
-                i_2.c((Object) days);
+                Intrinsics.checkNotNull((Object) days);
                 INSTANCE.scheduleReminders(context, days, rem.getTime(), INSTANCE.currentDayName(), INSTANCE.currentTime(), rem.getName(), rem.getType(), rem.getRepeat(), rem.getDate());
                 i = 0;
             }

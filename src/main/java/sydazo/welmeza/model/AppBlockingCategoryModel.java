@@ -10,8 +10,8 @@ public final class AppBlockingCategoryModel {
     private final String category;
 
     public AppBlockingCategoryModel(ArrayList<AppInfo> appList, String category) {
-        l.c0.d.i_2.f(appList, "appList");
-        l.c0.d.i_2.f(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appList, "appList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         // Keeps the caller's list itself, so later changes to it show through getApps and change
         // hashCode.
         this.apps = appList;
@@ -33,7 +33,7 @@ public final class AppBlockingCategoryModel {
             if (!(paramObject instanceof AppBlockingCategoryModel))
                 return false;
             AppBlockingCategoryModel appBlockingCategoryModel = (AppBlockingCategoryModel)paramObject;
-            if (!l.c0.d.i_2.a(this.apps, appBlockingCategoryModel.apps) || !l.c0.d.i_2.a(this.category, appBlockingCategoryModel.category))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.apps, appBlockingCategoryModel.apps) || !kotlin.jvm.internal.Intrinsics.areEqual(this.category, appBlockingCategoryModel.category))
                 return false;
         }
         return true;

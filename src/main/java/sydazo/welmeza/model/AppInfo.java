@@ -99,8 +99,8 @@ public class AppInfo implements Serializable {
      * Writes the same field as setPackageName, so whichever of the two runs last wins.
      */
     public void setBundleId(String p) { this.packageName = p; }
-    public void setSubtitle(String s) {}
-    public void setDescription(String s) {}
+    public void setSubtitle(String s) { this.subtitle = s; }
+    public void setDescription(String s) { this.description = s; }
     public void setLimit(String l) { this.limit = l; }
     public void setLabel(String l) { this.label = l; }
     public void setVersionCode(String v) { this.versionCode = v; }
@@ -126,5 +126,37 @@ public class AppInfo implements Serializable {
     public void setNotes(String notes) {
         this.notes = notes;
     }
+
+    // The same fields under the names of the app-record callers (app_name, app_icon, app_status,
+    // package_name, app_category, _id, _rev, monday..sunday), as the hosts fill them.
+    private String subtitle;
+    private String description;
+
+    public String getSubtitle() { return subtitle; }
+    public String getDescription() { return description; }
+    public void setId(String id) { this.subtitle = id; }
+    public void setRev(String rev) { this.description = rev; }
+    public String getApp_name() { return appName; }
+    public String getIcon() { return category; }
+    public void setAppIcon(String icon) { this.category = icon; }
+    public String getStatus() { return iconUrl; }
+    public void setAppStatus(String status) { this.iconUrl = status; }
+    public String getPackage_name() { return versionCode; }
+    public String getAppCategory() { return packageName; }
+    public void setAppCategory(String appCategory) { this.packageName = appCategory; }
+    public String getMonday() { return label; }
+    public void setMonday(String time) { this.label = time; }
+    public String getTuesday() { return installDate; }
+    public void setTuesday(String time) { this.installDate = time; }
+    public String getWednesday() { return notes; }
+    public void setWednesday(String time) { this.notes = time; }
+    public String getThursday() { return usageTime; }
+    public void setThursday(String time) { this.usageTime = time; }
+    public String getFriday() { return limit; }
+    public void setFriday(String time) { this.limit = time; }
+    public String getSaturday() { return startTime; }
+    public void setSaturday(String time) { this.startTime = time; }
+    public String getSunday() { return endTime; }
+    public void setSunday(String time) { this.endTime = time; }
 
 }

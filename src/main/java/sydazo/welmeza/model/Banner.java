@@ -7,6 +7,8 @@ public class Banner {
     String subtitle;
     String imageUrl;
     String title;
+    String id;
+    String rev;
 
     public String getImageUrl() { return imageUrl; }
     public String getTitle() { return title; }
@@ -22,4 +24,13 @@ public class Banner {
         this.subtitle = subtitle2;
     }
     public void setColor(String c) {}
+
+    // A location point keeps latitude in title, longitude in subtitle and its time in imageUrl.
+    public String getLatitude() { return title; }
+    public String getLongitude() { return subtitle; }
+    public void setLatitude(String latitude) { this.title = latitude; }
+    public void setLongitude(String longitude) { this.subtitle = longitude; }
+    public void setUpdatedDateTime(String dateTime) { this.imageUrl = dateTime; }
+    public void setId(String id2) { this.id = id2; }
+    public void setRev(String rev2) { this.rev = rev2; }
 }

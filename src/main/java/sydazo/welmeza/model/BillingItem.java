@@ -16,7 +16,7 @@ public class BillingItem implements Serializable{
     public String currency = "$";
     public String productId = "";
     public String token = "";
-    public SkuDetails skuDetails;
+    public transient SkuDetails skuDetails;
     public ArrayList<String> features = new ArrayList<>();
     public boolean selected = false;
 }

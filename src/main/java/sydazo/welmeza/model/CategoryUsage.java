@@ -8,8 +8,8 @@ public final class CategoryUsage {
     private final String totalTime;
 
     public CategoryUsage(String app_category, String totalTime) {
-        l.c0.d.i_2.f(app_category, "app_category");
-        l.c0.d.i_2.f(totalTime, "totalTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app_category, "app_category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(totalTime, "totalTime");
         this.app_category = app_category;
         this.totalTime = totalTime;
     }
@@ -21,7 +21,7 @@ public final class CategoryUsage {
             if (!(paramObject instanceof CategoryUsage))
                 return false;
             CategoryUsage categoryUsageForOnDay = (CategoryUsage)paramObject;
-            if (!l.c0.d.i_2.a(this.app_category, categoryUsageForOnDay.app_category) || !l.c0.d.i_2.a(this.totalTime, categoryUsageForOnDay.totalTime))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.app_category, categoryUsageForOnDay.app_category) || !kotlin.jvm.internal.Intrinsics.areEqual(this.totalTime, categoryUsageForOnDay.totalTime))
                 return false;
         }
         return true;

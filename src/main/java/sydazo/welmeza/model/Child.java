@@ -175,6 +175,15 @@ public class Child implements Parcelable {
     public void setCountry(String country) {
     }
 
+    public void setDeviceType(String deviceType) {
+    }
+
+    public void setDeviceModel(String deviceModel) {
+    }
+
+    public void setGender(String gender) {
+    }
+
     public void setChildEmail(String childEmail) {
         this.childEmail = childEmail;
     }

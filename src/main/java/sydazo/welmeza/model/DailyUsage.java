@@ -52,7 +52,7 @@ public final class DailyUsage {
     }
 
     public DailyUsage(String date, long totalMillis, long lastUsed, long firstUsed, long mobileBytes, long wifiBytes, long lockedMillis, long unlockedMillis) {
-        l.c0.d.i_2.f(date, "date");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
         this.date = date;
         this.totalMillis = totalMillis;
         this.lastUsed = lastUsed;
@@ -64,7 +64,7 @@ public final class DailyUsage {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public DailyUsage(String date, long totalMillis, long lastUsed, long firstUsed, long mobileBytes, long wifiBytes, long lockedMillis, long unlockedMillis, int mask, l.c0.d.g_2 marker) {
+    public DailyUsage(String date, long totalMillis, long lastUsed, long firstUsed, long mobileBytes, long wifiBytes, long lockedMillis, long unlockedMillis, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits follow the parameter order: 1 date, 2 totalMillis, 4 lastUsed, 8 firstUsed, 0x10
         // mobileBytes, 0x20 wifiBytes, 0x40 lockedMillis, 0x80 unlockedMillis. For example, mask
         // 0x03 resets only date and totalMillis. The 0x80 test has its branches written the other

@@ -10,12 +10,12 @@ public final class Headline {
             return str;
         // If title was never set, this never returns. After i_2.s it reaches throw null, which
         // raises NullPointerException.
-        l.c0.d.i_2.s("title");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
     }
 
     public final void setTitle(String title) {
-        l.c0.d.i_2.f(title, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -27,12 +27,12 @@ public final class Headline {
         if (str != null)
             return str;
         // Same as getTitle: an unset description ends in a NullPointerException.
-        l.c0.d.i_2.s("description");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("description");
         throw null;
     }
 
     public final void setDescription(String description) {
-        l.c0.d.i_2.f(description, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 }

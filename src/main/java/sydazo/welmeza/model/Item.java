@@ -23,12 +23,12 @@ public final class Item {
             return str;
         // An id that was never set never returns from here, because throw null raises
         // NullPointerException.
-        l.c0.d.i_2.s("id");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("id");
         throw null;
     }
 
     public final void setId(String id) {
-        l.c0.d.i_2.f(id, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -45,12 +45,12 @@ public final class Item {
         if (str != null)
             return str;
         // An unset title ends the same way, in a NullPointerException.
-        l.c0.d.i_2.s("title");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
     }
 
     public final void setTitle(String title) {
-        l.c0.d.i_2.f(title, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

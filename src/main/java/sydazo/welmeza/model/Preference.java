@@ -39,7 +39,7 @@ public final class Preference {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public Preference(String name, int count, String icon, String description, boolean enabled, int mask, l.c0.d.g_2 marker) {
+    public Preference(String name, int count, String icon, String description, boolean enabled, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits: 1 name, 2 count, 4 icon, 8 description, 0x10 enabled. For example, mask 2 keeps
         // everything except count, which becomes 0.
         this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? 0 : count, (mask & 4) != 0 ? null : icon, (mask & 8) == 0 ? description : null,

@@ -58,4 +58,7 @@ public class ScheduledBlock {
     }
 
     public void setDurationSeconds(String s) { this.durationSeconds = s; }
+
+    /** The block state ("1" blocked, "0" allowed) is the value the rows read as getDurationSeconds. */
+    public void setBlockStatus(String s) { this.durationSeconds = s; }
 }

@@ -14,6 +14,11 @@ public class Session {
     public String getPassword() { return password; }
     public String getToken() { return token; }
     public String getDeviceId() { return deviceId; }
+    // A safe-drive number keeps its name in token, the number in deviceId, _id in username and _rev in password.
+    public String getTitle() { return token; }
+    public String getNumber() { return deviceId; }
+    public String getId() { return username; }
+    public String getRev() { return password; }
     public void setUsername(String username2) { this.username = username2; }
 
     public void setPassword(String password2) {

@@ -14,6 +14,8 @@ public class TimeEntry {
     String timeLabel;
     String date;
     String subtitle;
+    String hint;
+    String app_category;
 
     public String getTimeText() { return timeText; }
     public String getDateLabel() { return dateLabel; }
@@ -23,6 +25,11 @@ public class TimeEntry {
     public String getSubtitle() { return subtitle; }
 
     public String getTime() { return time; }
+    /** The same HH:MM:SS usage time under the name the category graphs read. */
+    public String getUsage_time() { return time; }
+    public String getHint() { return hint; }
+    public String getApp_category() { return app_category; }
+    public void setApp_category(String s) { this.app_category = s; }
     /** Returns the raw HH:MM:SS time string. */
     public String getTimeRaw() { return time; }
     public void setTimeText(String s) { this.timeText = s; }
@@ -30,9 +37,10 @@ public class TimeEntry {
     public void setTimeLabel(String s) { this.timeLabel = s; }
     public void setLabel(String s) {}
     public void setIcon(String s) {}
+    public void setColor(String s) {}
     public void setDate(String s) { this.date = s; }
     public void setSubtitle(String s) { this.subtitle = s; }
-    public void setHint(String s) {}
+    public void setHint(String s) { this.hint = s; }
     /**
      * time is assigned before the equals check, so a null argument is stored and then throws
      * NullPointerException.

@@ -95,6 +95,13 @@ public final class TimeSchedule {
         return this.time;
     }
 
+    /**
+     * The hour as shown in the list (the 12-hour label), the same value as getTime.
+     */
+    public final String getDisplayHour() {
+        return this.time;
+    }
+
     public final String getTime24() {
         return this.time24;
     }

@@ -39,6 +39,14 @@ public abstract class AbstractScreenTimeLimitBinding extends ViewDataBinding {
     public final TextView saturdayLabel;
     public final SwitchCompat sundaySwitch;
     public final TextView sundayLabel;
+    // The day time texts under their layout ids, time0 (Monday) to time6 (Sunday)
+    public final TextView time0;
+    public final TextView time1;
+    public final TextView time2;
+    public final TextView time3;
+    public final TextView time4;
+    public final TextView time5;
+    public final TextView time6;
 
     /**
      * Fields take arguments by position. From switchCompat through switchCompat7, each weekday's
@@ -72,5 +80,12 @@ public abstract class AbstractScreenTimeLimitBinding extends ViewDataBinding {
         // sundayLabel comes from textView9, near the end of the argument list rather than right
         // after switchCompat7. A caller must place Sunday's label there.
         this.sundayLabel = textView9;
+        this.time0 = textView11;
+        this.time1 = textView12;
+        this.time2 = textView13;
+        this.time3 = textView14;
+        this.time4 = textView15;
+        this.time5 = textView16;
+        this.time6 = textView17;
     }
 }

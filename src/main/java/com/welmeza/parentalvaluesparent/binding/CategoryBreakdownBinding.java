@@ -100,7 +100,7 @@ public class CategoryBreakdownBinding extends AbstractPedometerBinding {
         this.mboundView0.setTag(null);
         setRootTag(view);
         // Called last, so the first pass is requested only after every field is assigned.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -124,11 +124,22 @@ public class CategoryBreakdownBinding extends AbstractPedometerBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Called after the lock is released, with the flag already set.
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -49,12 +49,12 @@ public class ChooseAppForBlockingBinding extends AbstractChooseAppForBlockingBin
     this.rootLayout = (LinearLayout) bindings[0];
     // Clears the root tag that getDataBinder matched against.
     this.rootLayout.setTag(null);
-    u(root);
+    setRootTag(root);
     markDirty();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     // Clears the flags under the same lock that n and markDirty use. n reports true while any flag
     // bit is set.
     synchronized(this) {
@@ -63,7 +63,7 @@ public class ChooseAppForBlockingBinding extends AbstractChooseAppForBlockingBin
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -78,7 +78,22 @@ public class ChooseAppForBlockingBinding extends AbstractChooseAppForBlockingBin
       // markDirty call there replaces it with 1. Any nonzero value counts as pending.
       mDirtyFlags = 1L;
     }
-    t();
+    requestRebind();
+  }
+  @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  // The layout declares no variables
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
   //dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

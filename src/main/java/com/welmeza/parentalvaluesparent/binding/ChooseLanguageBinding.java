@@ -83,20 +83,20 @@ public class ChooseLanguageBinding extends AbstractChooseLanguageBinding  {
     this.rootLayout = (ConstraintLayout) bindings[0];
     // Clears the root tag that getDataBinder matched against.
     this.rootLayout.setTag(null);
-    u(root);
+    setRootTag(root);
     markDirty();
   }
 
   @Override
-  protected void g() {
-    // Clears the flags under the lock shared with n and markDirty.
+  protected void executeBindings() {
+    // Clears the flags under the lock shared with hasPendingBindings and markDirty.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -111,7 +111,23 @@ public class ChooseLanguageBinding extends AbstractChooseLanguageBinding  {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    t();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  // The layout declares no variables
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
   //dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -37,6 +37,15 @@ public abstract class DayScheduleBindingBase extends ViewDataBinding {
     public final SwitchCompat saturdaySwitch;
     public final TextView sundayTimeText;
     public final SwitchCompat sundaySwitch;
+    // The same views under their layout ids
+    public final ImageView backButton;
+    public final TextView time0;
+    public final TextView time1;
+    public final TextView time2;
+    public final TextView time3;
+    public final TextView time4;
+    public final TextView time5;
+    public final TextView time6;
     /**
      * Views arrive in alphabetical order of their layout ids. A subclass must pass each one at the
      * matching position with the matching type.
@@ -114,5 +123,13 @@ public abstract class DayScheduleBindingBase extends ViewDataBinding {
         this.saturdaySwitch = time5RD;
         this.sundayTimeText = time6;
         this.sundaySwitch = time6RD;
+        this.backButton = backBtnDialog1;
+        this.time0 = time0;
+        this.time1 = time1;
+        this.time2 = time2;
+        this.time3 = time3;
+        this.time4 = time4;
+        this.time5 = time5;
+        this.time6 = time6;
     }
 }

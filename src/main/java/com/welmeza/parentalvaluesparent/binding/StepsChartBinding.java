@@ -76,7 +76,7 @@ public class StepsChartBinding extends AbstractStepsChartBinding {
         this.mRootView.setTag(null);
         setRootTag(view);
         // Called after all fields are set, so the first rebind sees a complete object.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -98,10 +98,20 @@ public class StepsChartBinding extends AbstractStepsChartBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -58,19 +58,19 @@ public class StepsDetailBinding extends AbstractStepsDetailBinding {
         sViewsWithIds.put(R.id.stepsLL, 19);
         sViewsWithIds.put(R.id.stepsImage, 20);
         sViewsWithIds.put(R.id.stepTV2, 21);
-        sViewsWithIds.put(R.id.stepTV, 22);
+        sViewsWithIds.put(R.id.stepsCount, 22);
         sViewsWithIds.put(R.id.caloriesLL, 23);
         sViewsWithIds.put(R.id.caloriesImage, 24);
         sViewsWithIds.put(R.id.caloriesTV2, 25);
-        sViewsWithIds.put(R.id.caloriesTV, 26);
+        sViewsWithIds.put(R.id.caloriesCount, 26);
         sViewsWithIds.put(R.id.timeLL, 27);
         sViewsWithIds.put(R.id.timeImage, 28);
         sViewsWithIds.put(R.id.timeTV2, 29);
-        sViewsWithIds.put(R.id.timeTV, 30);
+        sViewsWithIds.put(R.id.timeCount, 30);
         sViewsWithIds.put(R.id.distanceLL, 31);
         sViewsWithIds.put(R.id.distanceImage, 32);
         sViewsWithIds.put(R.id.distanceTV2, 33);
-        sViewsWithIds.put(R.id.distanceTV, 34);
+        sViewsWithIds.put(R.id.distanceCount, 34);
         sViewsWithIds.put(R.id.adView_ll, 35);
         sViewsWithIds.put(R.id.adView, 36);
     }
@@ -91,7 +91,7 @@ public class StepsDetailBinding extends AbstractStepsDetailBinding {
         this.rootLayout.setTag(null);
         setRootTag(view);
         // Requested last, once every field is set.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -113,10 +113,20 @@ public class StepsDetailBinding extends AbstractStepsDetailBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.LinkedHashMap;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.Utils.AppUtils;
 
@@ -88,7 +88,7 @@ public final class GenderInfoActivity extends AppCompatActivity {
      * Nothing here checks that a gender was picked before moving on.
      */
     private static final void openKidsAge(GenderInfoActivity this$0, View it) {
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.startActivity(new Intent(this$0, KidsAgeActivity.class));
     }
 }

@@ -11,7 +11,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.LinkedHashMap;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.Utils.AppUtils;
 
@@ -43,7 +43,7 @@ public final class KidsAgeActivity extends AppCompatActivity {
      * This activity is not finished, so Back returns to the age screen.
      */
     private static final void openSelectApps(KidsAgeActivity this$0, View it) {
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.startActivity(new Intent(this$0, SelectAppsActivity.class));
     }
 }

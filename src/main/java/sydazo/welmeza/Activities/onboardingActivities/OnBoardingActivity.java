@@ -11,7 +11,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.LinkedHashMap;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.Utils.AppUtils;
 
@@ -44,7 +44,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
      * Leaves this activity on the back stack.
      */
     private static final void openGenderInfo(OnBoardingActivity this$0, View it) {
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.startActivity(new Intent(this$0, GenderInfoActivity.class));
     }
 }

@@ -13,7 +13,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.LinkedHashMap;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Utils.AppUtils;
@@ -57,7 +57,7 @@ public final class SelectAppsActivity extends AppCompatActivity {
      * leads into them.
      */
     private static final void openMainActivity(SelectAppsActivity this$0, View it) {
-        i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.startActivity(new Intent(this$0, MainActivity.class));
     }
 }

@@ -20,12 +20,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import l.c0.c.q;
-import l.c0.d.i_2;
-import l.c0.d.j_2;
-import l.s;
-import l.w;
-import l.x.z;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import lib.pedometer.data.model.StepRecord;
 
 import sydazo.welmeza.Activities.FitnessMetric;
 import sydazo.welmeza.Utils.AppUtils;
@@ -39,7 +40,7 @@ public final class PedometerDayFragment extends Fragment {
     public java.util.Map<java.lang.Integer, android.view.View> _$_findViewCache;
 
     private View rootView;
-    private ArrayList<i.n.a.a.a> stepsList;
+    private ArrayList<StepRecord> stepsList;
 
     private FitnessMetric category;
 
@@ -65,7 +66,7 @@ public final class PedometerDayFragment extends Fragment {
      * resetChartData.
      */
     public final void setCategory(FitnessMetric fitnessMetric) {
-        i_2.f(fitnessMetric, "<set-?>");
+        Intrinsics.checkNotNullParameter(fitnessMetric, "<set-?>");
         category = fitnessMetric;
     }
 
@@ -73,14 +74,14 @@ public final class PedometerDayFragment extends Fragment {
      * The new value is used only when setupViews next runs, through view creation or
      * resetChartData.
      */
-    public final void setStepsList(ArrayList<i.n.a.a.a> arrayList) {
-        i_2.f(arrayList, "<set-?>");
+    public final void setStepsList(ArrayList<StepRecord> arrayList) {
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         stepsList = arrayList;
     }
 
-    public PedometerDayFragment(ArrayList<i.n.a.a.a> stepsCountList, FitnessMetric selectedCategory) {
-        i_2.f(stepsCountList, "stepsCountList");
-        i_2.f(selectedCategory, "selectedCategory");
+    public PedometerDayFragment(ArrayList<StepRecord> stepsCountList, FitnessMetric selectedCategory) {
+        Intrinsics.checkNotNullParameter(stepsCountList, "stepsCountList");
+        Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
         this._$_findViewCache = new LinkedHashMap();
         this.stepsList = stepsCountList;
         this.category = selectedCategory;
@@ -89,16 +90,16 @@ public final class PedometerDayFragment extends Fragment {
         // One zero entry per hour, "00" to "23". The keys must match the "%02d" keys used when
         // bucketing records and when reading a tapped bar. Hours with no records still get a zero
         // bar.
-        this.hourlyTotals = z.f(s.a("00", Float.valueOf(0.0f)), s.a("01", Float.valueOf(0.0f)), s.a("02", Float.valueOf(0.0f)), s.a("03", Float.valueOf(0.0f)), s.a("04", Float.valueOf(0.0f)), s.a("05", Float.valueOf(0.0f)), s.a("06", Float.valueOf(0.0f)), s.a("07", Float.valueOf(0.0f)), s.a("08", Float.valueOf(0.0f)), s.a("09", Float.valueOf(0.0f)), s.a("10", Float.valueOf(0.0f)), s.a("11", Float.valueOf(0.0f)), s.a("12", Float.valueOf(0.0f)), s.a("13", Float.valueOf(0.0f)), s.a("14", Float.valueOf(0.0f)), s.a("15", Float.valueOf(0.0f)), s.a("16", Float.valueOf(0.0f)), s.a("17", Float.valueOf(0.0f)), s.a("18", Float.valueOf(0.0f)), s.a("19", Float.valueOf(0.0f)), s.a("20", Float.valueOf(0.0f)), s.a("21", Float.valueOf(0.0f)), s.a("22", Float.valueOf(0.0f)), s.a("23", Float.valueOf(0.0f)));
+        this.hourlyTotals = MapsKt.linkedMapOf(TuplesKt.to("00", Float.valueOf(0.0f)), TuplesKt.to("01", Float.valueOf(0.0f)), TuplesKt.to("02", Float.valueOf(0.0f)), TuplesKt.to("03", Float.valueOf(0.0f)), TuplesKt.to("04", Float.valueOf(0.0f)), TuplesKt.to("05", Float.valueOf(0.0f)), TuplesKt.to("06", Float.valueOf(0.0f)), TuplesKt.to("07", Float.valueOf(0.0f)), TuplesKt.to("08", Float.valueOf(0.0f)), TuplesKt.to("09", Float.valueOf(0.0f)), TuplesKt.to("10", Float.valueOf(0.0f)), TuplesKt.to("11", Float.valueOf(0.0f)), TuplesKt.to("12", Float.valueOf(0.0f)), TuplesKt.to("13", Float.valueOf(0.0f)), TuplesKt.to("14", Float.valueOf(0.0f)), TuplesKt.to("15", Float.valueOf(0.0f)), TuplesKt.to("16", Float.valueOf(0.0f)), TuplesKt.to("17", Float.valueOf(0.0f)), TuplesKt.to("18", Float.valueOf(0.0f)), TuplesKt.to("19", Float.valueOf(0.0f)), TuplesKt.to("20", Float.valueOf(0.0f)), TuplesKt.to("21", Float.valueOf(0.0f)), TuplesKt.to("22", Float.valueOf(0.0f)), TuplesKt.to("23", Float.valueOf(0.0f)));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Kept so resetChartData can rebuild the chart on the same view.
         this.rootView = layoutInflater.inflate(com.welmeza.parentalvaluesparent.R.layout.fragment_pedometer_day, viewGroup, false);
         View view = this.rootView;
-        i_2.c(view);
+        Intrinsics.checkNotNull(view);
         setupViews(view);
         return this.rootView;
     }
@@ -106,102 +107,102 @@ public final class PedometerDayFragment extends Fragment {
     private final void setupViews(View view) {
         BarChartView barChartView = (BarChartView) view.findViewById(com.welmeza.parentalvaluesparent.R.id.barChart);
         View viewFindViewById = view.findViewById(com.welmeza.parentalvaluesparent.R.id.barHintCard);
-        i_2.e(viewFindViewById, "view.findViewById(R.id.barHintCard)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "view.findViewById(R.id.barHintCard)");
         this.hintCard = (MaterialCardView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(com.welmeza.parentalvaluesparent.R.id.barHintLine);
-        i_2.e(viewFindViewById2, "view.findViewById(R.id.barHintLine)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "view.findViewById(R.id.barHintLine)");
         this.hintLine = viewFindViewById2;
         final TextView hintTextView = (TextView) view.findViewById(com.welmeza.parentalvaluesparent.R.id.barHintText);
         final TextView hintDateTimeView = (TextView) view.findViewById(com.welmeza.parentalvaluesparent.R.id.barHintDateTime);
         MaterialCardView materialCardView = this.hintCard;
         if (materialCardView == null) {
-            i_2.s("barHintCard");
+            Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
             throw null;
         }
         // 8 is View.GONE. The hint stays hidden until a bar is tapped.
         materialCardView.setVisibility(8);
         View view2 = this.hintLine;
         if (view2 == null) {
-            i_2.s("barHintLine");
+            Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
             throw null;
         }
         view2.setVisibility(8);
         MaterialCardView materialCardView2 = this.hintCard;
         if (materialCardView2 == null) {
-            i_2.s("barHintCard");
+            Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
             throw null;
         }
         // Tapping the card itself hides it.
         materialCardView2.setOnClickListener(view3 -> animateHintCard(false));
-        final class DataPointClickListener extends j_2 implements q {
+        final class DataPointClickListener extends Lambda implements Function3 {
             DataPointClickListener() {
                 super(3);
             }
 
             @Override
-            public Object A(Object index, Object x, Object y) {
+            public Object invoke(Object index, Object x, Object y) {
                 onDataPointClick(((Number) index).intValue(), ((Number) x).floatValue(), ((Number) y).floatValue());
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void onDataPointClick(int index, float x, float y) {
                 // The bar index is taken as the hour. This holds because the chart receives the
                 // totals in key order "00" to "23", so bar n is hour n.
                 String hourKey = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-                i_2.e(hourKey, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(hourKey, "format(format, *args)");
                 Float total = (Float) hourlyTotals.get(hourKey);
                 if (total == null) {
                     total = Float.valueOf(0.0f);
                 }
                 TextView textView3 = hintTextView;
-                i_2.e(textView3, "barHintText");
-                i_2.e(hintDateTimeView, "barHintDateTime");
+                Intrinsics.checkNotNullExpressionValue(textView3, "barHintText");
+                Intrinsics.checkNotNullExpressionValue(hintDateTimeView, "barHintDateTime");
                 updateHintText(hourKey, total, textView3, hintDateTimeView);
                 MaterialCardView materialCardView3 = hintCard;
                 if (materialCardView3 == null) {
-                    i_2.s("barHintCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                     throw null;
                 }
                 int halfCardWidth = materialCardView3.getWidth() / 2;
                 MaterialCardView materialCardView4 = hintCard;
                 if (materialCardView4 == null) {
-                    i_2.s("barHintCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                     throw null;
                 }
                 int width = materialCardView4.getWidth();
                 // The card sits left of the tap and the line right of it. A card that would start
                 // left of zero is moved right. A tap within half a card width of the chart's right
                 // edge aligns the card to that edge instead.
-                float cardX = x - com.creageek.segmentedbutton.a.a(16.0f);
-                float lineX = com.creageek.segmentedbutton.a.a(32.0f) + x;
+                float cardX = x - com.creageek.segmentedbutton.ExtensionsKt.dpToPx(16.0f);
+                float lineX = com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0f) + x;
                 if (cardX < 0.0f) {
-                    cardX = com.creageek.segmentedbutton.a.a(32.0f);
-                } else if (l.d0.a.b(x) + halfCardWidth + 1 >= barChartView.getWidth()) {
+                    cardX = com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0f);
+                } else if (kotlin.math.MathKt.roundToInt(x) + halfCardWidth + 1 >= barChartView.getWidth()) {
                     // With chart width 1000, card width 200 and a tap at 950, 950 + 100 + 1 >=
                     // 1000, so the card moves to 1000 - 200 plus the offset.
-                    cardX = (barChartView.getWidth() + com.creageek.segmentedbutton.a.a(32.0f)) - width;
+                    cardX = (barChartView.getWidth() + com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0f)) - width;
                 }
                 MaterialCardView materialCardView5 = hintCard;
                 if (materialCardView5 == null) {
-                    i_2.s("barHintCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                     throw null;
                 }
                 materialCardView5.animate().translationX(cardX).setDuration(300L);
                 View view3 = hintLine;
                 if (view3 == null) {
-                    i_2.s("barHintLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
                 view3.animate().translationX(lineX).setDuration(300L);
                 View view4 = hintLine;
                 if (view4 == null) {
-                    i_2.s("barHintLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
-                view4.getLayoutParams().height = ((int) y) - i.d.a.g.d.a(50);
+                view4.getLayoutParams().height = ((int) y) - com.db.williamchart.extensions.IntExtKt.toPx(50);
                 View view5 = hintLine;
                 if (view5 == null) {
-                    i_2.s("barHintLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
                 view5.requestLayout();
@@ -209,7 +210,7 @@ public final class PedometerDayFragment extends Fragment {
                 if (selectedIndex == index) {
                     MaterialCardView materialCardView6 = hintCard;
                     if (materialCardView6 == null) {
-                        i_2.s("barHintCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                         throw null;
                     }
                     // 0 is View.VISIBLE.
@@ -234,13 +235,13 @@ public final class PedometerDayFragment extends Fragment {
         float maxDistance = 0.0f;
         // Records are summed by hour of day in the device's default time zone. The date is
         // ignored, so records from different days with the same hour share one bar.
-        for (i.n.a.a.a stepRecord : this.stepsList) {
+        for (StepRecord stepRecord : this.stepsList) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date(stepRecord.d()));
+            calendar.setTime(new Date(stepRecord.getTimestamp()));
             // 11 is Calendar.HOUR_OF_DAY, giving 0 to 23.
             int hour = calendar.get(11);
             String hourKey = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour)}, 1));
-            i_2.e(hourKey, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(hourKey, "format(format, *args)");
             FitnessMetric fitnessMetric = this.category;
             // Only the maximum for the current category is updated. The other three stay 0 and are
             // never read.
@@ -249,13 +250,13 @@ public final class PedometerDayFragment extends Fragment {
                 if (previous == null) {
                     previous = Float.valueOf(0.0f);
                 }
-                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.c())));
+                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.getDistance())));
                 Float updated = this.hourlyTotals.get(hourKey);
-                i_2.c(updated);
+                Intrinsics.checkNotNull(updated);
                 float updatedValue = updated.floatValue();
                 if (maxDistance < updatedValue) {
                     Float newMax = this.hourlyTotals.get(hourKey);
-                    i_2.c(newMax);
+                    Intrinsics.checkNotNull(newMax);
                     maxDistance = newMax.floatValue();
                 }
             } else if (fitnessMetric == FitnessMetric.TIME) {
@@ -263,13 +264,13 @@ public final class PedometerDayFragment extends Fragment {
                 if (previous == null) {
                     previous = Float.valueOf(0.0f);
                 }
-                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.f())));
+                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.getDuration())));
                 Float updated = this.hourlyTotals.get(hourKey);
-                i_2.c(updated);
+                Intrinsics.checkNotNull(updated);
                 float updatedValue = updated.floatValue();
                 if (maxTime < updatedValue) {
                     Float newMax = this.hourlyTotals.get(hourKey);
-                    i_2.c(newMax);
+                    Intrinsics.checkNotNull(newMax);
                     maxTime = newMax.floatValue();
                 }
             } else if (fitnessMetric == FitnessMetric.CALORIES) {
@@ -277,13 +278,13 @@ public final class PedometerDayFragment extends Fragment {
                 if (previous == null) {
                     previous = Float.valueOf(0.0f);
                 }
-                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.a())));
+                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + ((float) stepRecord.getCalories())));
                 Float updated = this.hourlyTotals.get(hourKey);
-                i_2.c(updated);
+                Intrinsics.checkNotNull(updated);
                 float updatedValue = updated.floatValue();
                 if (maxCalories < updatedValue) {
                     Float newMax = this.hourlyTotals.get(hourKey);
-                    i_2.c(newMax);
+                    Intrinsics.checkNotNull(newMax);
                     maxCalories = newMax.floatValue();
                 }
             } else if (fitnessMetric == FitnessMetric.STEPS) {
@@ -291,15 +292,15 @@ public final class PedometerDayFragment extends Fragment {
                 if (previous == null) {
                     previous = Float.valueOf(0.0f);
                 }
-                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + stepRecord.e()));
+                this.hourlyTotals.put(hourKey, Float.valueOf(previous.floatValue() + stepRecord.getStepCount()));
                 Float updated = this.hourlyTotals.get(hourKey);
-                i_2.c(updated);
+                Intrinsics.checkNotNull(updated);
                 float updatedValue = updated.floatValue();
                 // Compared against the running bucket total, not the single record. Two records at
                 // hour 09 with 300 and 500 steps give a bucket of 800 and a maxSteps of 800.
                 if (maxSteps < updatedValue) {
                     Float newMax = this.hourlyTotals.get(hourKey);
-                    i_2.c(newMax);
+                    Intrinsics.checkNotNull(newMax);
                     maxSteps = newMax.floatValue();
                 }
             }
@@ -312,45 +313,45 @@ public final class PedometerDayFragment extends Fragment {
         FitnessMetric fitnessMetric2 = this.category;
         if (fitnessMetric2 == FitnessMetric.DISTANCE) {
             String maxLabel = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(maxDistance)}, 1));
-            i_2.e(maxLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(maxLabel, "format(format, *args)");
             maxText.setText(maxLabel);
             String lowLabel = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(maxDistance / 3.0)}, 1));
-            i_2.e(lowLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(lowLabel, "format(format, *args)");
             lowText.setText(lowLabel);
             String highLabel = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf((maxDistance / 3.0) * 2)}, 1));
-            i_2.e(highLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(highLabel, "format(format, *args)");
             highText.setText(highLabel);
         } else if (fitnessMetric2 == FitnessMetric.TIME) {
-            String maxLabel = AppUtils.formatDuration(l.d0.a.b(maxTime));
-            String lowLabel = AppUtils.formatDuration(l.d0.a.a(maxTime / 3.0));
-            String highLabel = AppUtils.formatDuration(l.d0.a.a((maxTime / 3.0) * 2));
+            String maxLabel = AppUtils.formatDuration(kotlin.math.MathKt.roundToInt(maxTime));
+            String lowLabel = AppUtils.formatDuration(kotlin.math.MathKt.roundToInt(maxTime / 3.0));
+            String highLabel = AppUtils.formatDuration(kotlin.math.MathKt.roundToInt((maxTime / 3.0) * 2));
             maxText.setText(maxLabel);
             lowText.setText(lowLabel);
             highText.setText(highLabel);
         } else if (fitnessMetric2 == FitnessMetric.CALORIES) {
             String maxLabel = String.format("%.0f", Arrays.copyOf(new Object[]{Float.valueOf(maxCalories)}, 1));
-            i_2.e(maxLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(maxLabel, "format(format, *args)");
             maxText.setText(maxLabel);
             String lowLabel = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(maxCalories / 3.0)}, 1));
-            i_2.e(lowLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(lowLabel, "format(format, *args)");
             lowText.setText(lowLabel);
             String highLabel = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf((maxCalories / 3.0) * 2)}, 1));
-            i_2.e(highLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(highLabel, "format(format, *args)");
             highText.setText(highLabel);
         } else if (fitnessMetric2 == FitnessMetric.STEPS) {
             // With maxSteps 800 the labels read "0.8k", "0.3k" and "0.5k".
             String maxLabel = String.format("%.1fk", Arrays.copyOf(new Object[]{Double.valueOf(maxSteps / 1000.0)}, 1));
-            i_2.e(maxLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(maxLabel, "format(format, *args)");
             maxText.setText(maxLabel);
             String lowLabel = String.format("%.1fk", Arrays.copyOf(new Object[]{Double.valueOf((maxSteps / 1000.0) / 3.0)}, 1));
-            i_2.e(lowLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(lowLabel, "format(format, *args)");
             lowText.setText(lowLabel);
             String highLabel = String.format("%.1fk", Arrays.copyOf(new Object[]{Double.valueOf(((maxSteps / 1000.0) / 3.0) * 2)}, 1));
-            i_2.e(highLabel, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(highLabel, "format(format, *args)");
             highText.setText(highLabel);
         }
-        barChartView.getAnimation_2().d(this.animDuration);
-        barChartView.d(this.hourlyTotals);
+        barChartView.getAnimation().setDuration(this.animDuration);
+        barChartView.animate(this.hourlyTotals);
     }
 
     private final void animateHintCard(boolean z) {
@@ -361,7 +362,7 @@ public final class PedometerDayFragment extends Fragment {
         if (z) {
             MaterialCardView materialCardView = this.hintCard;
             if (materialCardView == null) {
-                i_2.s("barHintCard");
+                Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                 throw null;
             }
             // Alpha is set to 0 before the views become visible, so the card fades in instead of
@@ -369,25 +370,25 @@ public final class PedometerDayFragment extends Fragment {
             materialCardView.setAlpha(0.0f);
             View view = this.hintLine;
             if (view == null) {
-                i_2.s("barHintLine");
+                Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                 throw null;
             }
             view.setAlpha(0.0f);
             MaterialCardView materialCardView2 = this.hintCard;
             if (materialCardView2 == null) {
-                i_2.s("barHintCard");
+                Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                 throw null;
             }
             materialCardView2.setVisibility(0);
             View view2 = this.hintLine;
             if (view2 == null) {
-                i_2.s("barHintLine");
+                Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                 throw null;
             }
             view2.setVisibility(0);
             MaterialCardView materialCardView3 = this.hintCard;
             if (materialCardView3 == null) {
-                i_2.s("barHintCard");
+                Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                 throw null;
             }
             // No duration is set here, unlike the 300 ms hide. The line stays transparent until
@@ -398,13 +399,13 @@ public final class PedometerDayFragment extends Fragment {
                     super.onAnimationEnd(animation);
                     MaterialCardView cardView = PedometerDayFragment.this.hintCard;
                     if (cardView == null) {
-                        i_2.s("barHintCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                         throw null;
                     }
                     cardView.setAlpha(1.0f);
                     View hintLineView = PedometerDayFragment.this.hintLine;
                     if (hintLineView == null) {
-                        i_2.s("barHintLine");
+                        Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                         throw null;
                     }
                     hintLineView.setAlpha(1.0f);
@@ -414,7 +415,7 @@ public final class PedometerDayFragment extends Fragment {
         }
         MaterialCardView materialCardView4 = this.hintCard;
         if (materialCardView4 == null) {
-            i_2.s("barHintCard");
+            Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
             throw null;
         }
         // GONE is applied only after the fade ends, so the card stays visible while it fades. The
@@ -425,13 +426,13 @@ public final class PedometerDayFragment extends Fragment {
                 super.onAnimationEnd(animation);
                 MaterialCardView cardView = PedometerDayFragment.this.hintCard;
                 if (cardView == null) {
-                    i_2.s("barHintCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                     throw null;
                 }
                 cardView.setVisibility(8);
                 View hintLineView = PedometerDayFragment.this.hintLine;
                 if (hintLineView == null) {
-                    i_2.s("barHintLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
                 hintLineView.setVisibility(8);
@@ -439,7 +440,7 @@ public final class PedometerDayFragment extends Fragment {
                 if (hintLineView2 != null) {
                     hintLineView2.setAlpha(0.0f);
                 } else {
-                    i_2.s("barHintLine");
+                    Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
             }
@@ -453,12 +454,12 @@ public final class PedometerDayFragment extends Fragment {
         // The hour key is joined into the format string as-is. Only the next hour goes through
         // %02d.
         String timeRange = String.format(hour + ":00 - %02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(nextHour)}, 1));
-        i_2.e(timeRange, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(timeRange, "format(format, *args)");
         timeText.setText(timeRange);
         FitnessMetric fitnessMetric = this.category;
         if (fitnessMetric == FitnessMetric.DISTANCE) {
             String distanceText = String.format("%.2f Miles", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
-            i_2.e(distanceText, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(distanceText, "format(format, *args)");
             valueText.setText(distanceText);
             return;
         }
@@ -469,11 +470,11 @@ public final class PedometerDayFragment extends Fragment {
         }
         if (fitnessMetric == FitnessMetric.CALORIES) {
             String caloriesText = String.format("%.2f Cal", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
-            i_2.e(caloriesText, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(caloriesText, "format(format, *args)");
             valueText.setText(caloriesText);
         } else if (fitnessMetric == FitnessMetric.STEPS) {
             String stepsText = String.format("%.0f Steps", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
-            i_2.e(stepsText, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(stepsText, "format(format, *args)");
             valueText.setText(stepsText);
         }
     }
@@ -486,9 +487,9 @@ public final class PedometerDayFragment extends Fragment {
         if (this.rootView == null) {
             return;
         }
-        this.hourlyTotals = z.f(s.a("00", Float.valueOf(0.0f)), s.a("01", Float.valueOf(0.0f)), s.a("02", Float.valueOf(0.0f)), s.a("03", Float.valueOf(0.0f)), s.a("04", Float.valueOf(0.0f)), s.a("05", Float.valueOf(0.0f)), s.a("06", Float.valueOf(0.0f)), s.a("07", Float.valueOf(0.0f)), s.a("08", Float.valueOf(0.0f)), s.a("09", Float.valueOf(0.0f)), s.a("10", Float.valueOf(0.0f)), s.a("11", Float.valueOf(0.0f)), s.a("12", Float.valueOf(0.0f)), s.a("13", Float.valueOf(0.0f)), s.a("14", Float.valueOf(0.0f)), s.a("15", Float.valueOf(0.0f)), s.a("16", Float.valueOf(0.0f)), s.a("17", Float.valueOf(0.0f)), s.a("18", Float.valueOf(0.0f)), s.a("19", Float.valueOf(0.0f)), s.a("20", Float.valueOf(0.0f)), s.a("21", Float.valueOf(0.0f)), s.a("22", Float.valueOf(0.0f)), s.a("23", Float.valueOf(0.0f)));
+        this.hourlyTotals = MapsKt.linkedMapOf(TuplesKt.to("00", Float.valueOf(0.0f)), TuplesKt.to("01", Float.valueOf(0.0f)), TuplesKt.to("02", Float.valueOf(0.0f)), TuplesKt.to("03", Float.valueOf(0.0f)), TuplesKt.to("04", Float.valueOf(0.0f)), TuplesKt.to("05", Float.valueOf(0.0f)), TuplesKt.to("06", Float.valueOf(0.0f)), TuplesKt.to("07", Float.valueOf(0.0f)), TuplesKt.to("08", Float.valueOf(0.0f)), TuplesKt.to("09", Float.valueOf(0.0f)), TuplesKt.to("10", Float.valueOf(0.0f)), TuplesKt.to("11", Float.valueOf(0.0f)), TuplesKt.to("12", Float.valueOf(0.0f)), TuplesKt.to("13", Float.valueOf(0.0f)), TuplesKt.to("14", Float.valueOf(0.0f)), TuplesKt.to("15", Float.valueOf(0.0f)), TuplesKt.to("16", Float.valueOf(0.0f)), TuplesKt.to("17", Float.valueOf(0.0f)), TuplesKt.to("18", Float.valueOf(0.0f)), TuplesKt.to("19", Float.valueOf(0.0f)), TuplesKt.to("20", Float.valueOf(0.0f)), TuplesKt.to("21", Float.valueOf(0.0f)), TuplesKt.to("22", Float.valueOf(0.0f)), TuplesKt.to("23", Float.valueOf(0.0f)));
         View view = this.rootView;
-        i_2.c(view);
+        Intrinsics.checkNotNull(view);
         // Also re-reads the current stepsList and category, and registers a fresh click listener
         // on the chart.
         setupViews(view);

@@ -155,16 +155,16 @@ public final class PedometerMonthFragment extends Fragment {
                 int cardWidth2 = barHintCard.getWidth();
 
 
-                float cardX = x - com.creageek.segmentedbutton.a.a(8.0F);
-                float lineX = x + com.creageek.segmentedbutton.a.a(32.0F);
+                float cardX = x - com.creageek.segmentedbutton.ExtensionsKt.dpToPx(8.0F);
+                float lineX = x + com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0F);
 
                 // The card follows the tapped x. It is pinned to a fixed inset when it would start
                 // left of the chart, and pinned to the right end when half its width past x
                 // reaches the chart's width.
                 if (cardX < 0) {
-                    cardX = com.creageek.segmentedbutton.a.a(32.0F);
+                    cardX = com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0F);
                 } else if (Math.round(x) + halfCardWidth + 1 >= barChart.getWidth()) {
-                    cardX = barChart.getWidth() + com.creageek.segmentedbutton.a.a(32.0F) - cardWidth2;
+                    cardX = barChart.getWidth() + com.creageek.segmentedbutton.ExtensionsKt.dpToPx(32.0F) - cardWidth2;
                 }
 
                 barHintCard.animate().translationX(cardX).setDuration(300L);
@@ -326,8 +326,8 @@ public final class PedometerMonthFragment extends Fragment {
         }
 
         // Initialize animation
-        barChart.getAnimation_2().d(animationDuration);
-        barChart.d(getBarSet());
+        barChart.getAnimation().setDuration(animationDuration);
+        barChart.animate(getBarSet());
     }
 
     /**

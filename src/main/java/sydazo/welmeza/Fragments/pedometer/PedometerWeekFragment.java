@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.creageek.segmentedbutton.a;
+import com.creageek.segmentedbutton.ExtensionsKt;
 import com.db.williamchart.view.BarChartView;
 import com.google.android.material.card.MaterialCardView;
 import com.welmeza.parentalvaluesparent.R;
@@ -24,12 +24,13 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import i.d.a.g.d;
+import com.db.williamchart.extensions.IntExtKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.math.MathKt;
+import lib.pedometer.data.model.StepRecord;
 import sydazo.welmeza.Activities.FitnessMetric;
 import sydazo.welmeza.Utils.AppUtils;
 
@@ -41,7 +42,7 @@ public final class PedometerWeekFragment extends Fragment {
 
     private View rootView;
 
-    private ArrayList<i.n.a.a.a> records;
+    private ArrayList<StepRecord> records;
     private int startDay;
     private FitnessMetric category;
     private final long animDuration;
@@ -61,7 +62,7 @@ public final class PedometerWeekFragment extends Fragment {
     private LinkedHashMap<String, Float> dayTotals;
 
     public PedometerWeekFragment(
-            ArrayList<i.n.a.a.a> stepsCountList,
+            ArrayList<StepRecord> stepsCountList,
             FitnessMetric selectedCategory, int startDay) {
         this.animDuration = 1500L;
         this.selectedIndex = -1;
@@ -103,25 +104,25 @@ public final class PedometerWeekFragment extends Fragment {
                 // it becomes visible may use a zero width.
                 int hintCardWidth = hintCard.getWidth() / 2;
                 int hintCardRenderedWidth = hintCard.getWidth();
-                float x = dataPointX - a.a(8f);
-                float x2 = dataPointX + a.a(32f);
+                float x = dataPointX - ExtensionsKt.dpToPx(8f);
+                float x2 = dataPointX + ExtensionsKt.dpToPx(32f);
 
                 // Keep the hint card inside the chart bounds
                 if ((x) < 0) {
                     // The card would start left of the chart, so it is pinned at a fixed a.a(32f)
                     // offset.
-                    x = a.a(32f);
+                    x = ExtensionsKt.dpToPx(32f);
                 } else if ((MathKt.roundToInt(dataPointX) + hintCardWidth + 1) >= barChart.getWidth()) {
                     // Half the card past the point would cross the right edge, so the card's right
                     // side is aligned to the chart width plus a.a(32f).
-                    x = barChart.getWidth() + a.a(32f) - hintCardRenderedWidth;
+                    x = barChart.getWidth() + ExtensionsKt.dpToPx(32f) - hintCardRenderedWidth;
                 }
 
                 hintCard.animate().translationX(x).setDuration(300);
                 hintLine.animate().translationX(x2).setDuration(300);
                 scaledDataPointY = dataPointY;
                 // The line reaches from the top down to the bar, less the d.a(50) offset.
-                hintLine.getLayoutParams().height = (int) scaledDataPointY - d.a(50);
+                hintLine.getLayoutParams().height = (int) scaledDataPointY - IntExtKt.toPx(50);
                 hintLine.requestLayout();
 
                 // Toggle the hint when touching the previously selected point
@@ -148,9 +149,9 @@ public final class PedometerWeekFragment extends Fragment {
         float max3 = 0f;
         float max4 = 0f;
 
-        for (i.n.a.a.a stepRecord : records) {
+        for (StepRecord stepRecord : records) {
             Calendar updateDate = Calendar.getInstance(Locale.US);
-            updateDate.setTimeInMillis(stepRecord.d());
+            updateDate.setTimeInMillis(stepRecord.getTimestamp());
 
             // Records are bucketed by weekday alone, so records from different weeks on the same
             // weekday add into one bar.
@@ -162,7 +163,7 @@ public final class PedometerWeekFragment extends Fragment {
                     // Adds onto the existing total, so setupChart must start from zeroed totals or
                     // values double; see refresh.
                     float totalSteps = dayTotals.get(dayKey) != null ? dayTotals.get(dayKey) : 0f;
-                    totalSteps += stepRecord.e();
+                    totalSteps += stepRecord.getStepCount();
                     dayTotals.put(dayKey, totalSteps);
 
                     if (max1 < dayTotals.get(dayKey))
@@ -170,7 +171,7 @@ public final class PedometerWeekFragment extends Fragment {
                     break;
                 case CALORIES:
                     float totalCals = dayTotals.get(dayKey) != null ? dayTotals.get(dayKey) : 0f;
-                    totalCals += (float) stepRecord.a();
+                    totalCals += (float) stepRecord.getCalories();
                     dayTotals.put(dayKey, totalCals);
 
                     if (max2 < dayTotals.get(dayKey))
@@ -180,7 +181,7 @@ public final class PedometerWeekFragment extends Fragment {
                 case TIME:
                     float totalTime = dayTotals.get(dayKey) != null ?
                             dayTotals.get(dayKey) : 0f;
-                    totalTime += (float) stepRecord.f();
+                    totalTime += (float) stepRecord.getDuration();
                     dayTotals.put(dayKey, totalTime);
 
                     if (max3 < dayTotals.get(dayKey))
@@ -189,7 +190,7 @@ public final class PedometerWeekFragment extends Fragment {
 
                 case DISTANCE:
                     float totalDistance = dayTotals.get(dayKey) != null ? dayTotals.get(dayKey) : 0f;
-                    totalDistance += (float) stepRecord.c();
+                    totalDistance += (float) stepRecord.getDistance();
                     dayTotals.put(dayKey, totalDistance);
 
                     if (max4 < dayTotals.get(dayKey))
@@ -244,8 +245,8 @@ public final class PedometerWeekFragment extends Fragment {
                 break;
         }
 
-        barChart.getAnimation_2().d(animDuration);
-        barChart.d(dayTotals);
+        barChart.getAnimation().setDuration(animDuration);
+        barChart.animate(dayTotals);
     }
 
     private static void hideHintOnClick(PedometerWeekFragment f, View v) {
@@ -363,7 +364,7 @@ public final class PedometerWeekFragment extends Fragment {
         this.category = category;
     }
 
-    public void setRecords(@NonNull ArrayList<i.n.a.a.a> stepsCountList) {
+    public void setRecords(@NonNull ArrayList<StepRecord> stepsCountList) {
         this.records = stepsCountList;
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton holding 25 sample items, kept both in insertion order and by id. Both collections are
@@ -21,9 +21,9 @@ public final class ItemRepository {
         private final String details;
 
         public Item(String id, String content, String details) {
-            i_2.f(id, "id");
-            i_2.f(content, "content");
-            i_2.f(details, "details");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(details, "details");
             this.id = id;
             this.content = content;
             this.details = details;
@@ -42,13 +42,13 @@ public final class ItemRepository {
                 return false;
             }
             Item item = (Item) other;
-            if (!i_2.a(this.id, item.id)) {
+            if (!Intrinsics.areEqual(this.id, item.id)) {
                 return false;
             }
-            if (!i_2.a(this.content, item.content)) {
+            if (!Intrinsics.areEqual(this.content, item.content)) {
                 return false;
             }
-            return i_2.a(this.details, item.details);
+            return Intrinsics.areEqual(this.details, item.details);
         }
 
         @Override
@@ -117,7 +117,7 @@ public final class ItemRepository {
             }
         }
         String string = sb.toString();
-        i_2.e(string, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "builder.toString()");
         return string;
     }
 
