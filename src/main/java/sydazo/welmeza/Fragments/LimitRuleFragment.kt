@@ -285,7 +285,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
 
         // hour picker: only update hour here
         binding.hourPicker.setOnValueChangedListener { _, _, newVal ->
-            setForAllHour = AppUtils.convertTime(newVal)
+            setForAllHour = AppUtils.padTwoDigits(newVal)
             // build selectedTime from the picker values (HH : mm) as display
             selectedTime = "$setForAllHour : $setForAllMinute"
             Log.e("Tag2344" , "hourPicker $selectedTime")
@@ -293,7 +293,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
 
         // minute picker: update minutes only
         binding.minutePicker.setOnValueChangedListener { _, _, newVal ->
-            setForAllMinute = AppUtils.convertTime(newVal)
+            setForAllMinute = AppUtils.padTwoDigits(newVal)
             selectedTime = "$setForAllHour : $setForAllMinute"
             Log.e("Tag2344" , "time $selectedTime")
         }

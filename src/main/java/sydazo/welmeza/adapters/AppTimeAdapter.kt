@@ -101,7 +101,7 @@ class AppTimeAdapter(
         // The picker writes "<h>h <m>m" into the view, not "HH:MM", so a picked time is sent in
         // that form and passes through normalizeTime on the way out.
         timePickerDialog.setListener { hour, minute ->
-            txtView.text = "${AppUtils.convertTime(hour)}h ${AppUtils.convertTime(minute)}m"
+            txtView.text = "${AppUtils.padTwoDigits(hour)}h ${AppUtils.padTwoDigits(minute)}m"
         }
 
         // The cast throws ClassCastException if the adapter was built with any other context.
@@ -192,10 +192,10 @@ class AppTimeAdapter(
 
         // These pickers feed only "Set for all"; single days get their time from showTimePicker.
         hourPicker.setOnValueChangedListener { _, _, newVal ->
-            setForAllHour = AppUtils.convertTime(newVal)
+            setForAllHour = AppUtils.padTwoDigits(newVal)
         }
         minPicker.setOnValueChangedListener { _, _, newVal ->
-            setForAllMinute = AppUtils.convertTime(newVal)
+            setForAllMinute = AppUtils.padTwoDigits(newVal)
         }
 
         // Applies the picked time to every day and blocks them all

@@ -229,7 +229,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
 
         // The returned day must lowercase to a three-letter name such as "sun". Any other value
         // matches no branch, so currentDay stays unchanged and no toggle is checked.
-        val today = appUtils.currentDayOfWeek()
+        val today = appUtils.getCurrentWeekdayShort()
         when (today.lowercase(Locale.getDefault())) {
             "sun" -> {
                 currentDay = "sunday"
@@ -854,7 +854,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     // minutes value 7 gives the limit "2:30".
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     // The local currentDay shadows the field, and this.currentDay is the selected
                     // day's full name. Because "sunday".contains("sun") is true, the header text
                     // changes only when the selected day is today. For any other day, its circle
@@ -899,7 +899,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
@@ -937,7 +937,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
@@ -974,7 +974,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
@@ -1012,7 +1012,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
@@ -1050,7 +1050,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
@@ -1087,7 +1087,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
-                    val currentDay = appUtils.currentDayOfWeek()
+                    val currentDay = appUtils.getCurrentWeekdayShort()
                     if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
