@@ -48,7 +48,7 @@ public final class ChooseAppForBlockingActivity extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
 
         binding = (AbstractChooseAppForBlockingBinding) DataBindingUtil.setContentView(this, R.layout.activity_choose_app_for_blocking);
-        AppUtils.setupScreen(this);
+        AppUtils.setWhiteStatusBar(this);
 
         // allCategorySet has to exist before buildCategories runs from the fetch callback, because
         // the "Others" filter reads it.

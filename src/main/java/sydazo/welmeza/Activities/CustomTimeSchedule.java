@@ -134,7 +134,7 @@ public final class CustomTimeSchedule extends AppCompatActivity {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
                 ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(8);
-                new AppUtils(CustomTimeSchedule.this.getApplicationContext()).handleNetworkError(error);
+                new AppUtils(CustomTimeSchedule.this.getApplicationContext()).handleApiError(error);
             }
 
             @Override

@@ -146,10 +146,10 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
         final String[] setForAllMinute = {"00"};
 
         binding.hoursPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
-                setForAllHour[0] = AppUtils.convertTime(newVal));
+                setForAllHour[0] = AppUtils.padTwoDigits(newVal));
 
         binding.minutesPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
-                setForAllMinute[0] = AppUtils.convertTime(newVal));
+                setForAllMinute[0] = AppUtils.padTwoDigits(newVal));
 
         binding.saveButton.setOnClickListener(view -> {
             Log.e("ScreenTimeBlockActivity", "set for all click ");

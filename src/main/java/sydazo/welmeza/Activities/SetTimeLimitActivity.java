@@ -314,7 +314,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
       request.build().getAsJSONObject(new JSONObjectRequestListener() {
          private void showBlockError(SetTimeLimitActivity activity, ANError error) {
             activity.setSelectAllDays(false);
-            activity.getUtils().showApiError(error);
+            activity.getUtils().handleApiError(error);
          }
 
          private void showBlockSuccess(SetTimeLimitActivity activity) {
@@ -372,7 +372,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          @Override
          public void onError(ANError error) {
             SetTimeLimitActivity.this.setSelectAllDays(false);
-            SetTimeLimitActivity.this.getUtils().showApiError(error);
+            SetTimeLimitActivity.this.getUtils().handleApiError(error);
          }
 
          @Override
@@ -617,12 +617,12 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
     * sent until that button is pressed.
     */
    private static final void updateSelectedHour(Ref.ObjectRef<String> setForAllHour, NumberPicker picker, int oldVal, int newVal) {
-      String time = AppUtils.convertTime(newVal);
+      String time = AppUtils.padTwoDigits(newVal);
       setForAllHour.element = time;
    }
 
    private static final void updateSelectedMinute(Ref.ObjectRef<String> setForAllMinute, NumberPicker picker, int oldVal, int newVal) {
-      String time = AppUtils.convertTime(newVal);
+      String time = AppUtils.padTwoDigits(newVal);
       setForAllMinute.element = time;
    }
 

@@ -21,8 +21,8 @@ final class TimeChangeListener extends Lambda<Unit> implements Function2<Integer
    }
 
    public final void onTimeSelected(int hour, int minute) {
-      String minuteText = AppUtils.convertTime(minute);
-      String hourText = AppUtils.convertTime(hour);
+      String minuteText = AppUtils.padTwoDigits(minute);
+      String hourText = AppUtils.padTwoDigits(hour);
       // Writes the label as "<hour>h <minute>m", a different form from the "HH:MM" text used by
       // set-for-all.
       this.txtView.setText(hourText + "h " + minuteText + "m");

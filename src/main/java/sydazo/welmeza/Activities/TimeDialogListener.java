@@ -19,8 +19,8 @@ final class TimeDialogListener implements Function2<Integer, Integer, Unit> {
      * the cancel button.
      */
     public final void onTimeSet(int hour, int minutes) {
-        String min = AppUtils.convertTime(minutes);
-        String hr = AppUtils.convertTime(hour);
+        String min = AppUtils.padTwoDigits(minutes);
+        String hr = AppUtils.padTwoDigits(hour);
         textView.setText(hr + "h" + " " + min + "m");
     }
 

@@ -267,7 +267,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
      */
     private void onAddConfirmed(String time, String day, DialogInterface dialog, int which) {
         if (prefs.isDemoMode())
-            dialogHelper.showMessage("Demo");
+            dialogHelper.showToast("Demo");
         else
             addScreenTime(time, day);
 
@@ -281,7 +281,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
      */
     private void onRemoveConfirmed(String day, String time, String recordId, String revision, DialogInterface dialog, int which) {
         if (prefs.isDemoMode())
-            dialogHelper.showMessage("Demo");
+            dialogHelper.showToast("Demo");
         else
             removeScreenTime(day, time, recordId, revision);
 
@@ -312,7 +312,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
         requestQueue.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
-                dialogHelper.handleNetworkError(error);
+                dialogHelper.handleApiError(error);
             }
 
             @Override

@@ -224,7 +224,7 @@ public class BlockedAppsAdapter
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError error) {
-                        myUtils.handleNetworkError(error);
+                        myUtils.handleApiError(error);
                     }
 
                     @Override

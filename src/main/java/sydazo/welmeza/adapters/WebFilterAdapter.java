@@ -140,7 +140,7 @@ public final class WebFilterAdapter extends RecyclerView
         String package_name = appsList.get(position).getVersionCode();
 
             if (dataManager.isDemoUser()){
-                myUtils.showMessage(this.context.getString(R.string.demo));
+                myUtils.showToast(this.context.getString(R.string.demo));
             }else {
                 // A checked switch is sent as "1" and an unchecked one as "0", the same values
                 // just stored in the item.
@@ -183,7 +183,7 @@ public final class WebFilterAdapter extends RecyclerView
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError error) {
-                            myUtils.handleNetworkError(error);
+                            myUtils.handleApiError(error);
                         }
 
                         @Override
