@@ -51,8 +51,12 @@ for f in "$t"/aar-files/*.aar; do
   fi
 done
 
-assets=$base/src/main/assets
-asset_args=(); [ -d "$assets" ] && asset_args=(-A "$assets")
+# assets: the app's own (src/main/assets) and every AAR's, merged into one folder
+assets=$t/assets
+rm -rf "$assets"; mkdir -p "$assets"
+for d in "$t"/aar/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$assets"/; done
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets"/. "$assets"/
+asset_args=(-A "$assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res_args[@]}" "${asset_args[@]}" \
   -J "$t/generated-sources/aapt" -F "$t/resources.ap_"

@@ -55,6 +55,7 @@ public class ANRequest {
     private final Map<String, List<File>> multipartFiles;
     private final OkHttpClient okHttpClient;
     private UploadProgressListener uploadProgressListener;
+    private Object tag;
 
     private ANRequest(String method, String url, Priority priority, Headers headers, JSONObject jsonBody,
                       Map<String, String> multipartParameters, Map<String, List<File>> multipartFiles,
@@ -178,7 +179,7 @@ public class ANRequest {
     }
 
     private Request buildRequest() {
-        Request.Builder builder = new Request.Builder().url(url).headers(headers);
+        Request.Builder builder = new Request.Builder().url(url).headers(headers).tag(tag);
         if ("GET".equals(method)) {
             return builder.get().build();
         }
@@ -281,6 +282,7 @@ public class ANRequest {
         private final String url;
         private Priority priority = Priority.MEDIUM;
         private JSONObject jsonBody;
+        private Object tag;
 
         public PostRequestBuilder(String url) {
             this.url = url;
@@ -296,8 +298,16 @@ public class ANRequest {
             return this;
         }
 
+        /** A request with a tag can be cancelled by AndroidNetworking.cancel(tag). */
+        public PostRequestBuilder setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public ANRequest build() {
-            return new ANRequest("POST", url, priority, new Headers.Builder().build(), jsonBody, null, null, null);
+            ANRequest request = new ANRequest("POST", url, priority, new Headers.Builder().build(), jsonBody, null, null, null);
+            request.tag = tag;
+            return request;
         }
     }
 

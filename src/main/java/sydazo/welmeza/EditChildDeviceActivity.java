@@ -203,7 +203,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ediit_child_device);
-        AppUtils.initActivity(this);
+        AppUtils.setWhiteStatusBar(this);
         session = new DataManager(this);
         utils = new AppUtils(this);
         ButterKnife.bind(this);
@@ -269,7 +269,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 // first be uninstalled on the child side, so only inactive devices reach the
                 // confirmation dialog.
                 if (deviceType.equals("sample") || session.isDemoUser()) {
-                    utils.showMessage(getString(R.string.demo));
+                    utils.showToast(getString(R.string.demo));
                 } else if (deviceStatusCode.equals("1")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     String message = getString(R.string.it_seems_child_device_is_active_first_uninstall_the_device);
@@ -294,7 +294,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         // the server state never posts it straight back.
         if (compoundButton.isPressed()) {
             if (session.isDemoUser()) {
-                utils.showMessage(getString(R.string.demo));
+                utils.showToast(getString(R.string.demo));
             } else {
                 String status;
                 // The switch and the server use inverted codes: checked is sent as "0" and
@@ -316,7 +316,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
     private void onProtectToggled(CompoundButton compoundButton, boolean b) {
         if (compoundButton.isPressed()) {
             if (session.isDemoUser()) {
-                utils.showMessage(getString(R.string.demo));
+                utils.showToast(getString(R.string.demo));
             } else {
                 String status;
                 // Same inverted mapping as the block-apps switch: checked posts "0", unchecked
@@ -358,7 +358,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
     }
 
     private void showAvatarOptions() {
-        dialog = new AppUtils(this).showAvatarSourceDialog(view -> onAvatarOptionClicked(view), view -> onGalleryOptionClicked(view));
+        dialog = new AppUtils(this).showImagePickerDialog(view -> onAvatarOptionClicked(view), view -> onGalleryOptionClicked(view));
     }
 
     private void onAvatarOptionClicked(View view) {
@@ -542,7 +542,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     uploadAvatar();
                 else
-                    utils.showAlert(getString(R.string.alert), getString(R.string.external_storage_permission_are_required));
+                    utils.showErrorMessage(getString(R.string.alert), getString(R.string.external_storage_permission_are_required));
                 // Code 101 is fully handled here and does not reach super.
                 return;
         }
@@ -594,7 +594,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                     if (!avatar.equals(""))
                         Glide.with(EditChildDeviceActivity.this).load(avatar).into(childIcon);
                     session.setChildImage(avatar);
-                    utils.showMessage(getString(R.string.updated));
+                    utils.showToast(getString(R.string.updated));
                 }
 
                 @Override
@@ -602,7 +602,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                     anError.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     childIcon.setVisibility(View.VISIBLE);
-                    utils.showMessage(getString(R.string.update_failed));
+                    utils.showToast(getString(R.string.update_failed));
                 }
             });
         } catch (IOException e) {

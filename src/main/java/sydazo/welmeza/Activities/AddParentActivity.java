@@ -78,7 +78,7 @@ public final class AddParentActivity extends AppCompatActivity {
       this.setProgressDialog(dialog);
       DataManager dataManager = new DataManager(this);
       AppUtils myUtils = new AppUtils(this);
-      String countryCode = AppUtils.getCountryCode(this);
+      String countryCode = AppUtils.getCountryIso(this);
       JSONObject body = new JSONObject();
 
       try {

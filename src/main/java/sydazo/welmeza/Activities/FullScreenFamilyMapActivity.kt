@@ -329,7 +329,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
                 val marker: MarkerOptions = MarkerOptions()
                 marker.position(position)
 
-                marker.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.getMarkerBitmap(this@FullScreenFamilyMapActivity, originalBitmap)))
+                marker.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@FullScreenFamilyMapActivity, originalBitmap)))
 
                 val mMarker: Marker? = googleMap!!.addMarker(marker)
                 val markerInfo: MarkerInfo = MarkerInfo(name, locationName, locationDate)
@@ -418,7 +418,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_full_screen_family_map)
         ButterKnife.bind(this)
-        AppUtils.setupWindow(this)
+        AppUtils.setPurpleStatusBar(this)
         val dataManager: DataManager = DataManager(this)
         val manager: DataManager = DataManager(this)
         val header: String = manager.getParentName() + getString(R.string.family)
@@ -434,7 +434,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         val appUtils = AppUtils(this)
 
         if(dataManager.isDemoMode()){
-            appUtils!!.showDemoMessage(getString(R.string.family_map), resources.getString(R.string.family_map_demo))
+            appUtils!!.showDemoMessageOnce(getString(R.string.family_map), resources.getString(R.string.family_map_demo))
 
         }
     }
@@ -458,7 +458,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         val w: Window? = window
         w?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         w?.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        AppUtils.setupWindow(this)
+        AppUtils.setPurpleStatusBar(this)
     }
 
     override fun onMapReady(aGoogleMap: GoogleMap) {

@@ -282,11 +282,11 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
          }
          appUtils = activity.helper;
          Intrinsics.checkNotNull(appUtils);
-         appUtils.showMessage(activity.getString(R.string.demo));
+         appUtils.showToast(activity.getString(R.string.demo));
        } else {
          appUtils = activity.helper;
          Intrinsics.checkNotNull(appUtils);
-         appUtils.showMessage(activity.getString(R.string.no_fence_data_found));
+         appUtils.showToast(activity.getString(R.string.no_fence_data_found));
        }
     }
   }
@@ -972,7 +972,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       Intrinsics.checkNotNull(appUtils);
       // Applies the current state right away instead of waiting for a connectivity broadcast. 8 is
       // View.GONE and 0 is View.VISIBLE.
-      if (appUtils.isConnected()) {
+      if (appUtils.isNetworkAvailable()) {
           ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(8);
           ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(0);
       } else {

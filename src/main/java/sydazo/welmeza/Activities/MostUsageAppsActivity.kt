@@ -328,11 +328,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
         val formattedDate = formatDate(date, "yyyy-MM-dd")
         fetchCategoryUsageWeek(formattedDate, formattedDate)
         fetchDailyUsage(formattedDate)
-        val startDate = AppUtils.getNextDate(date, -7)
+        val startDate = AppUtils.startOfDayPlusDays(date, -7)
         Logger.instance.log("setUI", "startDate ::$startDate")
         selectedWeekStartDate = startDate
         val stringStartDate = formatDate(startDate, "yyyy-MM-dd")
-        val endDate = AppUtils.getNextDate(date, 0)
+        val endDate = AppUtils.startOfDayPlusDays(date, 0)
         selectedWeekEndDate = endDate
         val stringEndDate = formatDate(endDate, "yyyy-MM-dd")
 
@@ -532,7 +532,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 binding.labelText.text = AppUtils.formatShortDateOffset(
                     selectedDate, -1
                 )
-                selectedDate = AppUtils.getNextDate(selectedDate, -1)
+                selectedDate = AppUtils.startOfDayPlusDays(selectedDate, -1)
                 val formattedDate =
                     formatDate(selectedDate, "yyyy-MM-dd")
                 fetchCategoryUsageWeek(formattedDate, formattedDate)
@@ -578,7 +578,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                     selectedDate,
                     1
                 )
-                selectedDate = AppUtils.getNextDate(selectedDate, 1)
+                selectedDate = AppUtils.startOfDayPlusDays(selectedDate, 1)
                 val yesterday =
                     formatDate(selectedDate, "yyyy-MM-dd")
                 fetchCategoryUsageWeek(yesterday, yesterday)
@@ -1270,11 +1270,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
             selectedWeekEndDate = calendar.time
         } else {
             selectedDate =
-                AppUtils.getNextDate(Date(), 0)
+                AppUtils.startOfDayPlusDays(Date(), 0)
             selectedWeekStartDate =
-                AppUtils.getNextWeekDate(1, currentlySelectedWeek)
+                AppUtils.getWeekDayDate(1, currentlySelectedWeek)
             selectedWeekEndDate =
-                AppUtils.getNextWeekDate(1, currentlySelectedWeek + 1)
+                AppUtils.getWeekDayDate(1, currentlySelectedWeek + 1)
         }
         setClickListeners()
 

@@ -53,7 +53,7 @@ public class DailyUsageHolder extends RecyclerView.ViewHolder {
 
         // Only an exact string match with the stored today date counts as today, and then the
         // month and day text is not set.
-        if (store.getTodayDate().equals(dateInMillis))
+        if (store.getCurrentDate().equals(dateInMillis))
             dateTv.setText("Today");
         else {
             totalTimeTv.setText(monthShort+" " + day);

@@ -72,7 +72,7 @@ public class UrlHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         timeView.setText(time);
         // Any failure here is only printed, so the click listeners below are still attached.
         try {
-            String faviconUrl2 = "https://api.faviconkit.com/" + AppUtils.extractDomain(url) + "/144";
+            String faviconUrl2 = "https://api.faviconkit.com/" + AppUtils.getDomainName(url) + "/144";
             RequestCreator request = Picasso.with(context)
                     .load(faviconUrl);
             request.placeholder(context.getDrawable(R.drawable.ic_lang));

@@ -94,7 +94,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         try {
-            textView.setText(AppUtils.highlightText(content, status, color));
+            textView.setText(AppUtils.colorSubstring(content, status, color));
         } catch (Exception e) {
             textView.setText(content);
         }
@@ -125,7 +125,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onError(ANError anError) {
                 progressDialog.cancel();
-                uiHelper.handleNetworkError(anError);
+                uiHelper.handleApiError(anError);
             }
 
             @Override
@@ -137,9 +137,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Success needs status "200" and a non-empty message. Any other response shows the
                 // generic error text.
                 if (status.equals("200") && !("" + (message)).equals("")) {
-                    uiHelper.showMessage(message);
+                    uiHelper.showToast(message);
                 } else {
-                    uiHelper.showMessage("Something went wrong");
+                    uiHelper.showToast("Something went wrong");
                 }
             }
         });
@@ -169,7 +169,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showConsentStatus(String inactive, TextView consentStatus) {
         consentStatus.setVisibility(View.VISIBLE);
-        consentStatus.setText(AppUtils.highlightText("Consent Status: " + inactive, inactive, Color.BLUE));
+        consentStatus.setText(AppUtils.colorSubstring("Consent Status: " + inactive, inactive, Color.BLUE));
     }
 
     /**
@@ -181,7 +181,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // For example, with planIndex 3 and three rows already marked, a fourth SELECT only
             // shows the alert and changes nothing.
             if (countSelected() >= PaymentState.planIndex) {
-                uiHelper.showAlert("Max limit reached", "You can only select " + PaymentState.planIndex + " devices in this plan. Upgrade plan or deselct other devices first.");
+                uiHelper.showErrorMessage("Max limit reached", "You can only select " + PaymentState.planIndex + " devices in this plan. Upgrade plan or deselct other devices first.");
             } else {
 
                 holder.selectButton.setText("CANCEL");
@@ -242,10 +242,10 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             openChildTeenScreen(data.getRecordId(), data.getChildName());
         } else if (devices.get(position).getDeviceStatus().equals("0")) {
             String msg = "KidSafe Child App has been removed from " + data.getChildName() + "'s device, you can delete this device from devices listing.";
-            uiHelper.showAlert("Child App Uninstalled!", msg);
+            uiHelper.showErrorMessage("Child App Uninstalled!", msg);
         } else if (!data.approved) {
             String msg = "Your child's consent is required for KidSafe to start its services on his device. You can resend email if he still did not get consent email.";
-            uiHelper.showAlert("Child Consent Pending!", msg);
+            uiHelper.showErrorMessage("Child Consent Pending!", msg);
         } else if (PaymentState.paymentMode.equals("trial")) {
             PaymentState.billingReady = false;
             openDashboard(data);
@@ -265,7 +265,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!devices.get(position).getDeviceId().equals("2525252525")) {
             showDeleteDialog(position);
         } else {
-            uiHelper.showMessage("Demo");
+            uiHelper.showToast("Demo");
         }
     }
 
@@ -351,7 +351,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         project.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError anError) {
-                uiHelper.handleNetworkError(anError);
+                uiHelper.handleApiError(anError);
                 progressDialog.cancel();
             }
 
@@ -385,7 +385,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         project.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError anError) {
-                uiHelper.handleNetworkError(anError);
+                uiHelper.handleApiError(anError);
                 progressDialog.cancel();
             }
 

@@ -58,7 +58,7 @@ public class AppItemHolder extends RecyclerView.ViewHolder {
         DataManager mData = new DataManager(context);
         AppUtils store = new AppUtils(context);
         if (mData.isDemoMode()) {
-            store.showMessage("Demo");
+            store.showToast("Demo");
         }else
         {
             listener.onAppSelected(packageName, appName);

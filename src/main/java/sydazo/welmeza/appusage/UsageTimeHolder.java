@@ -50,7 +50,7 @@ public class UsageTimeHolder  extends RecyclerView.ViewHolder {
 
         // Only an exact string match with the stored today date shows "Today". A differently
         // formatted date never does.
-        if ( store.getTodayDate().equals(dateInMillis) )
+        if ( store.getCurrentDate().equals(dateInMillis) )
             dateTv.setText("Today");
         else {
             dateTv.setText(weekDay+" " +monthShort+" " + day);

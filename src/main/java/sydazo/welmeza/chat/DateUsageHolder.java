@@ -51,7 +51,7 @@ public class DateUsageHolder  extends RecyclerView.ViewHolder {
         String year = (String) DateFormat.format("yyyy", d); // 2013
 
         // Today is detected by exact string equality, so the stored date must use the same format.
-        if ( store.getTodayDate().equals(dateInMillis) )
+        if ( store.getCurrentDate().equals(dateInMillis) )
             dateTv.setText("Today");
         else {
             dateTv.setText(weekDay+" " +monthShort+" " + day);
