@@ -87,7 +87,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
                     // getString throws once the fragment is detached, and titleView is a static
                     // field on MainActivity. Any exception here is ignored so the empty state
                     // still shows.
-                    MainActivity.titleView.setText(getString(R.string.set_reminder));
+                    MainActivity.Companion.getTitleView().setText(getString(R.string.set_reminder));
                 } catch (Exception ignored) {
                 }
             }
@@ -142,7 +142,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
                     emptyLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     try {
-                        MainActivity.titleView.setText(getString(R.string.set_reminder));
+                        MainActivity.Companion.getTitleView().setText(getString(R.string.set_reminder));
                     } catch (Exception ignored) {
                     }
                 }
@@ -155,14 +155,14 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
                     reminderAdapter.setReminders(reminders);
                     recyclerView.setAdapter(reminderAdapter);
                     try {
-                        MainActivity.titleView.setText(getString(R.string.set_reminder));
+                        MainActivity.Companion.getTitleView().setText(getString(R.string.set_reminder));
                     } catch (Exception ignored) {
                     }
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     try {
-                        MainActivity.titleView.setText(getString(R.string.set_reminder));
+                        MainActivity.Companion.getTitleView().setText(getString(R.string.set_reminder));
                     } catch (Exception ignored) {
                     }
                 }

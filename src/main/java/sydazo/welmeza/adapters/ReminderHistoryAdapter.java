@@ -146,7 +146,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
             }
         } else {
             String rDate = rootObject.getPhone();
-            rDate = helper.formatDate(rDate);
+            rDate = helper.formatDateToMdy(rDate);
             holder.dateTv.setText(rDate);
         }
         // The flag is stored before the hint plays, so later binds of the first row skip it while
@@ -221,7 +221,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
                 case R.id.delete_rl:
                     // Demo accounts get an alert and no server request.
                     if (session.isDemoAccount()) {
-                        helper.showDemoAlert("Demo");
+                        helper.showToast("Demo");
                     } else {
                         String reminderID = reminders.get(position).getStreet();
                         deleteReminder(reminderID, position, reminders.get(position).getKey(), reminders.get(position).getValue());
