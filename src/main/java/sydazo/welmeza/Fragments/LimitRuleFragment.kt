@@ -315,7 +315,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         if(dataManager.hasTodayUsage()){
             if(day.contains(currentWeekday)){
                 val todayStr =
-                AppUtils.formatDuration(DataManager.TODAY_USAGE_KEY)
+                AppUtils.formatDuration(DataManager.todayUsageTime)
                 message=
                     getString(R.string.today_screen_time_of_the_kis_device_is) +todayStr+
                     getString(R.string.time_limit_must_be_more_than_it)+message
@@ -362,7 +362,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         val totalMinutes = hh * 60 + mm   // set_time in minutes (e.g. 150)
 
         // child's usage time today as "HH:mm"
-      val usedHHmm =       myUtils.formatSecondsHms(DataManager.TODAY_USAGE_KEY)
+      val usedHHmm =       myUtils.formatSecondsHms(DataManager.todayUsageTime)
 
         // Only the first two fields are read, as hours and minutes.
         val getHorsMinute = usedHHmm.split(":")

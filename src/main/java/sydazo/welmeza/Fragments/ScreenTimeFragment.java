@@ -1827,7 +1827,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
         // Uses contains because selectedDay may name several days; the usage warning appears only
         // when one of them is today and usage data exists.
         if (prefs.hasScreenTimeData() && selectedDay.contains(todayCode)) {
-            String screenTime = AppUtils.formatDuration(DataManager.todayScreenTime);
+            String screenTime = AppUtils.formatDuration(DataManager.todayUsageTime);
             String restrictMessage = "Today screen time of the kid device is " + screenTime + ", time limit must be more than it. " + shortMessage;
             messageBody = restrictMessage;
         } else {
@@ -1892,7 +1892,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
 
             // Only the first two fields of the formatted usage are read as hours and minutes, so
             // any seconds are dropped.
-            String[] currentHms = dialogHelper.formatSecondsHms(DataManager.todayScreenTime).split(":");
+            String[] currentHms = dialogHelper.formatSecondsHms(DataManager.todayUsageTime).split(":");
             int currentMinutes = Integer.parseInt(currentHms[0]) * 60 + Integer.parseInt(currentHms[1]);
 
             progressBar.setMax(maxMinutes);

@@ -3,10 +3,8 @@ package sydazo.welmeza.Utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import sydazo.welmeza.model.ScheduledBlock;
 
@@ -59,18 +57,12 @@ public class DataManager {
 
     /** Contacts of the selected child, loaded once by ContactsFragment; null until then. */
     public static List<ScheduledBlock> cachedContacts;
-    public static List<ScheduledBlock> allContacts = new ArrayList<>();
 
     /** Today's usage of the selected child in seconds. */
     public static int todayUsageTime;
-    public static int todayTotalSeconds;
-    public static int todayScreenTime;
-    public static int TODAY_USAGE_KEY;
 
     /** Usage seconds per date. */
     public static HashMap<String, Integer> totalTimeDayWiseHashMap = new HashMap<>();
-    public static Map<String, Integer> totalUsageTimes = new HashMap<>();
-    public static Map<String, Integer> usageSecondsByDate = new HashMap<>();
 
     private final SharedPreferences preferences;
 
@@ -339,14 +331,8 @@ public class DataManager {
     public void clearSession() {
         preferences.edit().clear().apply();
         cachedContacts = null;
-        allContacts = new ArrayList<>();
         todayUsageTime = 0;
-        todayTotalSeconds = 0;
-        todayScreenTime = 0;
-        TODAY_USAGE_KEY = 0;
         totalTimeDayWiseHashMap = new HashMap<>();
-        totalUsageTimes = new HashMap<>();
-        usageSecondsByDate = new HashMap<>();
     }
 
     // Firebase token
