@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.List;
 
+import app.billing.PaymentState;
 import sydazo.welmeza.model.ScheduledBlock;
 
 /**
@@ -49,7 +50,6 @@ public class DataManager {
     private static final String KEY_ADS_ENABLED = "ads_enabled";
     private static final String KEY_PURCHASED = "purchased";
     private static final String KEY_SUBSCRIPTION_ACTIVE = "subscription_active";
-    private static final String KEY_TRIAL = "trial";
     private static final String KEY_ALL_CALLS_STATUS = "all_calls_status";
     private static final String KEY_BLOCK_NEW_APPS_STATUS = "block_new_apps_status";
     private static final String KEY_SAFE_SEARCH_ENABLED = "safe_search_enabled";
@@ -491,8 +491,9 @@ public class DataManager {
         return preferences.getBoolean(KEY_SUBSCRIPTION_ACTIVE, false);
     }
 
+    /** The plan the server reports for the parent (AppUtils.applySubscriptionInfo) is a trial. */
     public boolean isTrial() {
-        return preferences.getBoolean(KEY_TRIAL, false);
+        return "trial".equals(PaymentState.paymentMode);
     }
 
     // Feature settings

@@ -55,8 +55,6 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapte
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             View itemView2 = itemView;
-            // The icon id comes from com.karumi.dexter.R, not the app's R, so the row layout's
-            // icon view must carry that id.
             View v1 = itemView2.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(v1, "itemView.findViewById(R.id.icon)");
             this.iconView = (ImageView) v1;

@@ -106,7 +106,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             super(view);
             this.typeText = (TextView) view.findViewById(R.id.notif_type_tv);
             this.timeText = (TextView) view.findViewById(R.id.time_tv);
-            // This id is resolved through com.karumi.dexter.R, not the app's own R.
             this.durationText = (TextView) view.findViewById(R.id.time);
             this.dateText = (TextView) view.findViewById(R.id.date);
             this.cardLayout = (LinearLayout) view.findViewById(R.id.main_card);

@@ -19,7 +19,7 @@ public final class SettingsRowViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Every id comes from ViewIds. Any id the inflated layout lacks leaves its field null for the
+     * Every id comes from the app's R. Any id the inflated layout lacks leaves its field null for the
      * whole life of the holder.
      */
     public SettingsRowViewHolder(View view) {

@@ -11,7 +11,7 @@ import com.welmeza.parentalvaluesparent.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds a settings row's title and seven LinearLayout sections. Each is found once by ViewIds when
+ * Holds a settings row's title and seven LinearLayout sections. Each is found once by its R.id when
  * the view is created. The getters return those same instances. An id missing from the inflated
  * layout leaves its field null, because findViewById returns null.
  */

@@ -8,7 +8,7 @@ public final class Headline {
         String str = this.title;
         if (str != null)
             return str;
-        // If title was never set, this never returns. After i_2.s it reaches throw null, which
+        // If title was never set, this never returns. After throwUninitializedPropertyAccessException it reaches throw null, which
         // raises NullPointerException.
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
