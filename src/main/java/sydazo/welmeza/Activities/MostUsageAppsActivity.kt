@@ -152,9 +152,9 @@ class MostUsageAppsActivity : AppCompatActivity() {
         var graphEntertainment: Long = 0
         var graphCommunication: Long = 0
         val appIconsRoomUtils: AppIconsRoomUtils =
-            AppIconsRoomUtils.getInstance(this)
+            AppIconsRoomUtils.from(this)
         val ID: String = dataManager.childDeviceID
-        preferences = appIconsRoomUtils.getAppIcons(ID)?.apps
+        preferences = appIconsRoomUtils.getAppIcons(ID)?.getAll()
 
         for (date in getDatesForDay(endDate)) {
             Logger.instance.log(logTag, "Date :: $date")
@@ -877,11 +877,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
         var graphSocial: Long = 0
         try {
             val appIconsRoomUtils: AppIconsRoomUtils =
-                AppIconsRoomUtils.getInstance(this)
+                AppIconsRoomUtils.from(this)
             val ID: String = dataManager.childDeviceID
             // If loading the stored app list fails in any way, preferences stays empty. No app
             // then matches a category, and every bar is empty.
-            preferences = appIconsRoomUtils.getAppIcons(ID)?.apps!!
+            preferences = appIconsRoomUtils.getAppIcons(ID)?.getAll()!!
         } catch (e: Exception) {
         }
         for (date in getWeekDates(endDate)) {
@@ -1109,14 +1109,14 @@ class MostUsageAppsActivity : AppCompatActivity() {
      * adapter over that same list.
      */
     fun populateAppList() {
-        val appIconsRoomUtils = AppIconsRoomUtils.getInstance(
+        val appIconsRoomUtils = AppIconsRoomUtils.from(
             this@MostUsageAppsActivity
         )
         val deviceId = dataManager.childDeviceID
         val appIcons =
             appIconsRoomUtils.getAppIcons(
                 deviceId
-            )?.apps
+            )?.getAll()
         if (appIcons!!.isNotEmpty()) {
             for (app in appIcons) {
                 // only the first entry of the list with this package gets the icon and category
