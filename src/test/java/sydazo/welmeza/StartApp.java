@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: the README's start command (mvn -Pstart test) runs it. It starts the app in
+ * Not a test: the README's start command (mvn -Pstart test) runs it. It starts the backend
+ * stand-in (stubs/backend) and the app in
  * Robolectric, prints the screen it reaches with the texts that show and saves a screenshot as
  * target/start-screen.png.
  */
@@ -26,6 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Launcher.backend();
         Activity screen = Launcher.startApp();
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());

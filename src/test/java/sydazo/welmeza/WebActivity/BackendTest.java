@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import backend.Backend;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -38,6 +40,7 @@ public class BackendTest {
     @Before
     public void startBackend() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        Backend.stop();
         backend.start(HttpUrl.get(context.getString(R.string.backend_base_url)).port());
     }
 
