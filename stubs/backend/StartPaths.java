@@ -31,6 +31,11 @@ final class StartPaths {
                     || parent.getString("parent_password").isEmpty()) {
                 return Backend.error("401", "Invalid email or password");
             }
+            if (backend.find("consent_pending", "parent_email", parent.getString("parent_email")) != null) {
+                // AppUtils.handleApiError opens ResendConsentActivity on privo_auth_response
+                return new Backend.Reply(403, Backend.error("403", "Parent consent is pending.")
+                        .put("privo_auth_response", new JSONObject().put("status", "pending")));
+            }
             return Backend.success()
                     .put("Parent_id", parent.getString("parent_id"))
                     .put("Parent_name", parent.getString("parent_name"))
@@ -50,6 +55,10 @@ final class StartPaths {
                     .put("parent_password", request.get("parent_password")).put("parent_name", request.get("parent_name"))
                     .put("phone", request.get("phone_number")).put("country", request.get("country")).put("service_id", "0"));
             parent.put("parent_id", parent.getString("id"));
+            if (!request.body.has("parent_first_name")) {
+                // a parent added by another (AddParentActivity) signs in once they have consented
+                backend.insert("consent_pending", new JSONObject().put("parent_email", email));
+            }
             return Backend.success().put("parent_service_id", parent.getString("service_id"));
         });
         // ActivityLogin, MyFirebaseMessagingService: the answer is only logged
@@ -65,11 +74,62 @@ final class StartPaths {
         // SelectDevicesActivity, ActivitySelectDevice, MainActivity (ChildInfoCallback): the parent's
         // devices as profile_info with payment_details; none is an error with this message
         backend.on("Child_profile_update/child_devices_info", request -> {
-            java.util.List<JSONObject> devices = backend.where("devices", "parent_id", request.get("parent_id"));
-            if (devices.isEmpty()) {
+            org.json.JSONArray profiles = new org.json.JSONArray();
+            for (JSONObject device : backend.where("devices", "parent_id", request.get("parent_id"))) {
+                // with what the device last reported (device_state), and no picture as null, as the adapter reads it
+                JSONObject profile = new JSONObject(device.toString());
+                JSONObject state = backend.find("device_state", "child_device_id", device.getString("child_device_id"));
+                for (java.util.Iterator<String> keys = state == null ? java.util.Collections.emptyIterator() : state.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    profile.put(key, state.get(key));
+                }
+                profiles.put(profile.put("child_image", profile.optString("child_image").isEmpty() ? JSONObject.NULL : profile.get("child_image")));
+            }
+            if (profiles.length() == 0) {
                 return new Backend.Reply(404, Backend.error("404", "Profile info data not found.").put("payment_details", unpaid()));
             }
-            return Backend.success().put("profile_info", Backend.array(devices)).put("payment_details", unpaid());
+            return Backend.success().put("profile_info", profiles).put("payment_details", unpaid());
+        });
+        // ForgetPasswordActivity: a random six-digit code for a known email, logged as the mail
+        backend.on("Parent_profile/send_code_to_email", request -> {
+            String email = request.get("parent_email");
+            if (backend.find("parents", "parent_email", email) == null) {
+                return refused("No account with this email.");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            backend.delete("reset_codes", "parent_email", email);
+            backend.insert("reset_codes", new JSONObject().put("parent_email", email).put("code", code));
+            Backend.log("mail to " + email + ": your verification code is " + code);
+            return Backend.success();
+        });
+        // ForgetPasswordActivity: "200"/"Success" opens CreatePasswordActivity; a wrong code is refused
+        backend.on("Parent_profile/match_code_in_db", request -> {
+            JSONObject sent = backend.find("reset_codes", "parent_email", request.get("parent_email"));
+            if (sent == null || !sent.getString("code").equals(request.get("code"))) {
+                return refused("Invalid verification code.");
+            }
+            sent.put("matched", true);
+            return Backend.success();
+        });
+        // CreatePasswordActivity, EditParentPassActivity: saves the new password of the email's account
+        backend.on("Parent_profile/change_password", request -> {
+            JSONObject parent = backend.find("parents", "parent_email", request.get("parent_email"));
+            if (parent == null || request.get("parent_password").isEmpty()) {
+                return refused("No account with this email.");
+            }
+            parent.put("parent_password", request.get("parent_password"));
+            backend.delete("reset_codes", "parent_email", request.get("parent_email"));
+            return Backend.success();
+        });
+        // ResendConsentActivity: shows the message of a "200" answer
+        backend.on("Auth/resendConsentToParent", request -> {
+            String email = request.get("parent_email");
+            if (backend.find("parents", "parent_email", email) == null) {
+                return refused("No account with this email.");
+            }
+            backend.insert("consent_mails", new JSONObject().put("parent_email", email));
+            Backend.log("mail to " + email + ": please confirm your consent");
+            return Backend.error("200", "Consent email sent to " + email);
         });
     }
 }

@@ -287,6 +287,7 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
     }
 
     private void onPopupOkClicked(View view) {
+        startActivity(new Intent(this, sydazo.welmeza.Activities.onboardingActivities.OnBoardingActivity.class));
         finish();
     }
 

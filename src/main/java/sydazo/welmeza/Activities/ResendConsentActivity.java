@@ -110,6 +110,7 @@ public final class ResendConsentActivity extends AppCompatActivity {
                 }
 
                 getMyUtils().showToast(message);
+                startActivity(new android.content.Intent(ResendConsentActivity.this, AgeVerificationActivity.class));
             }
         });
     }

@@ -456,11 +456,11 @@ public final class VerifyPinActivity extends AppCompatActivity {
         return false;
     }
 
-    // Checks the PIN entered in the OTP view against the stored one
+    // Checks the PIN typed in the six digit fields against the stored one
     private static final void onVerifyClicked(VerifyPinActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String pincode = "" + ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).getText();
-        if (Intrinsics.areEqual(this$0.enteredPin, PrefsHelper.getString(this$0, "set_pin_code", ""))) {
+        if (Intrinsics.areEqual(pincode, PrefsHelper.getString(this$0, "set_pin_code", ""))) {
             this$0.startActivity(new Intent(this$0, SelectDevicesActivity.class));
             this$0.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             this$0.finish();

@@ -72,6 +72,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
         skipLayout = (RelativeLayout) rootView.findViewById(R.id.skip_rl);
         bottomLayout.setOnClickListener(this);
         skipLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.lets_go).setOnClickListener(this);
 
         // Slide order sets the pager positions. The check for position 8 in the scroll listener
         // relies on exactly nine slides: item1 to item8, then item10.
