@@ -30,6 +30,8 @@ public final class ProfileInfo {
     private String serviceId;
     @SerializedName("age")
     private String age;
+    @SerializedName("child_device_status")
+    private String deviceStatus;
 
     public final int getId() {
         return id;
@@ -82,5 +84,9 @@ public final class ProfileInfo {
 
     public final String getAge() {
         return age;
+    }
+
+    public final String getDeviceStatus() {
+        return deviceStatus == null ? "" : deviceStatus;
     }
 }

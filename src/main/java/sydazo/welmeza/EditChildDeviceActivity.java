@@ -224,6 +224,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         editLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
         childIcon.setOnClickListener(this);
+        childName.setOnClickListener(this);
         progressBar.animate();
         progressBar.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
@@ -281,6 +282,9 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 } else {
                     showDeleteConfirmation();
                 }
+                break;
+            case R.id.child_name_tv:
+                startActivity(new Intent(this, EditChildInfoActivity.class).putExtra("type", deviceType).putExtra("deviceID", deviceId));
                 break;
             case R.id.edit_rl:
             case R.id.child_icon_iv:
@@ -623,7 +627,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         try {
             object.put("parent_id", session.getParentId());
             object.put("child_device_id", deviceId);
-            object.put("child_name", childName.getText().toString());
+            object.put("child_name", session.getChildName());
             object.put("avatar", avatar);
         } catch (Exception e) {
             e.printStackTrace();

@@ -101,6 +101,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onResult(String avatarPath) {
+        EditChildInfoActivity.avatarPath = avatarPath;
         saveChildProfile(avatarPath);
     }
 
@@ -120,6 +121,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
         }
         ft.addToBackStack(null);
         AvatarPickerFragment newFragment = new AvatarPickerFragment();
+        newFragment.avatarCallback = this;
         newFragment.show(ft, "AvatarDialog");
     }
 
@@ -255,6 +257,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
                     child_name_et.setText(childName);
                     // The age value is kept in age and shown in the birthday field.
                     age = childAge;
+                    avatarPath = childImage;
                     birthday_et.setText(childAge);
 
                     country_et.setText(childCountry);
@@ -407,7 +410,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
 
                 } else {
 
-                    // Without a picked avatar the button does nothing and shows nothing.
+                    // Sends the name with the loaded or picked avatar; before the profile loads it does nothing.
                     if (avatarPath != null)
                         saveChildProfile(avatarPath);
 

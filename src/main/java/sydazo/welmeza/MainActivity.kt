@@ -98,8 +98,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     private var firstLoad = true
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.activity_main)
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
 
         // Init session
         userSession = DataManager(this)
@@ -470,6 +470,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Shown as a percentage, e.g. "45" becomes "45%".
         batteryStatusTv.text = "$batteryStatus%"
         deviceId = bundle.getString("DeviceID")
+        userId = bundle.getString("UserID")
 
         val batteryLevel = Integer.parseInt(batteryStatus!!)
         // Bands: exactly 100 uses the black icon tinted white; 71–99 high_battery; 51–70
@@ -789,7 +790,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         applyLocale()
         fetchAppsList()
-        val name = userSession!!.getName()!!
+        val name = userSession!!.getChildName()!!
         // Splits on a single space and uses at most two parts: "Ann Lee Smith" shows "Ann" and "
         // Lee,".
         val nameParts = name.split(" ")

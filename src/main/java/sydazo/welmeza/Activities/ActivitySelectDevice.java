@@ -352,6 +352,7 @@ public class ActivitySelectDevice extends AppCompatActivity implements NextButto
         session = new DataManager(this);
 
         MapView mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView.getMapAsync(this);
         fab = findViewById(R.id.fab);
         deviceRecycler = findViewById(R.id.selectdevicerecycler);
         noticeLayout = findViewById(R.id.notice_rl);
@@ -484,7 +485,7 @@ public class ActivitySelectDevice extends AppCompatActivity implements NextButto
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-
+        map = googleMap;
     }
 
     public void showSettings(View view) {

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import sydazo.welmeza.Activities.ActivityLogin;
 import sydazo.welmeza.Activities.SplashActivity;
+import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.alarmManager.PrefsHelper;
 
@@ -51,8 +52,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * session must be set before this is called, which onMessageReceived does. When logged in, the
-     * notification has no tap action. When logged out, tapping opens ActivityLogin with the title
+     * session must be set before this is called, which onMessageReceived does. When logged in, tapping
+     * opens MainActivity on the feature of the title. When logged out, tapping opens ActivityLogin with the title
      * and child device id.
      */
     void showNotification(String title , String child_device_id, String message) {
@@ -98,6 +99,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setStyle(bigText);
             mBuilder.setColor( Color.parseColor ("#FFD600"));
             mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.putExtra("notification_title", title);
+            intent.putExtra("child_device_id", child_device_id);
+            intent.setAction(Long.toString(System.currentTimeMillis()));
+            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             if(notifManager!= null) {
                 notifManager.notify(notificationId, mBuilder.build());
             }
@@ -159,8 +165,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        PrefsHelper.putString(getApplicationContext(), "firebase_token",token);
         session = new DataManager(this);
+        session.saveFirebaseToken(token);
 
         sendTokenToServer(token);
     }

@@ -45,7 +45,10 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import sydazo.welmeza.Activities.AddChildDeviceActivity;
+import sydazo.welmeza.Activities.AddParentActivity;
 import sydazo.welmeza.Activities.ChooseLanguageActivity;
+import sydazo.welmeza.Activities.NotificationSettings;
 import sydazo.welmeza.Activities.EnablePinActivity;
 import sydazo.welmeza.Activities.HelpActivity;
 import sydazo.welmeza.Activities.UpgradePlanActivity;
@@ -228,6 +231,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             device.setChildImage(profileInfo.getAvatar());
             device.setServiceId(profileInfo.getServiceId());
             device.setAge(profileInfo.getAge());
+            device.setDeviceStatus(profileInfo.getDeviceStatus());
 
             devices.add(device);
 
@@ -336,7 +340,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     private void onAddAccountClick(View v) {
 
-        showComingSoon();
+        startActivity(new Intent(getActivity(), AddParentActivity.class));
 
     }
 
@@ -496,6 +500,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.upgrade_rl:
             case R.id.change_plan_rl:
                 i = new Intent(getContext(), UpgradePlanActivity.class);
+                break;
+            case R.id.child_device_rl:
+                i = new Intent(getContext(), AddChildDeviceActivity.class);
+                break;
+            case R.id.notif_rl:
+                i = new Intent(getContext(), NotificationSettings.class);
                 break;
             case R.id.active_plan_rl:
                 showSubscriptionInfo();

@@ -1,0 +1,320 @@
+package sydazo.welmeza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.welmeza.parentalvaluesparent.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
+import sydazo.welmeza.Utils.DataManager;
+
+/** The main area's jobs (issue 15, jobs 10 to 14), each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private static final String PARENT = "parent@example.com";
+
+    @Test
+    public void job10MainScreenHeaderDrawerAndSignOut() throws Exception {
+        Activity main = openSam(Launcher.startSignedIn(PARENT));
+        assertEquals(MainActivity.class, main.getClass());
+        NavigationView nav = main.findViewById(R.id.nvMain);
+        assertEquals("Sam", text(nav.getHeaderView(0), R.id.f_name_tv));
+        assertEquals("64%", text(nav.getHeaderView(0), R.id.battery_status_tv));
+        StringBuilder opened = new StringBuilder();
+        for (int id : new int[]{R.id.nav_home, R.id.nav_alarm, R.id.nav_screentime, R.id.nav_appsblocking, R.id.nav_webcontrol,
+                R.id.nav_timemanagement, R.id.nav_callblocking, R.id.nav_sms, R.id.nav_geolocation, R.id.nav_family_map,
+                R.id.nav_fence, R.id.nav_notification, R.id.nav_setting}) {
+            ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(id));
+            Launcher.settle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            Fragment shown = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+            opened.append(next != null ? next.getComponent().getShortClassName() : shown.getClass().getSimpleName()).append(' ');
+        }
+        assertEquals("HomeTabsFragment ReminderHistoryFragment sydazo.welmeza.Activities.MostUsageAppsActivity AppsBlockingFragment2 "
+                + "WebTabsFragment sydazo.welmeza.Activities.CustomTimeSchedule CallBlocksFragment MessagingAppFragment "
+                + "sydazo.welmeza.GeoLocationActivity FamilyMapFragment sydazo.welmeza.Activities.GeoFenceActivity "
+                + "NotificationFragment sydazo.welmeza.Activities.AccountSettingsActivity ", opened.toString());
+
+        ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_rl).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals("", new DataManager(main).getParentId());
+        assertEquals("sydazo.welmeza.Activities.ChooseLanguageActivity", Launcher.startApp().getClass().getName());
+    }
+
+    @Test
+    public void job11DeviceListAddDeleteResendAndTeenConsent() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity list = Launcher.startSignedIn(PARENT);
+        View row = row(list, R.id.selectdevicerecycler, 0);
+        assertEquals("Sam", text(row, R.id.child_name_tv));
+        assertEquals("5550001111", app.room.utils.ChildDataRoomUtils.Companion.getInstance(list).getChildData().getProfileInfo().get(0).getChildDeviceId());
+
+        list.findViewById(R.id.setting_icon).performClick();
+        Activity settings = Launcher.next(list);
+        settings.findViewById(R.id.child_device_rl).performClick();
+        Activity add = Launcher.next(settings);
+        ((ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/child_apks/Child_New_Package.apk"));
+
+        // the child app reports its consent pending: resend
+        backend.find("device_state", "child_device_id", "5550001111").put("status", "pending");
+        row = row(Launcher.startApp(), R.id.selectdevicerecycler, 0);
+        row.findViewById(R.id.resend_consent_btn).performClick();
+        Launcher.settle();
+        assertEquals("Consent email sent to sam@example.com", ShadowToast.getTextOfLatestToast());
+
+        // Sam turned 13 while the record says 12: the teen-consent screen asks for the teen's email
+        backend.find("device_state", "child_device_id", "5550001111").put("status", "approved");
+        backend.find("devices", "child_device_id", "5550001111").put("age", "12");
+        list = Launcher.startApp();
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
+        Activity teen = Launcher.next(list);
+        ((TextView) teen.findViewById(R.id.emailEditText)).setText("sam.teen@example.com");
+        ((ViewGroup) teen.findViewById(R.id.emailEditText).getParent()).getChildAt(2).performClick();
+        Launcher.settle();
+        assertTrue(teen.isFinishing());
+        assertEquals("pending", backend.find("device_state", "child_device_id", "5550001111").getString("status"));
+
+        // the child app is uninstalled: the device can be deleted
+        backend.find("device_state", "child_device_id", "5550001111").put("child_device_status", "0");
+        list = Launcher.startApp();
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.delete_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Launcher.settle();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.selectdevicerecycler)).getAdapter().getItemCount());
+        assertNull(backend.find("devices", "child_device_id", "5550001111"));
+    }
+
+    @Test
+    public void job12EditChildDeviceAndChildInfo() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity device = openEditDevice(Launcher.startSignedIn(PARENT));
+        CompoundButton protect = device.findViewById(R.id.mSwitch);
+        assertEquals(false, protect.isChecked());
+        protect.setPressed(true);
+        protect.performClick();
+        Launcher.settle();
+        assertEquals("0", backend.find("device_settings", "child_device_id", "5550001111").getString("status"));
+
+        device.findViewById(R.id.child_name_tv).performClick();
+        Activity info = Launcher.next(device);
+        TextView name = info.findViewById(R.id.child_name_et);
+        assertEquals("Sam", name.getText().toString());
+        name.setText("Sammy");
+        info.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("Sammy", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
+
+        info.findViewById(R.id.select_avatar_tv).performClick();
+        Launcher.settle();
+        Dialog picker = ((androidx.fragment.app.DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentByTag("AvatarDialog")).getDialog();
+        androidx.viewpager.widget.ViewPager pager = picker.findViewById(R.id.masterViewPager);
+        pager.setCurrentItem(1);
+        Launcher.settle();
+        picker.findViewById(R.id.gavatar2_iv).performClick();
+        picker.findViewById(R.id.done_btn).performClick();
+        Launcher.settle();
+        assertEquals("https://admin.backend.example/uploads/avatars/girl2.png",
+                backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
+
+        // reopened from the start, the screen shows what was saved
+        Activity again = openEditDevice(Launcher.startApp());
+        assertEquals(true, ((CompoundButton) again.findViewById(R.id.mSwitch)).isChecked());
+        assertEquals(again.getString(R.string.name_with_colon) + "Sammy", text(again.getWindow().getDecorView(), R.id.child_name_tv));
+    }
+
+    @Test
+    public void job13AccountScreens() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        settings.findViewById(R.id.name_tv).performClick();
+        Activity edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.first_name_et)).setText("Alex Smith");
+        edit.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("Alex Smith", backend.find("parents", "parent_id", "101").getString("parent_name"));
+        assertEquals("Alex Smith", text(settings.getWindow().getDecorView(), R.id.name_tv));
+
+        settings.findViewById(R.id.notif_rl).performClick();
+        Activity toggles = Launcher.next(settings);
+        View geofence = row(toggles, R.id.settingsRecyclerView, 2);
+        assertEquals("Geofence", text(geofence, R.id.setting_title_tv));
+        CompoundButton toggle = geofence.findViewById(R.id.setting_switch);
+        assertEquals(false, toggle.isChecked());
+        toggle.setPressed(true);
+        toggle.performClick();
+        Launcher.settle();
+        settings.findViewById(R.id.notif_rl).performClick();
+        assertEquals(true, ((CompoundButton) row(Launcher.next(settings), R.id.settingsRecyclerView, 2).findViewById(R.id.setting_switch)).isChecked());
+
+        settings.findViewById(R.id.helpBtn).performClick();
+        Activity help = Launcher.next(settings);
+        ((TextView) help.findViewById(R.id.subject_et)).setText("Hello");
+        ((TextView) help.findViewById(R.id.message_et)).setText("How do I add a device?");
+        help.findViewById(R.id.submit_button).performClick();
+        Launcher.settle();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.success_note).getVisibility());
+        assertEquals("Hello", backend.table("mails").get(0).getString("subject"));
+
+        for (int[] item : new int[][]{{R.id.choose_language_ll}, {R.id.enable_pin_btn}, {R.id.add_account_btn}, {R.id.pass_et}}) {
+            settings.findViewById(item[0]).performClick();
+        }
+        assertEquals("sydazo.welmeza.EditParentPassActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("sydazo.welmeza.Activities.AddParentActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("sydazo.welmeza.Activities.EnablePinActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("sydazo.welmeza.Activities.ChooseLanguageActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.email_tv).performClick();
+        edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.new_email_et)).setText("alex@example.com");
+        ((TextView) edit.findViewById(R.id.conf_email_et)).setText("alex@example.com");
+        edit.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("alex@example.com", backend.find("parents", "parent_id", "101").getString("parent_email"));
+        assertEquals("sydazo.welmeza.Activities.ActivityLogin", shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job13DeleteAccountInBothSteps() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        app.billing.PaymentState.paymentMode = "";
+        settings.findViewById(R.id.delete_account_btn).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Launcher.settle();
+        assertNull(backend.find("parents", "parent_id", "101"));
+        assertTrue(backend.where("devices", "parent_id", "101").isEmpty());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void job14PushMessagesTokenAndNotificationList() throws Exception {
+        Activity main = openSam(Launcher.startSignedIn(PARENT));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Geofence")
+                .addData("body", "Sam left School").addData("child_device_id", "5550001111").build());
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Sam left School", shadowOf(shown).getContentText());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        Activity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.GeoFenceActivity", shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+
+        service.onNewToken("token-42");
+        Launcher.settle();
+        assertEquals("token-42", new DataManager(main).getFirebaseToken());
+
+        NavigationView nav = main.findViewById(R.id.nvMain);
+        ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notification));
+        Launcher.settle();
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.notification_rv)).getAdapter().getItemCount());
+        assertEquals("Sam reached today's screen-time limit", text(row(main, R.id.notification_rv, 0), R.id.descp_tv));
+
+        // signed out, the tap leads to the sign-in first
+        new DataManager(main).setLoggedIn(false);
+        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Drive Safe").addData("body", "Trip").build());
+        Notification signedOut = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(1);
+        Intent login = shadowOf(signedOut.contentIntent).getSavedIntent();
+        assertEquals("sydazo.welmeza.Activities.ActivityLogin", login.getComponent().getClassName());
+        assertEquals("Drive Safe", login.getStringExtra("notification_title"));
+    }
+
+    @Test
+    public void errorBranches() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        settings.findViewById(R.id.name_tv).performClick();
+        Activity edit = Launcher.next(settings);
+        TextView name = edit.findViewById(R.id.first_name_et);
+        name.setText("");
+        edit.findViewById(R.id.save_btn).performClick();
+        assertEquals(edit.getString(R.string.no_filed_empty), name.getError().toString());
+
+        settings.findViewById(R.id.email_tv).performClick();
+        edit = Launcher.next(settings);
+        TextView email = edit.findViewById(R.id.new_email_et);
+        email.setText("not-an-email");
+        ((TextView) edit.findViewById(R.id.conf_email_et)).setText("not-an-email");
+        edit.findViewById(R.id.save_btn).performClick();
+        assertEquals(edit.getString(R.string.valid_email), email.getError().toString());
+        // an email another parent uses: the server's error shows, nothing changes
+        email.setText("demo@parentalvalues.example");
+        ((TextView) edit.findViewById(R.id.conf_email_et)).setText("demo@parentalvalues.example");
+        edit.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("parent@example.com", backend.find("parents", "parent_id", "101").getString("parent_email"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        Activity info = openEditDevice(Launcher.startApp());
+        info.findViewById(R.id.child_name_tv).performClick();
+        info = Launcher.next(info);
+        TextView childName = info.findViewById(R.id.child_name_et);
+        childName.setText("Sam Lee");
+        info.findViewById(R.id.save_btn).performClick();
+        assertEquals(info.getString(R.string.please_enter_child_first_name_only), childName.getError().toString());
+        assertEquals("Sam", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
+    }
+
+    // ---- the screens on the way
+
+    private static Activity openSam(Activity list) throws Exception {
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
+        return Launcher.next(list);
+    }
+
+    private static Activity openSettings(Activity list) throws Exception {
+        list.findViewById(R.id.setting_icon).performClick();
+        return Launcher.next(list);
+    }
+
+    private static Activity openEditDevice(Activity list) throws Exception {
+        Activity settings = openSettings(list);
+        row(settings, R.id.child_device_rv, 0).performClick();
+        return Launcher.next(settings);
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.getChildAt(position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
