@@ -127,7 +127,7 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/parent_child_custom_time/custom_time_list");
+        com.androidnetworking.common.ANRequest.PostRequestBuilder request = com.androidnetworking.AndroidNetworking.post("https://admin.backend.example/services/Parent_child_custom_time/custom_time_list");
         request.addJSONObjectBody(body);
         request.setPriority(com.androidnetworking.common.Priority.MEDIUM);
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
