@@ -804,7 +804,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // Needs bindNavHeader to have bound profileImageView first; until then the image is not
         // loaded.
-        if (userSession!!.getImage() != null && profileImageView != null) {
+        if (!userSession!!.getImage().isNullOrEmpty() && profileImageView != null) {
             Picasso.with(this@MainActivity).load(userSession!!.getImage())
                 .into(profileImageView!!)
         }

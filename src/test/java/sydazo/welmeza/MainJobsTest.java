@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +46,14 @@ public class MainJobsTest {
 
     @Test
     public void job10MainScreenHeaderDrawerAndSignOut() throws Exception {
-        Activity main = openSam(Launcher.startSignedIn(PARENT));
+        Backend backend = Launcher.backend();
+        Launcher.startSignedIn("demo@parentalvalues.example");
+        Activity main = openFirst(reported(backend));
         assertEquals(MainActivity.class, main.getClass());
         NavigationView nav = main.findViewById(R.id.nvMain);
-        assertEquals("Sam", text(nav.getHeaderView(0), R.id.f_name_tv));
-        assertEquals("64%", text(nav.getHeaderView(0), R.id.battery_status_tv));
+        assertEquals("Demo", text(nav.getHeaderView(0), R.id.f_name_tv));
+        assertEquals(" Child,", text(nav.getHeaderView(0), R.id.l_name_tv));
+        assertEquals("80%", text(nav.getHeaderView(0), R.id.battery_status_tv));
         StringBuilder opened = new StringBuilder();
         for (int id : new int[]{R.id.nav_home, R.id.nav_alarm, R.id.nav_screentime, R.id.nav_appsblocking, R.id.nav_webcontrol,
                 R.id.nav_timemanagement, R.id.nav_callblocking, R.id.nav_sms, R.id.nav_geolocation, R.id.nav_family_map,
@@ -90,7 +94,7 @@ public class MainJobsTest {
 
         // the child app reports its consent pending: resend
         backend.find("device_state", "child_device_id", "5550001111").put("status", "pending");
-        row = row(Launcher.startApp(), R.id.selectdevicerecycler, 0);
+        row = row(reported(backend), R.id.selectdevicerecycler, 0);
         row.findViewById(R.id.resend_consent_btn).performClick();
         Launcher.settle();
         assertEquals("Consent email sent to sam@example.com", ShadowToast.getTextOfLatestToast());
@@ -98,7 +102,7 @@ public class MainJobsTest {
         // Sam turned 13 while the record says 12: the teen-consent screen asks for the teen's email
         backend.find("device_state", "child_device_id", "5550001111").put("status", "approved");
         backend.find("devices", "child_device_id", "5550001111").put("age", "12");
-        list = Launcher.startApp();
+        list = reported(backend);
         row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
         Activity teen = Launcher.next(list);
         ((TextView) teen.findViewById(R.id.emailEditText)).setText("sam.teen@example.com");
@@ -108,8 +112,8 @@ public class MainJobsTest {
         assertEquals("pending", backend.find("device_state", "child_device_id", "5550001111").getString("status"));
 
         // the child app is uninstalled: the device can be deleted
-        backend.find("device_state", "child_device_id", "5550001111").put("child_device_status", "0");
-        list = Launcher.startApp();
+        backend.find("device_state", "child_device_id", "5550001111").put("child_device_status", "0").put("status", "approved");
+        list = reported(backend);
         row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.delete_rl).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launcher.settle();
@@ -120,7 +124,8 @@ public class MainJobsTest {
     @Test
     public void job12EditChildDeviceAndChildInfo() throws Exception {
         Backend backend = Launcher.backend();
-        Activity device = openEditDevice(Launcher.startSignedIn(PARENT));
+        Launcher.startSignedIn(PARENT);
+        Activity device = openEditDevice(reported(backend));
         CompoundButton protect = device.findViewById(R.id.mSwitch);
         assertEquals(false, protect.isChecked());
         protect.setPressed(true);
@@ -151,7 +156,7 @@ public class MainJobsTest {
                 backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
 
         // reopened from the start, the screen shows what was saved
-        Activity again = openEditDevice(Launcher.startApp());
+        Activity again = openEditDevice(reported(backend));
         assertEquals(true, ((CompoundButton) again.findViewById(R.id.mSwitch)).isChecked());
         assertEquals(again.getString(R.string.name_with_colon) + "Sammy", text(again.getWindow().getDecorView(), R.id.child_name_tv));
     }
@@ -222,7 +227,9 @@ public class MainJobsTest {
 
     @Test
     public void job14PushMessagesTokenAndNotificationList() throws Exception {
-        Activity main = openSam(Launcher.startSignedIn(PARENT));
+        Backend backend = Launcher.backend();
+        Launcher.startSignedIn(PARENT);
+        Activity main = reported(backend);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Geofence")
                 .addData("body", "Sam left School").addData("child_device_id", "5550001111").build());
@@ -237,11 +244,11 @@ public class MainJobsTest {
         Launcher.settle();
         assertEquals("token-42", new DataManager(main).getFirebaseToken());
 
-        NavigationView nav = main.findViewById(R.id.nvMain);
-        ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notification));
+        NavigationView nav = opened.findViewById(R.id.nvMain);
+        ((MainActivity) opened).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notification));
         Launcher.settle();
-        assertEquals(3, ((RecyclerView) main.findViewById(R.id.notification_rv)).getAdapter().getItemCount());
-        assertEquals("Sam reached today's screen-time limit", text(row(main, R.id.notification_rv, 0), R.id.descp_tv));
+        assertEquals(3, ((RecyclerView) opened.findViewById(R.id.notification_rv)).getAdapter().getItemCount());
+        assertEquals("Sam reached today's screen-time limit", text(row(opened, R.id.notification_rv, 0), R.id.descp_tv));
 
         // signed out, the tap leads to the sign-in first
         new DataManager(main).setLoggedIn(false);
@@ -278,7 +285,7 @@ public class MainJobsTest {
         assertEquals("parent@example.com", backend.find("parents", "parent_id", "101").getString("parent_email"));
         assertNull(shadowOf(edit).getNextStartedActivity());
 
-        Activity info = openEditDevice(Launcher.startApp());
+        Activity info = openEditDevice(reported(backend));
         info.findViewById(R.id.child_name_tv).performClick();
         info = Launcher.next(info);
         TextView childName = info.findViewById(R.id.child_name_et);
@@ -290,7 +297,24 @@ public class MainJobsTest {
 
     // ---- the screens on the way
 
-    private static Activity openSam(Activity list) throws Exception {
+    /**
+     * What the children's devices reported (device_state: consent, battery, app installed) laid on
+     * the device rows that the list path answers; then the app starts again.
+     */
+    private static Activity reported(Backend backend) throws Exception {
+        for (JSONObject state : backend.table("device_state")) {
+            JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
+            for (java.util.Iterator<String> keys = state.keys(); device != null && keys.hasNext(); ) {
+                String key = keys.next();
+                device.put(key, state.get(key));
+            }
+        }
+        Activity list = Launcher.startApp();
+        Launcher.settle();
+        return list;
+    }
+
+    private static Activity openFirst(Activity list) throws Exception {
         row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);
     }

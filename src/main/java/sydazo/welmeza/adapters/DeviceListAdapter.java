@@ -65,7 +65,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         // The battery value is shown as a percentage, e.g. 85 becomes "85%".
         holder.batteryStatusText.setText(this.items.get(position).getBatteryStatus() + "%");
         // The child image is only requested when the child has one.
-        if (this.items.get(position).getChildImage() != null) {
+        if (!android.text.TextUtils.isEmpty(this.items.get(position).getChildImage())) {
             RequestCreator request = Picasso.with(this.context).load(this.items.get(position).getChildImage());
             request.placeholder(this.context.getDrawable(R.drawable.ic_prof_avatar));
             request.into(holder.childImage);

@@ -433,7 +433,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         deviceViewHolder.childNameView.setText(devices.get(position).getChildName());
         deviceViewHolder.batteryStatusView.setText(devices.get(position).getBatteryStatus() + "%");
 
-        if (devices.get(position).getChildImage() != null) {
+        if (!android.text.TextUtils.isEmpty(devices.get(position).getChildImage())) {
 
             RequestCreator imageRequest = Picasso.with(context).load(devices.get(position).getChildImage());
             imageRequest.placeholder(context.getDrawable(R.drawable.ic_prof_avatar));
