@@ -76,14 +76,14 @@ final class StartPaths {
         backend.on("Child_profile_update/child_devices_info", request -> {
             org.json.JSONArray profiles = new org.json.JSONArray();
             for (JSONObject device : backend.where("devices", "parent_id", request.get("parent_id"))) {
-                // with what the device last reported (device_state), and no picture as null, as the adapter reads it
+                // with what the device last reported (device_state: status, battery, consent)
                 JSONObject profile = new JSONObject(device.toString());
                 JSONObject state = backend.find("device_state", "child_device_id", device.getString("child_device_id"));
                 for (java.util.Iterator<String> keys = state == null ? java.util.Collections.emptyIterator() : state.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     profile.put(key, state.get(key));
                 }
-                profiles.put(profile.put("child_image", profile.optString("child_image").isEmpty() ? JSONObject.NULL : profile.get("child_image")));
+                profiles.put(profile);
             }
             if (profiles.length() == 0) {
                 return new Backend.Reply(404, Backend.error("404", "Profile info data not found.").put("payment_details", unpaid()));

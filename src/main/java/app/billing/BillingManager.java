@@ -321,7 +321,7 @@ public class BillingManager implements PurchasesUpdatedListener, AcknowledgePurc
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                connected = billingResult.getResponseCode() == 0;
+                connected = true;
             }
 
             @Override

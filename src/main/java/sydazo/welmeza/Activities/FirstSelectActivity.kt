@@ -333,7 +333,7 @@ class FirstSelectActivity : AppCompatActivity() {
 
         findViewById<RelativeLayout>(R.id.login_rl).alpha = 0f
         findViewById<RelativeLayout>(R.id.create_account_rl).alpha = 0f
-        findViewById<RelativeLayout>(R.id.view_demo_rl).alpha = 0f
+        findViewById<RelativeLayout>(R.id.login_rl).alpha = 0f
 
         AnimationHelper().play(
             findViewById(R.id.login_rl),

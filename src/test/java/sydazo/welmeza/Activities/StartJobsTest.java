@@ -196,8 +196,11 @@ public class StartJobsTest {
         Intent google = shadowOf(welcome).getNextStartedActivityForResult().intent;
         shadowOf(welcome).receiveResult(google, Activity.RESULT_CANCELED, null);
         click(welcome, R.id.login_using_fb_rl);
+        Intent facebook = shadowOf(welcome).getNextStartedActivityForResult().intent;
+        shadowOf(welcome).receiveResult(facebook, Activity.RESULT_CANCELED, null);
         Launcher.settle();
         assertFalse(welcome.isFinishing());
+        assertFalse(new DataManager(context).isLoggedIn());
 
         click(welcome, R.id.go_back_rl);
         click(welcome, R.id.view_demo_rl);
@@ -239,10 +242,17 @@ public class StartJobsTest {
     @Test
     public void job6ConsentResendAndAgeVerification() throws Exception {
         Backend backend = Launcher.backend();
-        // a parent added by another parent (AddParentActivity's sign-up): consent still pending
-        backend.insert("parents", new JSONObject().put("parent_id", "102").put("parent_name", "Kim Parent")
-                .put("parent_email", "kim@example.com").put("parent_password", "Kim12345").put("service_id", "0"));
-        backend.insert("consent_pending", new JSONObject().put("parent_email", "kim@example.com"));
+        // a second parent added from the settings (AddParentActivity's sign-up): consent pending
+        Activity devices = Launcher.startSignedIn("parent@example.com");
+        click(devices, R.id.setting_icon);
+        Activity settings = Launcher.next(devices);
+        click(settings, R.id.add_account_btn);
+        Activity add = Launcher.next(settings);
+        type(add, R.id.parentNameEditText, "Kim Parent");
+        type(add, R.id.emailEditText, "kim@example.com");
+        type(add, R.id.passwordEditText, "Kim12345");
+        click(add, R.id.addAccountButton);
+        assertNotNull(backend.find("consent_pending", "parent_email", "kim@example.com"));
         Activity login = signIn("kim@example.com", "Kim12345");
         Activity consent = Launcher.next(login);
         assertEquals(ResendConsentActivity.class, consent.getClass());
@@ -304,6 +314,10 @@ public class StartJobsTest {
     @Test
     public void job9PlansShowAndAPurchaseStaysUnpaid() throws Exception {
         Activity devices = Launcher.startSignedIn("parent@example.com");
+        // the plan is unpaid (no trial): Sam's approved device opens no dashboard
+        ((androidx.recyclerview.widget.RecyclerView) devices.findViewById(R.id.selectdevicerecycler))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_ll).performClick();
+        assertNull(opened(devices));
         click(devices, R.id.setting_icon);
         Activity settings = Launcher.next(devices);
         click(settings, R.id.upgrade_rl);
