@@ -340,4 +340,26 @@ public class StartJobsTest {
         assertFalse(session.isTrial());
         assertFalse(plans.isFinishing());
     }
+
+    @Test
+    public void signInAndResetRefuseWhatTheyCannotUse() throws Exception {
+        Launcher.backend();
+        Activity login = signIn("parent@example", "Parent123");
+        assertEquals("Enter a valid email", ((EditText) login.findViewById(R.id.user_email_et)).getError().toString());
+        type(login, R.id.user_email_et, "parent@example.com");
+        type(login, R.id.pass_et, "");
+        click(login, R.id.loginBtn);
+        assertEquals("No field may be empty", ((EditText) login.findViewById(R.id.pass_et)).getError().toString());
+        assertNull(opened(login));
+
+        click(login, R.id.forget_tv);
+        Activity forgot = Launcher.next(login);
+        type(forgot, R.id.user_email_et, "nobody@example.com");
+        click(forgot, R.id.verify_email_rl);
+        assertEquals("No account with this email.", ShadowToast.getTextOfLatestToast());
+        typeDigits(forgot, "123456", R.id.first_digit, R.id.second_digit, R.id.third_digit, R.id.fourth_digit, R.id.fifth_digit, R.id.sixth_digit);
+        Launcher.settle();
+        assertEquals("Invalid verification code.", ShadowToast.getTextOfLatestToast());
+        assertNull(opened(forgot));
+    }
 }
