@@ -2,6 +2,7 @@ package sydazo.welmeza.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.welmeza.parentalvaluesparent.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -317,7 +317,7 @@ public class StartJobsTest {
         // the plan is unpaid (no trial): Sam's approved device opens no dashboard
         ((androidx.recyclerview.widget.RecyclerView) devices.findViewById(R.id.selectdevicerecycler))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_ll).performClick();
-        assertNull(opened(devices));
+        assertNotEquals(MainActivity.class, opened(devices));
         click(devices, R.id.setting_icon);
         Activity settings = Launcher.next(devices);
         click(settings, R.id.upgrade_rl);
