@@ -105,6 +105,9 @@ final class MainPaths {
         });
         // NotificationSettings: {notifications: {type: {notification_title, notification_type, notification_value}}}
         backend.on("Parent_notification_toggles/get_notifications", request -> {
+            if (device(backend, request) == null) {
+                return notFound("Device not found");
+            }
             JSONObject toggles = new JSONObject();
             for (JSONObject type : backend.table("notification_types")) {
                 toggles.put(type.getString("notification_type"), new JSONObject(type.toString())
@@ -114,8 +117,8 @@ final class MainPaths {
         });
         backend.on("Parent_notification_toggles/update_notification", request -> {
             String type = request.get("notification_type");
-            if (backend.find("notification_types", "notification_type", type) == null) {
-                return notFound("Unknown notification type");
+            if (backend.find("notification_types", "notification_type", type) == null || device(backend, request) == null) {
+                return notFound("Unknown device or notification type");
             }
             for (JSONObject row : backend.where("notification_toggles", "child_device_id", request.get("child_device_id"))) {
                 if (row.getString("notification_type").equals(type)) {
@@ -153,7 +156,7 @@ final class MainPaths {
             }
             backend.delete("device_settings", "child_device_id", request.get("child_device_id"));
             backend.insert("device_settings", new JSONObject().put("child_device_id", request.get("child_device_id"))
-                    .put("kind", "protect").put("status", request.get("status")).put("_rev", "1-a"));
+                    .put("kind", "protect").put("status", request.get("status")).put("_id", "set-" + request.get("child_device_id")).put("_rev", "1-a"));
             return Backend.success();
         });
         // EditNameActivity, EditEmailActivity: the parent's own name and email

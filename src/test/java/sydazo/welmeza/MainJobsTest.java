@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -59,6 +58,7 @@ public class MainJobsTest {
                 R.id.nav_timemanagement, R.id.nav_callblocking, R.id.nav_sms, R.id.nav_geolocation, R.id.nav_family_map,
                 R.id.nav_fence, R.id.nav_notification, R.id.nav_setting}) {
             ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(id));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             Launcher.settle();
             Intent next = shadowOf(main).getNextStartedActivity();
             Fragment shown = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
@@ -133,6 +133,12 @@ public class MainJobsTest {
         Launcher.settle();
         assertEquals("0", backend.find("device_settings", "child_device_id", "5550001111").getString("status"));
 
+        device.findViewById(R.id.edit_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatar_btn).performClick();
+        pickAvatar(device, sydazo.welmeza.Fragments.FragmentBoyAvatarDialog.class, R.id.bavatar1_iv);
+        assertEquals("https://admin.backend.example/uploads/avatars/boy1.png",
+                backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
+
         device.findViewById(R.id.child_name_tv).performClick();
         Activity info = Launcher.next(device);
         TextView name = info.findViewById(R.id.child_name_et);
@@ -143,15 +149,7 @@ public class MainJobsTest {
         assertEquals("Sammy", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
 
         info.findViewById(R.id.select_avatar_tv).performClick();
-        Launcher.settle();
-        Dialog picker = ((androidx.fragment.app.DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
-                .findFragmentByTag("AvatarDialog")).getDialog();
-        androidx.viewpager.widget.ViewPager pager = picker.findViewById(R.id.masterViewPager);
-        pager.setCurrentItem(1);
-        Launcher.settle();
-        picker.findViewById(R.id.gavatar2_iv).performClick();
-        picker.findViewById(R.id.done_btn).performClick();
-        Launcher.settle();
+        pickAvatar(info, sydazo.welmeza.Fragments.FragmentGirlAvatarDialog.class, R.id.gavatar2_iv);
         assertEquals("https://admin.backend.example/uploads/avatars/girl2.png",
                 backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
 
@@ -165,6 +163,9 @@ public class MainJobsTest {
     public void job13AccountScreens() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        // the device whose notifications are set: Sam's, chosen on the device list (an unpaid plan
+        // opens no dashboard, so the choice is laid in the session here)
+        new DataManager(settings).setChildDeviceId("5550001111");
         settings.findViewById(R.id.name_tv).performClick();
         Activity edit = Launcher.next(settings);
         ((TextView) edit.findViewById(R.id.first_name_et)).setText("Alex Smith");
@@ -218,7 +219,7 @@ public class MainJobsTest {
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
         app.billing.PaymentState.paymentMode = "";
         settings.findViewById(R.id.delete_account_btn).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launcher.settle();
         assertNull(backend.find("parents", "parent_id", "101"));
         assertTrue(backend.where("devices", "parent_id", "101").isEmpty());
@@ -328,6 +329,20 @@ public class MainJobsTest {
         Activity settings = openSettings(list);
         row(settings, R.id.child_device_rv, 0).performClick();
         return Launcher.next(settings);
+    }
+
+    /** In the avatar picker that is open, picks one avatar of the boy or girl page and taps Done. */
+    private static void pickAvatar(Activity screen, Class<?> page, int avatar) throws Exception {
+        Launcher.settle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("AvatarDialog");
+        for (Fragment shown : picker.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(shown)) {
+                shown.getView().findViewById(avatar).performClick();
+                shown.getView().findViewById(R.id.done_btn).performClick();
+            }
+        }
+        Launcher.settle();
     }
 
     private static View row(Activity screen, int list, int position) {

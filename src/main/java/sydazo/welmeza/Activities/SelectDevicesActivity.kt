@@ -403,6 +403,8 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                                 child_data.getProfileInfo()
                             )
 
+                            // the latest list replaces the one cached before
+                            childDataRoomUtils.clearChildData()
                             childDataRoomUtils.insertChildData(
                                 c_data
                             )
