@@ -195,13 +195,27 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, help.findViewById(R.id.success_note).getVisibility());
         assertEquals("Hello", backend.table("mails").get(0).getString("subject"));
 
-        for (int[] item : new int[][]{{R.id.choose_language_ll}, {R.id.enable_pin_btn}, {R.id.add_account_btn}, {R.id.pass_et}}) {
-            settings.findViewById(item[0]).performClick();
-        }
-        assertEquals("sydazo.welmeza.EditParentPassActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("sydazo.welmeza.Activities.AddParentActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.enable_pin_btn).performClick();
         assertEquals("sydazo.welmeza.Activities.EnablePinActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.choose_language_ll).performClick();
         assertEquals("sydazo.welmeza.Activities.ChooseLanguageActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.pass_et).performClick();
+        edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.new_pass_et)).setText("NewPass123");
+        ((TextView) edit.findViewById(R.id.conf_pass_et)).setText("NewPass123");
+        edit.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("NewPass123", backend.find("parents", "parent_id", "101").getString("parent_password"));
+
+        settings.findViewById(R.id.add_account_btn).performClick();
+        edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.parentNameEditText)).setText("Jo Parent");
+        ((TextView) edit.findViewById(R.id.emailEditText)).setText("jo@example.com");
+        ((TextView) edit.findViewById(R.id.passwordEditText)).setText("Secret123");
+        edit.findViewById(R.id.addAccountButton).performClick();
+        Launcher.settle();
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.email_tv).performClick();
         edit = Launcher.next(settings);
@@ -210,7 +224,18 @@ public class MainJobsTest {
         edit.findViewById(R.id.save_btn).performClick();
         Launcher.settle();
         assertEquals("alex@example.com", backend.find("parents", "parent_id", "101").getString("parent_email"));
-        assertEquals("sydazo.welmeza.Activities.ActivityLogin", shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        // the sign-in screen follows; the parent added above signs in there
+        Activity login = Launcher.next(edit);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-7");
+        ((TextView) login.findViewById(R.id.user_email_et)).setText("jo@example.com");
+        ((TextView) login.findViewById(R.id.pass_et)).setText("Secret123");
+        login.findViewById(R.id.loginBtn).performClick();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.ResendConsentActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        backend.delete("consent_pending", "parent_email", "jo@example.com"); // Jo confirms the consent mail
+        login.findViewById(R.id.loginBtn).performClick();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.SelectDevicesActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -244,6 +269,7 @@ public class MainJobsTest {
         service.onNewToken("token-42");
         Launcher.settle();
         assertEquals("token-42", new DataManager(main).getFirebaseToken());
+        assertEquals("token-42", backend.find("parent_tokens", "parent_id", "101").getString("firebase_token"));
 
         NavigationView nav = opened.findViewById(R.id.nvMain);
         ((MainActivity) opened).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notification));
@@ -263,7 +289,24 @@ public class MainJobsTest {
     @Test
     public void errorBranches() throws Exception {
         Backend backend = Launcher.backend();
-        Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        Launcher.startSignedIn(PARENT);
+        Activity list = reported(backend);
+        // the plan is unpaid (no trial): choosing Sam opens no dashboard
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        Activity settings = openSettings(list);
+        settings.findViewById(R.id.add_account_btn).performClick();
+        Activity add = Launcher.next(settings);
+        ((TextView) add.findViewById(R.id.parentNameEditText)).setText("Al");
+        add.findViewById(R.id.addAccountButton).performClick();
+        assertEquals(add.getString(R.string.enter_at_least_3_characters), ((TextView) add.findViewById(R.id.parentNameEditText)).getError().toString());
+        ((TextView) add.findViewById(R.id.parentNameEditText)).setText("Alex Again");
+        ((TextView) add.findViewById(R.id.emailEditText)).setText(PARENT);
+        ((TextView) add.findViewById(R.id.passwordEditText)).setText("Secret123");
+        add.findViewById(R.id.addAccountButton).performClick();
+        Launcher.settle();
+        assertEquals("This email is already registered.", ShadowToast.getTextOfLatestToast());
+
         settings.findViewById(R.id.name_tv).performClick();
         Activity edit = Launcher.next(settings);
         TextView name = edit.findViewById(R.id.first_name_et);
