@@ -242,7 +242,6 @@ public class MainJobsTest {
     public void job13DeleteAccountInBothSteps() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
-        app.billing.PaymentState.paymentMode = "";
         settings.findViewById(R.id.delete_account_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launcher.settle();
