@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -59,6 +58,7 @@ public class MainJobsTest {
                 R.id.nav_timemanagement, R.id.nav_callblocking, R.id.nav_sms, R.id.nav_geolocation, R.id.nav_family_map,
                 R.id.nav_fence, R.id.nav_notification, R.id.nav_setting}) {
             ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(id));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             Launcher.settle();
             Intent next = shadowOf(main).getNextStartedActivity();
             Fragment shown = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
@@ -133,6 +133,12 @@ public class MainJobsTest {
         Launcher.settle();
         assertEquals("0", backend.find("device_settings", "child_device_id", "5550001111").getString("status"));
 
+        device.findViewById(R.id.edit_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatar_btn).performClick();
+        pickAvatar(device, sydazo.welmeza.Fragments.FragmentBoyAvatarDialog.class, R.id.bavatar1_iv);
+        assertEquals("https://admin.backend.example/uploads/avatars/boy1.png",
+                backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
+
         device.findViewById(R.id.child_name_tv).performClick();
         Activity info = Launcher.next(device);
         TextView name = info.findViewById(R.id.child_name_et);
@@ -143,15 +149,7 @@ public class MainJobsTest {
         assertEquals("Sammy", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
 
         info.findViewById(R.id.select_avatar_tv).performClick();
-        Launcher.settle();
-        Dialog picker = ((androidx.fragment.app.DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
-                .findFragmentByTag("AvatarDialog")).getDialog();
-        androidx.viewpager.widget.ViewPager pager = picker.findViewById(R.id.masterViewPager);
-        pager.setCurrentItem(1);
-        Launcher.settle();
-        picker.findViewById(R.id.gavatar2_iv).performClick();
-        picker.findViewById(R.id.done_btn).performClick();
-        Launcher.settle();
+        pickAvatar(info, sydazo.welmeza.Fragments.FragmentGirlAvatarDialog.class, R.id.gavatar2_iv);
         assertEquals("https://admin.backend.example/uploads/avatars/girl2.png",
                 backend.find("devices", "child_device_id", "5550001111").getString("child_image"));
 
@@ -165,6 +163,9 @@ public class MainJobsTest {
     public void job13AccountScreens() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        // the device whose notifications are set: Sam's, chosen on the device list (an unpaid plan
+        // opens no dashboard, so the choice is laid in the session here)
+        new DataManager(settings).setChildDeviceId("5550001111");
         settings.findViewById(R.id.name_tv).performClick();
         Activity edit = Launcher.next(settings);
         ((TextView) edit.findViewById(R.id.first_name_et)).setText("Alex Smith");
@@ -194,13 +195,27 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, help.findViewById(R.id.success_note).getVisibility());
         assertEquals("Hello", backend.table("mails").get(0).getString("subject"));
 
-        for (int[] item : new int[][]{{R.id.choose_language_ll}, {R.id.enable_pin_btn}, {R.id.add_account_btn}, {R.id.pass_et}}) {
-            settings.findViewById(item[0]).performClick();
-        }
-        assertEquals("sydazo.welmeza.EditParentPassActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("sydazo.welmeza.Activities.AddParentActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.enable_pin_btn).performClick();
         assertEquals("sydazo.welmeza.Activities.EnablePinActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.choose_language_ll).performClick();
         assertEquals("sydazo.welmeza.Activities.ChooseLanguageActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.pass_et).performClick();
+        edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.new_pass_et)).setText("NewPass123");
+        ((TextView) edit.findViewById(R.id.conf_pass_et)).setText("NewPass123");
+        edit.findViewById(R.id.save_btn).performClick();
+        Launcher.settle();
+        assertEquals("NewPass123", backend.find("parents", "parent_id", "101").getString("parent_password"));
+
+        settings.findViewById(R.id.add_account_btn).performClick();
+        edit = Launcher.next(settings);
+        ((TextView) edit.findViewById(R.id.parentNameEditText)).setText("Jo Parent");
+        ((TextView) edit.findViewById(R.id.emailEditText)).setText("jo@example.com");
+        ((TextView) edit.findViewById(R.id.passwordEditText)).setText("Secret123");
+        edit.findViewById(R.id.addAccountButton).performClick();
+        Launcher.settle();
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.email_tv).performClick();
         edit = Launcher.next(settings);
@@ -209,16 +224,26 @@ public class MainJobsTest {
         edit.findViewById(R.id.save_btn).performClick();
         Launcher.settle();
         assertEquals("alex@example.com", backend.find("parents", "parent_id", "101").getString("parent_email"));
-        assertEquals("sydazo.welmeza.Activities.ActivityLogin", shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        // the sign-in screen follows; the parent added above signs in there
+        Activity login = Launcher.next(edit);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-7");
+        ((TextView) login.findViewById(R.id.user_email_et)).setText("jo@example.com");
+        ((TextView) login.findViewById(R.id.pass_et)).setText("Secret123");
+        login.findViewById(R.id.loginBtn).performClick();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.ResendConsentActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        backend.delete("consent_pending", "parent_email", "jo@example.com"); // Jo confirms the consent mail
+        login.findViewById(R.id.loginBtn).performClick();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.SelectDevicesActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void job13DeleteAccountInBothSteps() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
-        app.billing.PaymentState.paymentMode = "";
         settings.findViewById(R.id.delete_account_btn).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launcher.settle();
         assertNull(backend.find("parents", "parent_id", "101"));
         assertTrue(backend.where("devices", "parent_id", "101").isEmpty());
@@ -243,6 +268,7 @@ public class MainJobsTest {
         service.onNewToken("token-42");
         Launcher.settle();
         assertEquals("token-42", new DataManager(main).getFirebaseToken());
+        assertEquals("token-42", backend.find("parent_tokens", "parent_id", "101").getString("firebase_token"));
 
         NavigationView nav = opened.findViewById(R.id.nvMain);
         ((MainActivity) opened).onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notification));
@@ -262,7 +288,24 @@ public class MainJobsTest {
     @Test
     public void errorBranches() throws Exception {
         Backend backend = Launcher.backend();
-        Activity settings = openSettings(Launcher.startSignedIn(PARENT));
+        Launcher.startSignedIn(PARENT);
+        Activity list = reported(backend);
+        // the plan is unpaid (no trial): choosing Sam opens no dashboard
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        Activity settings = openSettings(list);
+        settings.findViewById(R.id.add_account_btn).performClick();
+        Activity add = Launcher.next(settings);
+        ((TextView) add.findViewById(R.id.parentNameEditText)).setText("Al");
+        add.findViewById(R.id.addAccountButton).performClick();
+        assertEquals(add.getString(R.string.enter_at_least_3_characters), ((TextView) add.findViewById(R.id.parentNameEditText)).getError().toString());
+        ((TextView) add.findViewById(R.id.parentNameEditText)).setText("Alex Again");
+        ((TextView) add.findViewById(R.id.emailEditText)).setText(PARENT);
+        ((TextView) add.findViewById(R.id.passwordEditText)).setText("Secret123");
+        add.findViewById(R.id.addAccountButton).performClick();
+        Launcher.settle();
+        assertEquals("This email is already registered.", ShadowToast.getTextOfLatestToast());
+
         settings.findViewById(R.id.name_tv).performClick();
         Activity edit = Launcher.next(settings);
         TextView name = edit.findViewById(R.id.first_name_et);
@@ -328,6 +371,20 @@ public class MainJobsTest {
         Activity settings = openSettings(list);
         row(settings, R.id.child_device_rv, 0).performClick();
         return Launcher.next(settings);
+    }
+
+    /** In the avatar picker that is open, picks one avatar of the boy or girl page and taps Done. */
+    private static void pickAvatar(Activity screen, Class<?> page, int avatar) throws Exception {
+        Launcher.settle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("AvatarDialog");
+        for (Fragment shown : picker.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(shown)) {
+                shown.getView().findViewById(avatar).performClick();
+                shown.getView().findViewById(R.id.done_btn).performClick();
+            }
+        }
+        Launcher.settle();
     }
 
     private static View row(Activity screen, int list, int position) {
