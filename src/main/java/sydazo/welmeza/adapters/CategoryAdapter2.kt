@@ -1,6 +1,11 @@
 package sydazo.welmeza.adapters
 
 import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import sydazo.welmeza.Activities.BlockedAppsActivity
+import sydazo.welmeza.Activities.BlockedAppsActivityUpdated
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -45,16 +50,16 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val layoutResId = R.layout.app_block_category_adapter
         val view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
-        // This field keeps the nested list of the most recently created item view.
-        // onBindViewHolder configures that field, not a list looked up from the bound holder.
-        recyclerView = view.findViewById(R.id.block_items_recycler) as RecyclerView
         return CategoryViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-
+        recyclerView = holder.itemView.findViewById(R.id.block_items_recycler)
         holder.icon.setImageResource(categoryIcons[position])
         holder.title.text = categories[position].category
+        // The title opens the category's apps (the fragment reloads when they come back changed); the icon opens its block-all screen
+        holder.title.setOnClickListener { FragmentManager.findFragment<Fragment>(it).startActivityForResult(Intent(context, BlockedAppsActivityUpdated::class.java).putExtra("category", categories[position].category).putExtra("appsList", categories[position].apps), 100) }
+        holder.icon.setOnClickListener { context.startActivity(Intent(context, BlockedAppsActivity::class.java).putExtra("category", categories[position].category.replace("Others", "Other"))) }
 
         if (categories[position].category == "Others"){
             Log.e("TAg4234", "Cat Other")
