@@ -1,0 +1,178 @@
+package sydazo.welmeza.blocking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.welmeza.parentalvaluesparent.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.billing.PaymentState;
+import app.room.utils.AppIconsRoomUtils;
+import backend.Backend;
+import sydazo.welmeza.Launcher;
+import sydazo.welmeza.MainActivity;
+
+/** The blocking area's jobs (issue 16, jobs 15 and 16), each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockingJobsTest {
+    private static final int RED = Color.parseColor("#D9534F");
+
+    @Test
+    public void job15AppBlocking() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity main = openSam(backend);
+        assertEquals(6, AppIconsRoomUtils.Companion.getInstance(main).getAppIcons("5550001111").getApps().size());
+        drawer(main, R.id.nav_appsblocking);
+        View instagram = row(main, R.id.socialRecycler, 0);
+        assertEquals("Instagram", text(instagram, R.id.tv_list_app_name));
+        assertTrue(checked(instagram, R.id.switch_list_item));
+        instagram.findViewById(R.id.cl_switch_list_item).performClick();
+        Launcher.settle();
+        assertEquals("0", status(backend, "com.instagram.android"));
+        assertFalse(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+
+        // the Social row's title: its apps, one blocked again there; back, the list reloads
+        row(main, R.id.block_category_recycler, 3).findViewById(R.id.title).performClick();
+        Intent opened = shadowOf(main).peekNextStartedActivity();
+        Activity social = Launcher.next(main);
+        assertEquals("Social", text(social, R.id.title_apps_blocking));
+        row(social, R.id.blockapprecyler, 0).findViewById(R.id.app_switch).performClick();
+        Launcher.settle();
+        assertEquals("1", status(backend, "com.instagram.android"));
+        social.onBackPressed();
+        shadowOf(main).receiveResult(opened, 200, null);
+        idle();
+        assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+
+        // the Games row's icon: block all and unblock all, shown again when the screen reopens
+        row(main, R.id.block_category_recycler, 0).findViewById(R.id.icon).performClick();
+        Activity games = Launcher.next(main);
+        assertEquals("Minecraft", text(row(games, R.id.blockapprecyler, 0), R.id.appname));
+        blockAll(games);
+        assertEquals("0", status(backend, "com.mojang.minecraftpe"));
+        assertEquals("0", status(backend, "com.spotify.music"));
+        blockAll(games);
+        assertEquals("1", status(backend, "com.spotify.music"));
+        row(main, R.id.block_category_recycler, 0).findViewById(R.id.icon).performClick();
+        Activity again = Launcher.next(main);
+        assertFalse(checked(row(again, R.id.blockapprecyler, 1), R.id.app_switch));
+    }
+
+    @Test
+    public void job16WeeklySchedule() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity main = openSam(backend);
+        Activity schedule = open(main, R.id.nav_timemanagement);
+        assertEquals("10pm", text(row(schedule, R.id.nightList, 1), R.id.titleView));
+        assertEquals(RED, colour(row(schedule, R.id.nightList, 1), R.id.topLayout));
+        row(schedule, R.id.morningList, 0).findViewById(R.id.secondLayout).performClick();
+        row(schedule, R.id.nightList, 1).findViewById(R.id.topLayout).performClick();
+        idle();
+        assertEquals(1, backend.where("custom_time", "set_day", "tuesday").size());
+        assertEquals(1, backend.where("custom_time", "set_day", "monday").size());
+
+        Activity reopened = open(main, R.id.nav_timemanagement);
+        assertEquals(RED, colour(row(reopened, R.id.morningList, 0), R.id.secondLayout));
+        assertFalse(colour(row(reopened, R.id.nightList, 1), R.id.topLayout) == RED);
+    }
+
+    /**
+     * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
+     * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
+     */
+    private static Activity openSam(Backend backend) throws Exception {
+        Launcher.startSignedIn("parent@example.com");
+        for (JSONObject state : backend.table("device_state")) {
+            JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
+            for (java.util.Iterator<String> keys = state.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                device.put(key, state.get(key));
+            }
+        }
+        Activity list = Launcher.startApp();
+        Launcher.settle();
+        PaymentState.paymentMode = "trial";
+        row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
+        return Launcher.next(list);
+    }
+
+    private static void drawer(Activity main, int item) throws Exception {
+        ((MainActivity) main).onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nvMain)).getMenu().findItem(item));
+        idle();
+    }
+
+    private static Activity open(Activity main, int item) throws Exception {
+        drawer(main, item);
+        return Launcher.next(main);
+    }
+
+    /** Runs the screens' short delays (setup after 200 ms, a slot's block after 100 ms) and the answers. */
+    private static void idle() throws Exception {
+        Launcher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Launcher.settle();
+    }
+
+    /** Touches and flips the block-all switch, answers Yes. */
+    private static void blockAll(Activity screen) throws Exception {
+        View toggle = screen.findViewById(R.id.app_switch);
+        long now = SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        toggle.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launcher.settle();
+    }
+
+    private static String status(Backend backend, String pkg) {
+        for (JSONObject row : backend.where("blocked_apps", "package_name", pkg)) {
+            return row.optString("app_status");
+        }
+        return "0";
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.getChildAt(position);
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static boolean checked(View row, int id) {
+        return ((CompoundButton) row.findViewById(id)).isChecked();
+    }
+
+    private static int colour(View row, int id) {
+        return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
+    }
+}
