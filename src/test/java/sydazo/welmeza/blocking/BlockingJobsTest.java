@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,6 +69,9 @@ public class BlockingJobsTest {
         shadowOf(main).receiveResult(opened, 200, null);
         idle();
         assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+        View socialGrid = row(main, R.id.block_category_recycler, 3).findViewById(R.id.block_items_recycler);
+        assertEquals("Instagram", text(((RecyclerView) socialGrid).getChildAt(0), R.id.text_web_filter));
+        assertEquals("0", status(backend, "com.whatsapp"));
 
         // the Games row's icon: block all and unblock all, shown again when the screen reopens
         row(main, R.id.block_category_recycler, 0).findViewById(R.id.icon).performClick();
@@ -81,6 +85,8 @@ public class BlockingJobsTest {
         row(main, R.id.block_category_recycler, 0).findViewById(R.id.icon).performClick();
         Activity again = Launcher.next(main);
         assertFalse(checked(row(again, R.id.blockapprecyler, 1), R.id.app_switch));
+        drawer(main, R.id.nav_appsblocking);
+        assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
     }
 
     @Test
@@ -105,6 +111,20 @@ public class BlockingJobsTest {
      * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
      * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
      */
+    @Test
+    public void aDeviceTheServerNoLongerKnowsIsReported() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity main = openSam(backend);
+        backend.delete("devices", "child_device_id", "5550001111");
+        drawer(main, R.id.nav_appsblocking);
+        assertEquals("Device not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.socialRecycler)).getAdapter().getItemCount());
+        ShadowToast.reset();
+        Activity schedule = open(main, R.id.nav_timemanagement);
+        assertEquals("Device not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(colour(row(schedule, R.id.nightList, 1), R.id.topLayout) == RED);
+    }
+
     private static Activity openSam(Backend backend) throws Exception {
         Launcher.startSignedIn("parent@example.com");
         for (JSONObject state : backend.table("device_state")) {
