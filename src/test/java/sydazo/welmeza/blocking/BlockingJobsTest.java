@@ -69,8 +69,11 @@ public class BlockingJobsTest {
         shadowOf(main).receiveResult(opened, 200, null);
         idle();
         assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
-        View socialGrid = row(main, R.id.block_category_recycler, 3).findViewById(R.id.block_items_recycler);
-        assertEquals("Instagram", text(((RecyclerView) socialGrid).getChildAt(0), R.id.text_web_filter));
+        String[] first = {"Minecraft", "WhatsApp", "YouTube", "Instagram"};
+        for (int i = 0; i < 4; i++) {
+            View grid = row(main, R.id.block_category_recycler, i).findViewById(R.id.block_items_recycler);
+            assertEquals(first[i], text(((RecyclerView) grid).getChildAt(0), R.id.text_web_filter));
+        }
         assertEquals("0", status(backend, "com.whatsapp"));
 
         // the Games row's icon: block all and unblock all, shown again when the screen reopens
