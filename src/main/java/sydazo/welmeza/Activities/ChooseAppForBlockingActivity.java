@@ -271,7 +271,6 @@ public final class ChooseAppForBlockingActivity extends AppCompatActivity implem
      * each model stays paired with its own apps.
      */
     private void buildCategories(){
-        categoryList.clear();
         ArrayList<AppInfo> games = filterAppsByCategory("Games");
         categoryList.add(new AppBlockingCategoryModel(games, "Games"));
         ArrayList<AppInfo> communications = filterAppsByCategory("Communication");

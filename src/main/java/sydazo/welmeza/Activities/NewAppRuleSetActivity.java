@@ -148,14 +148,14 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
   }
 
   /**
-   * Checked is sent as "0" and unchecked as "1", the mapping loadBlockStatus reads.
+   * Checked is sent as "0" and unchecked as "1", the reverse of the mapping in loadBlockStatus.
    * Demo accounts never send.
    */
   private static final void onSwitchCheckedChange(NewAppRuleSetActivity activity, CompoundButton button, boolean checked) {
     String status;
     if (activity.touchActive) {
       final DataManager dataManager = new DataManager(activity);
-      dataManager.setBlockNewAppsStatus(checked);
+      dataManager.setBlockNewAppsStatus(false);
       if (!dataManager.isDemoAccount()) {
         if (checked) {
           status = "0";

@@ -127,7 +127,6 @@ public class BlockedAppsAdapter
      */
     @Override
     public void onBindViewHolder(BlockedAppViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        holder.appSwitch.setOnCheckedChangeListener(null);
         holder.bindSwitch(position);
         appName = apps.get(position).getAppName();
         appIcon = apps.get(position).getCategory();

@@ -130,8 +130,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         holder.minutesPicker.minValue = 1
         holder.minutesPicker.maxValue = values.size
         holder.minutesPicker.displayedValues = values
-        // The picker starts at 1, which displays "00".
-        holder.minutesPicker.value = 1
+        // values[1] is "05", so the picker starts at 5, which displays "20".
+        holder.minutesPicker.value = values[1].toInt()
 
         // The lock icon sets or clears the limit for the day selected last (currentDay) on this
         // row.
@@ -834,7 +834,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
                     myHolder.hoursPicker.value = 0
-                    myHolder.minutesPicker.value = 1
+                    // values[1].toInt() is 5, which displays "20".
+                    myHolder.minutesPicker.value = values[1].toInt()
 
                     myHolder.sundayToggle.background =
                         null

@@ -50,11 +50,14 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val layoutResId = R.layout.app_block_category_adapter
         val view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
+        // This field keeps the nested list of the most recently created item view.
+        // onBindViewHolder configures that field, not a list looked up from the bound holder.
+        recyclerView = view.findViewById(R.id.block_items_recycler) as RecyclerView
         return CategoryViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        recyclerView = holder.itemView.findViewById(R.id.block_items_recycler)
+
         holder.icon.setImageResource(categoryIcons[position])
         holder.title.text = categories[position].category
         // The title opens the category's apps (the fragment reloads when they come back changed); the icon opens its block-all screen

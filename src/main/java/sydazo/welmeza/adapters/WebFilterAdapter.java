@@ -109,12 +109,10 @@ public final class WebFilterAdapter extends RecyclerView
             picassoRequest.into(holder.getIconView());
         }
 
-        // Any status other than "0", including null, shows the switch checked. The recycled
-        // switch's old listener is dropped first, so setting its state posts nothing.
-        holder.getSwitchView().setOnCheckedChangeListener(null);
+        // Any status other than "0", including null, shows the switch checked.
         holder.getSwitchView().setChecked(!Intrinsics.areEqual(appsList.get(position).getIconUrl(), "0"));
 
-        // The position is captured at bind time.
+        // This replaces the recycled switch's listener. The position is captured at bind time.
         holder.getSwitchView().setOnCheckedChangeListener((buttonView, isChecked) -> {
             onAppSwitchChanged(position, dataManager, myUtils, holder, buttonView, isChecked);
         });
