@@ -110,10 +110,6 @@ public class BlockingJobsTest {
         assertFalse(colour(row(reopened, R.id.nightList, 1), R.id.topLayout) == RED);
     }
 
-    /**
-     * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
-     * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
-     */
     @Test
     public void aDeviceTheServerNoLongerKnowsIsReported() throws Exception {
         Backend backend = Launcher.backend();
@@ -128,6 +124,10 @@ public class BlockingJobsTest {
         assertFalse(colour(row(schedule, R.id.nightList, 1), R.id.topLayout) == RED);
     }
 
+    /**
+     * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
+     * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
+     */
     private static Activity openSam(Backend backend) throws Exception {
         Launcher.startSignedIn("parent@example.com");
         for (JSONObject state : backend.table("device_state")) {
