@@ -1,6 +1,11 @@
 package sydazo.welmeza.adapters
 
 import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import sydazo.welmeza.Activities.BlockedAppsActivity
+import sydazo.welmeza.Activities.BlockedAppsActivityUpdated
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -55,6 +60,9 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
 
         holder.icon.setImageResource(categoryIcons[position])
         holder.title.text = categories[position].category
+        // The title opens the category's apps (the fragment reloads when they come back changed); the icon opens its block-all screen
+        holder.title.setOnClickListener { FragmentManager.findFragment<Fragment>(it).startActivityForResult(Intent(context, BlockedAppsActivityUpdated::class.java).putExtra("category", categories[position].category).putExtra("appsList", categories[position].apps), 100) }
+        holder.icon.setOnClickListener { context.startActivity(Intent(context, BlockedAppsActivity::class.java).putExtra("category", categories[position].category.replace("Others", "Other"))) }
 
         if (categories[position].category == "Others"){
             Log.e("TAg4234", "Cat Other")
