@@ -83,7 +83,7 @@ final class UsagePaths {
                 rows.put(new JSONObject().put("url", h.getString("url")).put("url_title", h.getString("url_title"))
                         .put("date", Backend.day(h.getInt("days_ago")).toString()).put("time", h.getString("time"))
                         .put("is_bloked", blocked(b, r, h.getString("url")) ? "1" : "0")
-                        .put("url_icon", "").put("_id", h.hashCode()).put("_rev", "1"));
+                        .put("url_icon", "https://icons.example/" + java.net.URI.create(h.getString("url")).getHost() + ".png").put("_id", h.hashCode()).put("_rev", "1"));
             }
             return ok.put("web_history", rows);
         }));

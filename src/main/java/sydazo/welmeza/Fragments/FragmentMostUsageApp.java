@@ -258,9 +258,9 @@ public class FragmentMostUsageApp extends Fragment {
                                 String category = predefinedCategories.get(i);
                                 boolean hasUsage = false;
 
-                                // Hours and minutes are summed separately with no carry, so "1:50"
-                                // plus "0:20" gives 1 hour and 70 minutes. setTotalTime keeps only
-                                // the last matching entry's raw string.
+                                // Hours and minutes are summed separately and whole hours carried,
+                                // so "1:50" plus "0:20" gives 2 hours and 10 minutes. setTotalTime
+                                // keeps only the last matching entry's raw string.
                                 int totalHours = 0;
                                 int totalMinutes = 0;
 
@@ -281,8 +281,8 @@ public class FragmentMostUsageApp extends Fragment {
                                         }
 
                                         item.setCategory(category);
-                                        item.setHours(totalHours);
-                                        item.setMinutes(totalMinutes);
+                                        item.setHours(totalHours + totalMinutes / 60);
+                                        item.setMinutes(totalMinutes % 60);
                                         item.setTotalTime(tempItem.getTotalTime());
                                         hasUsage = true;
                                     }
