@@ -90,7 +90,7 @@ final class UsagePaths {
         b.on("Parent_child_internethistory/webcontrol_block_url", r -> device(b, r, ok -> {
             String url = r.get("url").trim();
             if (url.isEmpty() || blocked(b, r, url)) {
-                return new Backend.Reply(400, Backend.error("400", url.isEmpty() ? "Url is required" : "Url already blocked"));
+                return refused(url.isEmpty() ? "Url is required" : "Url already blocked");
             }
             b.insert("blocked_sites", new JSONObject().put("child_device_id", r.get("child_device_id")).put("url", url).put("_rev", "1-a"));
             return ok;
@@ -149,7 +149,7 @@ final class UsagePaths {
         b.on("Parent_child_calls/Child_Contact_blocked", r -> device(b, r, ok -> {
             for (JSONObject c : blockedContacts(b, r)) {
                 if (c.getString("phone_number").equals(r.get("phone_number"))) {
-                    return new Backend.Reply(400, Backend.error("400", "Number already blocked"));
+                    return refused("Number already blocked");
                 }
             }
             b.insert("blocked_contacts", new JSONObject().put("child_device_id", r.get("child_device_id")).put("blocked_type", r.get("blocked_type"))
@@ -204,6 +204,11 @@ final class UsagePaths {
             return new Backend.Reply(404, Backend.error("404", "Device not found"));
         }
         return answer.answer(Backend.success());
+    }
+
+    /** A refusal whose message the callers' error branch (AppUtils.handleApiError) shows. */
+    private static Backend.Reply refused(String message) throws Exception {
+        return new Backend.Reply(400, Backend.error("400", message).put("status_error_support", "1"));
     }
 
     private static List<JSONObject> mine(Backend b, String table, Backend.Request r) {

@@ -93,7 +93,7 @@ public class BlockWebsitesFragment extends Fragment {
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError anError) {
-                  uiHelper.showToast(anError.getMessage());
+                  uiHelper.handleApiError(anError);
             }
 
             @Override

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +23,9 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
 import org.json.JSONObject;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +45,7 @@ import sydazo.welmeza.Activities.MostUsageAppsActivity;
 import sydazo.welmeza.Activities.SelectDevicesActivity;
 import sydazo.welmeza.Activities.SingleUserConversationActivity;
 import sydazo.welmeza.Activities.WebActivitySettings;
+import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.Launcher;
 import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Utils.DataManager;
@@ -53,9 +62,7 @@ public class UsageJobsTest {
             list = Launcher.startSignedIn(email);
         } catch (IllegalArgumentException emptyPicture) {
             // TODO drop once the device list answers a picture and battery level for each child
-            for (JSONObject row : backend.table("devices")) {
-                row.put("child_image", "https://icons.example/child.png").put("child_battery_status", "80");
-            }
+            pictures(backend);
             list = null;
             for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
                 list = open instanceof SelectDevicesActivity ? open : list;
@@ -79,10 +86,16 @@ public class UsageJobsTest {
         DataManager session = new DataManager(ApplicationProvider.getApplicationContext());
         session.setChildDeviceId(device);
         session.setDemoMode(device.equals("2525252525"));
-        session.setSmsApp("1");
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Launcher.settle();
+        pictures(backend);
         return main;
+    }
+
+    static void pictures(Backend backend) throws Exception {
+        for (JSONObject row : backend.table("devices")) {
+            row.put("child_image", "https://icons.example/child.png").put("child_battery_status", "80");
+        }
     }
 
     static void drawer(Activity main, int item) throws Exception {
@@ -129,45 +142,73 @@ public class UsageJobsTest {
         return found;
     }
 
+    /** Opens the home screen as a tap on a pushed alert about Sam's device does. */
+    static Activity pushed(Activity main, String title) throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", title)
+                .addData("body", title).addData("child_device_id", "5550001111").build());
+        List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        Activity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Launcher.settle();
+        return opened;
+    }
+
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
     @Test
     public void job19UsageByDateBarChartAndTimeline() throws Exception {
         Activity main = home("parent@example.com", "5550001111");
-        List<String> shown = texts(main);
-        // today 900+5100+2700+6900+4500+2100 s; Duolingo leads with 6900 s
-        assertTrue(shown.toString(), shown.containsAll(List.of("Today", "6h 10m", "Duolingo", "1h 55m")));
-        // yesterday's section holds yesterday's records: Instagram 6900 s, Minecraft 6300 s
-        View yesterday = row(main, "Instagram");
-        assertNotNull(yesterday);
-        RecyclerView timeline = main.findViewById(R.id.app_usage_timeline_rv);
-        assertTrue(timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 0);
+        // today: 900+5100+2700+6900+4500+2100 s, Duolingo first with 6900 s
+        assertEquals("6h 10m", ((TextView) main.findViewById(R.id.today_time_tv)).getText().toString());
+        View usage = main.findViewById(R.id.usageList);
+        layOut(usage);
+        List<String> shown = texts(usage);
+        assertEquals(List.of("Today", "6h 10m", "Duolingo", "1h 55m"), shown.subList(0, 4));
+        // the next date shows that date's records: yesterday Instagram leads with 6900 s of 7h 20m
+        int yesterday = shown.indexOf("7h 20m");
+        assertEquals(List.of("Instagram", "1h 55m", "Minecraft", "1h 45m"), shown.subList(yesterday + 1, yesterday + 5));
+        // the bar chart has a bar per day, the timeline a row per opening
+        assertEquals(8, ((BarChart) main.findViewById(R.id.chart)).getData().getDataSets().get(0).getEntryCount());
+        View timeline = main.findViewById(R.id.app_usage_timeline_rv);
+        layOut(timeline);
+        assertTrue(texts(timeline).toString(), texts(timeline).containsAll(List.of("Duolingo", "08:00", "Spotify", "12:00")));
     }
 
     @Test
     public void job20MostUsedAppsCategoriesAndDailyReports() throws Exception {
         Activity main = home("parent@example.com", "5550001111");
-        row(main, "Duolingo");
         main.findViewById(R.id.dailyReportsButton).performClick();
         assertEquals(DailyReportsActivity.class, Launcher.next(main).getClass());
 
         drawer(main, R.id.nav_screentime);
         Activity most = Launcher.next(main);
-        assertEquals(MostUsageAppsActivity.class, most.getClass());
         RecyclerView apps = most.findViewById(R.id.apps_rv);
-        System.out.println("TODAY " + texts(most));
-        assertEquals("Duolingo", ((TextView) apps.getChildAt(0).findViewById(R.id.app_name_tv)).getText().toString());
+        assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
         most.findViewById(R.id.left_arrow).performClick();
         Launcher.settle();
-        System.out.println("YESTERDAY " + texts(most));
-        assertEquals("Instagram", ((TextView) apps.getChildAt(0).findViewById(R.id.app_name_tv)).getText().toString());
+        assertEquals(List.of("Instagram", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
+        // the week: the last eight days summed per app, Minecraft 33600 s first
         most.findViewById(R.id.limitScreenWeekBtn).performClick();
         Launcher.settle();
-        System.out.println("WEEK " + texts(most));
+        assertEquals(List.of("Minecraft", "9h 20m"), texts(apps.getChildAt(0)).subList(0, 2));
+
+        // a screen-time alert opens the most-used apps and categories: YouTube 45m + Spotify 35m
+        Activity alert = pushed(main, "Screen Time");
+        View categories = alert.findViewById(R.id.category_rv);
+        layOut(categories);
+        List<String> shown = texts(categories);
+        assertEquals("1h 20m", shown.get(shown.indexOf("Entertainment") + 1));
     }
 
     @Test
     public void job21WebFilter() throws Exception {
-        Activity main = home("parent@example.com", "5550001111");
         Backend backend = Launcher.backend();
+        Activity main = home("parent@example.com", "5550001111");
         drawer(main, R.id.nav_webcontrol);
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("gambling", "violence", "games.example", "https://www.wikipedia.org/wiki/Volcano")));
@@ -176,6 +217,14 @@ public class UsageJobsTest {
         main.findViewById(R.id.block_btn).performClick();
         Launcher.settle();
         assertEquals(main.getString(R.string.no_filed_empty), String.valueOf(url.getError()));
+        assertEquals(1, backend.where("blocked_sites", "child_device_id", "5550001111").size());
+
+        // a site already blocked is refused: the input stays and the stand-in holds it once
+        url.setText("games.example");
+        main.findViewById(R.id.block_btn).performClick();
+        Launcher.settle();
+        assertEquals("games.example", url.getText().toString());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Url already blocked"));
         assertEquals(1, backend.where("blocked_sites", "child_device_id", "5550001111").size());
 
         url.setText("video.example");
@@ -203,8 +252,8 @@ public class UsageJobsTest {
 
     @Test
     public void job22ContactsAndMessages() throws Exception {
-        Activity main = home("parent@example.com", "5550001111");
         Backend backend = Launcher.backend();
+        Activity main = home("parent@example.com", "5550001111");
         drawer(main, R.id.nav_callblocking);
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Mom", "5550102", "Grandpa", "Unknown Caller")));
@@ -223,7 +272,7 @@ public class UsageJobsTest {
         drawer(main, R.id.nav_callblocking);
         assertTrue(((CompoundButton) ((ViewGroup) row(main, "Mom").findViewById(R.id.segmented)).getChildAt(1)).isChecked());
 
-        drawer(main, R.id.nav_sms);
+        main = pushed(main, "SMS Alert");
         shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Mom", "Dinner is ready", "Grandpa", "Happy birthday!")));
         row(main, "Mom").findViewById(R.id.layout).performClick();
@@ -235,6 +284,7 @@ public class UsageJobsTest {
 
     @Test
     public void demoDeviceShowsItsSampleDaysAndBlocksNothing() throws Exception {
+        Backend backend = Launcher.backend();
         Activity main = home("demo@parentalvalues.example", "2525252525");
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Today", "Khan Academy")));
@@ -243,6 +293,6 @@ public class UsageJobsTest {
         main.findViewById(R.id.block_btn).performClick();
         Launcher.settle();
         assertEquals("Demo", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Launcher.backend().find("blocked_sites", "url", "video.example"));
+        assertEquals(null, backend.find("blocked_sites", "url", "video.example"));
     }
 }
