@@ -19,16 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,60 +38,33 @@ import java.util.List;
 import backend.Backend;
 import sydazo.welmeza.Activities.DailyReportsActivity;
 import sydazo.welmeza.Activities.MostUsageAppsActivity;
-import sydazo.welmeza.Activities.SelectDevicesActivity;
 import sydazo.welmeza.Activities.SingleUserConversationActivity;
 import sydazo.welmeza.Activities.WebActivitySettings;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.Launcher;
 import sydazo.welmeza.MainActivity;
-import sydazo.welmeza.Utils.DataManager;
 
 /** The usage area's jobs, from the app's start through its own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageJobsTest {
 
-    /** Signs in, chooses the device on the device list and returns the home screen. */
+    /**
+     * Signs in and taps the device on the device list. The demo device opens (parent mode); the
+     * ordinary parent's unpaid plan opens none, so the parent comes in through an alert about
+     * Sam's device and opens the home screen from the drawer.
+     */
     static Activity home(String email, String device) throws Exception {
-        Backend backend = Launcher.backend();
-        Activity list;
-        try {
-            list = Launcher.startSignedIn(email);
-        } catch (IllegalArgumentException emptyPicture) {
-            // TODO drop once the device list answers a picture and battery level for each child
-            pictures(backend);
-            list = null;
-            for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                list = open instanceof SelectDevicesActivity ? open : list;
-            }
-            ((SelectDevicesActivity) list).fetchChildDevices();
-            Launcher.settle();
-        }
+        Activity list = Launcher.startSignedIn(email);
         RecyclerView devices = list.findViewById(R.id.selectdevicerecycler);
-        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        devices.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < devices.getChildCount(); i++) {
-            devices.getChildAt(i).findViewById(R.id.top_ll).performClick();
-            if (org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null) {
-                System.out.println("ROUTE device list");
-                return Launcher.next(list);
-            }
+        layOut(devices);
+        devices.getChildAt(0).findViewById(R.id.top_ll).performClick();
+        if (device.equals("2525252525")) {
+            return Launcher.next(list);
         }
-        System.out.println("ROUTE FALLBACK " + devices.getChildCount());
-        // TODO drop: the unpaid plan opens no device; open it as the row's openDashboard does
-        DataManager session = new DataManager(ApplicationProvider.getApplicationContext());
-        session.setChildDeviceId(device);
-        session.setDemoMode(device.equals("2525252525"));
-        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Launcher.settle();
-        pictures(backend);
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        Activity main = pushed(list, "Daily usage");
+        drawer(main, R.id.nav_home);
         return main;
-    }
-
-    static void pictures(Backend backend) throws Exception {
-        for (JSONObject row : backend.table("devices")) {
-            row.put("child_image", "https://icons.example/child.png").put("child_battery_status", "80");
-        }
     }
 
     static void drawer(Activity main, int item) throws Exception {
@@ -142,7 +111,7 @@ public class UsageJobsTest {
         return found;
     }
 
-    /** Opens the home screen as a tap on a pushed alert about Sam's device does. */
+    /** Opens the main screen as a tap on a pushed alert about Sam's device does. */
     static Activity pushed(Activity main, String title) throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", title)
