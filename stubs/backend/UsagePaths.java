@@ -33,12 +33,12 @@ final class UsagePaths {
         }));
         // FragmentMostUsageApp, MostUsageAppsActivity: one day's apps
         b.on("Parent_appusagetime/mostused_apps", r -> device(b, r, ok -> {
-            int d = ago(r.get("usage_date"));
+            int d = ago(r, r.get("usage_date"));
             return ok.put("device_info", appRows(b, r, d, d, r.get("usage_date"), new JSONArray()));
         }));
         // MostUsageAppsActivity, week: each app summed over start_date..end_date
         b.on("Parent_appusagetime/mostused_apps_between_dates", r -> device(b, r, ok -> ok.put("device_info",
-                appRows(b, r, ago(r.get("end_date")), ago(r.get("start_date")), r.get("end_date"), new JSONArray()))));
+                appRows(b, r, ago(r, r.get("end_date")), ago(r, r.get("start_date")), r.get("end_date"), new JSONArray()))));
         b.on("Parent_appusagetime/total_category_usage", r -> device(b, r, ok -> {
             int d = ago(r.get("total_cat_usage_date"));
             return ok.put("category_usage", categories(b, r, d));
@@ -46,8 +46,8 @@ final class UsagePaths {
         // MostUsageAppsActivity: {"data": {date: {total_appusage_time, category_usage}}} per day of the range
         b.on("Parent_appusagetime/total_category_usage_seven_days", r -> device(b, r, ok -> {
             JSONObject data = new JSONObject();
-            for (int d = ago(r.get("end_date")); d <= ago(r.get("start_date")); d++) {
-                data.put(Backend.day(d).toString(), new JSONObject().put("total_appusage_time", hms(total(usage(b, r, d, d))))
+            for (int d = ago(r, r.get("end_date")); d <= ago(r, r.get("start_date")); d++) {
+                data.put(DEMO.equals(r.get("child_device_id")) ? DEMO_DAY.minusDays(d).toString() : Backend.day(d).toString(), new JSONObject().put("total_appusage_time", hms(total(usage(b, r, d, d))))
                         .put("category_usage", categories(b, r, d)));
             }
             return ok.put("data", data);
@@ -218,6 +218,17 @@ final class UsagePaths {
     /** Days before today of a yyyy-MM-dd date (today when empty). */
     private static int ago(String date) {
         return date.isEmpty() ? 0 : (int) ChronoUnit.DAYS.between(LocalDate.parse(date), LocalDate.now());
+    }
+
+    /**
+     * MostUsageAppsActivity's demo branch stands on 2020-07-19 as its day: on the demo device a
+     * date of that sample year counts back from it, and the day totals are keyed by it.
+     */
+    private static final LocalDate DEMO_DAY = LocalDate.of(2020, 7, 19);
+
+    private static int ago(Backend.Request r, String date) {
+        return DEMO.equals(r.get("child_device_id")) && date.startsWith("2020-")
+                ? (int) ChronoUnit.DAYS.between(LocalDate.parse(date), DEMO_DAY) : ago(date);
     }
 
     /** The date of a day; on the demo device, the fixed sample dates ending 2018-11-27. */

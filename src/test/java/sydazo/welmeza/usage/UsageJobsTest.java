@@ -257,6 +257,15 @@ public class UsageJobsTest {
         Activity main = home("demo@parentalvalues.example", "2525252525");
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Today", "Khan Academy")));
+        // most-used apps stand on the demo's sample day 2020-07-19: today's records, Facebook 900 s social
+        drawer(main, R.id.nav_screentime);
+        Activity most = Launcher.next(main);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        List<String> day = texts(most);
+        assertEquals(List.of("Social", "15m", "Games", "1h 55m"), day.subList(day.indexOf("Social"), day.indexOf("Social") + 4));
+        most.findViewById(R.id.left_arrow).performClick();
+        Launcher.settle();
+        assertEquals(List.of("YouTube", "1h 55m"), texts(((RecyclerView) most.findViewById(R.id.apps_rv)).getChildAt(0)).subList(0, 2));
         drawer(main, R.id.nav_webcontrol);
         ((EditText) main.findViewById(R.id.url_et)).setText("video.example");
         main.findViewById(R.id.block_btn).performClick();

@@ -131,9 +131,9 @@ public abstract class AbstractPedometerBinding extends ViewDataBinding {
     this.progressIndicator = progressBar;
     this.statusIcon = progressFrame;
     this.loadingBar = progressPerformance;
-    // goalText holds removeCategory and averageText holds stepsHeader.
+    // goalText holds removeCategory and averageText holds textSteps (the sports time).
     this.goalText = removeCategory;
-    this.averageText = stepsHeader;
+    this.averageText = textSteps;
     this.weeklyChart = weeklyStepsChart;
   }
 }
