@@ -1,12 +1,19 @@
 package app.icons;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class Reminder {
+    @SerializedName("reminder_type")
     private String type;
+    @SerializedName("reminder_name")
     private String name;
+    @SerializedName("reminder_time")
     private String time;
+    @SerializedName("reminder_date")
     private String date;
+    @SerializedName("repeat_days")
     private ArrayList<String> days;
     private String repeat;
     private long id;

@@ -1,8 +1,11 @@
 package app.icons;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class ReminderList {
+    @SerializedName("reminder_array")
     private ArrayList<Reminder> reminders;
 
     /**

@@ -113,6 +113,8 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         userInfo = DataManager(this)
         utils = AppUtils(this)
         AppUtils.setWhiteStatusBar(this)
+        nameEditText = findViewById(R.id.reminderTypeInput)
+        iconImageView = findViewById(R.id.reminderIcon)
         pagerAdapter = ReminderPagerAdapter(supportFragmentManager)
         findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
@@ -294,7 +296,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                 this,
                 R.style.datepickerDialogTheme,
                 DatePickerDialog.OnDateSetListener { _, selectedYear, selectedMonth, selectedDay ->
-                    reminderDate = "$selectedYear-${(selectedMonth + 1)}-$selectedDay"
+                    reminderDate = String.format("%d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay)
                     findViewById<TextView>(R.id.dateText).text = "${(selectedMonth + 1)}-$selectedDay-$selectedYear"
                 },
                 year,
@@ -701,7 +703,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             // On failure, the history shows as empty and the activity still finishes.
             override fun onError(error: ANError) {
                 ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
-                findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+                ReminderHistoryFragment.recyclerView.visibility = View.GONE
                 MainActivity.titleView!!.text = getString(R.string.set_reminder)
                 finish()
             }
@@ -743,15 +745,15 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
 
                 if (ReminderHistoryFragment.reminders.size > 0) {
                     ReminderHistoryFragment.emptyLayout.visibility = View.GONE
-                    findViewById<RecyclerView>(R.id.recyclerView).visibility =
+                    ReminderHistoryFragment.recyclerView.visibility =
                             View.VISIBLE
                     ReminderHistoryFragment.reminderAdapter.setReminders(ReminderHistoryFragment.reminders)
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter =
+                    ReminderHistoryFragment.recyclerView.adapter =
                             ReminderHistoryFragment.reminderAdapter
                     MainActivity.titleView!!.text = getString(R.string.reminder_history)
                 } else {
                     ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
-                    findViewById<RecyclerView>(R.id.recyclerView).visibility =
+                    ReminderHistoryFragment.recyclerView.visibility =
                             View.GONE
                     MainActivity.titleView!!.text = getString(R.string.set_reminder)
                 }
@@ -762,8 +764,8 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     }
     companion object {
         /**
-         * Reading either field before it has been assigned throws
-         * UninitializedPropertyAccessException.
+         * The type input and the icon, assigned in onCreate; the category pages (CategoryAdapter)
+         * write the picked category into them.
          */
         lateinit var nameEditText : EditText
         lateinit var iconImageView : ImageView

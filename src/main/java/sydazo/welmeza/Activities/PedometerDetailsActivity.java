@@ -416,13 +416,13 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 		this.getBinding().timeLabel.setTextColor(this.getColor(R.color.gray));
 		this.getBinding().distanceLabel.setTextColor(this.getColor(R.color.gray));
 		this.getBinding().stepsIcon.setImageResource(R.drawable.steps);
-		this.getBinding().stepsIcon.setColorFilter(R.color.select);
+		this.getBinding().stepsIcon.setColorFilter(this.getColor(R.color.select));
 		this.getBinding().caloriesIcon.setImageResource(R.drawable.burn);
-		this.getBinding().caloriesIcon.setColorFilter(R.color.select);
+		this.getBinding().caloriesIcon.setColorFilter(this.getColor(R.color.select));
 		this.getBinding().timeIcon.setImageResource(R.drawable.clock_pedometer);
-		this.getBinding().timeIcon.setColorFilter(R.color.select);
+		this.getBinding().timeIcon.setColorFilter(this.getColor(R.color.select));
 		this.getBinding().distanceIcon.setImageResource(R.drawable.map);
-		this.getBinding().distanceIcon.setColorFilter(R.color.select);
+		this.getBinding().distanceIcon.setColorFilter(this.getColor(R.color.select));
 	}
 
 	/**

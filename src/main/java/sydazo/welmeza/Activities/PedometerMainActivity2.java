@@ -302,7 +302,8 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
 
     private final void updateChart( int totalSteps, double calories,  double distance, double time) {
 
-        // The step count goes in the chart centre, and each metric becomes one slice.
+        // The step count goes in the chart centre, and each metric becomes one slice of a cleared chart.
+        getPieChart().clearChart();
         String stepString = totalSteps + " steps";
       getPieChart().setInnerValueString(stepString);
 

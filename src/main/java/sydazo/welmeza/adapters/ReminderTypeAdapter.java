@@ -83,9 +83,9 @@ public final class ReminderTypeAdapter
         // Text colour follows selectedPosition, while the radio check follows each item's
         // isEnabled().
         if (selectedPosition == position) {
-            holder.getTextView().setTextColor(R.color.green_dark);
+            holder.getTextView().setTextColor(holder.itemView.getContext().getColor(R.color.green_dark));
         } else {
-            holder.getTextView().setTextColor(R.color.black);
+            holder.getTextView().setTextColor(holder.itemView.getContext().getColor(R.color.black));
         }
         //For android default radio button
         holder.getRadioButton().setChecked(list.get(position).isEnabled());

@@ -223,8 +223,9 @@ public final class ReminderScheduler {
     }
 
     /**
-     * Keeps reminders whose minute of day is not yet past, ignoring date and day list. Each kept
-     * reminder is rebuilt with that minute in millis as its last constructor value.
+     * Keeps reminders due today (a repeating one on today's day name, another on today's date)
+     * whose minute of day is not yet past. Each kept reminder is rebuilt with that minute in millis
+     * as its last constructor value.
      */
     public final void sortAndSchedule(Context context, JSONObject jsonObject, boolean onBoot) {
         ArrayList<Reminder> filteredReminders = new ArrayList();
@@ -240,6 +241,7 @@ public final class ReminderScheduler {
         Reminder temp;
         while (iterator.hasNext()) {
             Reminder reminder = (Reminder) iterator.next();
+            if (isRepeatingDaily(reminder.getRepeat()) ? reminder.getDays() == null || !reminder.getDays().contains(currentDayName()) : !todayDate().equals(reminder.getDate())) continue;
             String currentMinutes = INSTANCE.timeToMinutes(INSTANCE.currentTime());
             Intrinsics.checkNotNull((Object) currentMinutes);
             long currentMilliSec = INSTANCE.minutesToMillis(Long.parseLong(currentMinutes));
