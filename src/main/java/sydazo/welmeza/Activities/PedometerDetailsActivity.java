@@ -56,7 +56,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 	public Map<Integer, View> viewCache = new LinkedHashMap();
 	private DatePickerDialog datePickerDialog;
 	/**
-	 * Set by each local load; decides whether a server reply should trigger a reload.
+	 * Set by each local load: whether it found any rows.
 	 */
 	private boolean hasData;
 	public AbstractStepsDetailBinding binding;
@@ -191,9 +191,8 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			}
 
 			private final void reloadStepsIfAny(PedometerDetailsActivity activity, JSONArray stepsArray) {
-				// Server rows are reloaded only when the screen currently shows nothing. If local
-				// rows are already displayed, new rows appear on the next refresh.
-				if (!activity.hasData() && stepsArray.length() > 0) {
+				// The saved server rows are reloaded with any local rows already displayed.
+				if (stepsArray.length() > 0) {
 					PedometerDetailsActivity.reloadLocalSteps(activity);
 				}
 
@@ -226,7 +225,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 		this.stepRecords.clear();
 		List<StepRecord> records = StepRepository.getStepsBetween(startDate.getTime(), endDate.getTime(), this);
 		this.stepRecords.addAll(records);
-		// hasData mirrors whether this query returned any rows; the server reply reads it.
+		// hasData mirrors whether this query returned any rows.
 		if (this.stepRecords.size() > 0) {
 			this.hasData = true;
 		} else {

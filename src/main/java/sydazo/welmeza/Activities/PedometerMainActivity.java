@@ -648,11 +648,10 @@ public final class PedometerMainActivity extends AppCompatActivity {
                 activity.runOnUiThread(() -> onStepsSaved(activity, array));
             }
 
-            // This runs on the UI thread. Local rows are reloaded only when the last local load
-            // found none. If rows were already shown, newly saved server rows appear only on the
-            // next refreshAll.
+            // This runs on the UI thread. Local rows are reloaded, so the saved server rows show
+            // with any already shown.
             private void onStepsSaved(PedometerMainActivity activity, JSONArray array) {
-                if (!activity.getHasData() && array.length() > 0) {
+                if (array.length() > 0) {
                     PedometerMainActivity.reloadSteps(activity);
                 }
 
@@ -689,7 +688,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
     /**
      * Uses the same period bounds as fetchStepsFromServer, in start-to-end order, as epoch
      * milliseconds. The list is emptied before refilling so it holds only the current period.
-     * hasData records whether anything was found, for onStepsSaved.
+     * hasData records whether anything was found.
      */
     private final void loadLocalSteps() {
         Date startTime = new Date();
