@@ -53,6 +53,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import sydazo.welmeza.Activities.AccountSettingsActivity
+import sydazo.welmeza.Activities.ChildPhysicalActivity
+import sydazo.welmeza.Activities.PedometerMainActivity2
+import sydazo.welmeza.callbacks.Amounts
 import sydazo.welmeza.Activities.CustomTimeSchedule
 import sydazo.welmeza.Activities.GeoFenceActivity
 import sydazo.welmeza.Activities.MostUsageAppsActivity
@@ -117,6 +120,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         findViewById<RelativeLayout>(R.id.relativeToolbarSecond).setVisibility(View.GONE)
 
         val pedometer = findViewById<ImageView>(R.id.pedometer)
+        // The child's weight (from the device list or the height and weight form) opens the day's steps; without it, the form
+        pedometer.setOnClickListener { startActivity(Intent(this, if (Amounts.secondAmount > 0) PedometerMainActivity2::class.java else ChildPhysicalActivity::class.java)) }
         titleView = findViewById<TextView>(R.id.titleMain)
         findViewById<View?>(R.id.filter)!!.visibility = View.VISIBLE
 
