@@ -33,6 +33,7 @@ import com.welmeza.parentalvaluesparent.R;
 
 import org.eazegraph.lib.charts.PieChart;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +56,6 @@ import sydazo.welmeza.Activities.ChildPhysicalActivity;
 import sydazo.welmeza.Activities.PedometerDetailsActivity;
 import sydazo.welmeza.Activities.PedometerMainActivity;
 import sydazo.welmeza.Activities.PedometerMainActivity2;
-import sydazo.welmeza.Activities.SelectDevicesActivity;
 import sydazo.welmeza.Fragments.ReminderHistoryFragment;
 import sydazo.welmeza.Launcher;
 import sydazo.welmeza.adapters.CategoryAdapter;
@@ -70,7 +70,7 @@ public class RemindersAreaTest {
     @Test
     public void remindersAreAddedEditedDeletedAndTheirAlarmRings() throws Exception {
         Backend backend = Launcher.backend();
-        Activity main = reminders(backend);
+        Activity main = reminders();
         assertEquals(3, rows().size());
 
         Activity add = newReminder(main);
@@ -139,9 +139,10 @@ public class RemindersAreaTest {
     }
 
     @Test
-    public void aReminderNeedsATitleANoteAndWhenRepeatingADay() throws Exception {
+    public void aReminderNeedsATitleANoteADayWhenRepeatingAndTheServerStillHoldingIt() throws Exception {
         Backend backend = Launcher.backend();
-        Activity add = newReminder(reminders(backend));
+        Activity main = reminders();
+        Activity add = newReminder(main);
         add.findViewById(R.id.saveLayout).performClick();
         assertEquals(add.getString(R.string.this_field_is_required), ((EditText) add.findViewById(R.id.reminderTypeInput)).getError().toString());
         ((EditText) add.findViewById(R.id.reminderTypeInput)).setText("Lunch");
@@ -156,6 +157,16 @@ public class RemindersAreaTest {
         assertEquals(add.getString(R.string.please_add_alarm_repeat_days), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(3, backend.where("reminders", "child_device_id", SAM).size());
+
+        // a reminder removed meanwhile on another phone: the server's message shows, the screen stays
+        backend.delete("reminders", "reminder_id", "r2");
+        rows().get(1).findViewById(R.id.edit_btn).performClick();
+        Activity edit = Launcher.next(main);
+        note(edit, "Two glasses");
+        edit.findViewById(R.id.saveLayout).performClick();
+        Launcher.settle();
+        assertEquals("Reminder not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -173,7 +184,7 @@ public class RemindersAreaTest {
     @Test
     public void heightAndWeightThenTheStepsByDayWeekMonthAndTheirDetails() throws Exception {
         Backend backend = Launcher.backend();
-        Activity main = dashboard(backend);
+        Activity main = dashboard();
         main.findViewById(R.id.pedometer).performClick();
         ChildPhysicalActivity form = (ChildPhysicalActivity) Launcher.next(main);
         ((EditText) form.findViewById(R.id.heightInput)).setText("152");
@@ -220,7 +231,7 @@ public class RemindersAreaTest {
     @Test
     public void heightAndWeightMustLieInTheirRanges() throws Exception {
         Backend backend = Launcher.backend();
-        Activity main = dashboard(backend);
+        Activity main = dashboard();
         main.findViewById(R.id.pedometer).performClick();
         ChildPhysicalActivity form = (ChildPhysicalActivity) Launcher.next(main);
         String[][] refused = {{"60", "40", "h"}, {"200.1", "40", "h"}, {"", "40", "h"}, {".5", "40", "h"}, {"150", "10", "w"}, {"150", "200.5", "w"}};
@@ -243,26 +254,23 @@ public class RemindersAreaTest {
         assertTrue(form.isFinishing());
     }
 
+    @After
+    public void noPaidPlanLeft() {
+        PaymentState.paymentMode = null;
+    }
+
     // ---- helpers
 
-    /**
-     * The device list, then Sam's device. The plan check at the device stays in force: the child's
-     * consent, battery and avatar (as the child app and the profile screen leave them) and a paid plan are the test's own calls.
-     */
-    static Activity dashboard(Backend backend) throws Exception {
-        SelectDevicesActivity list = (SelectDevicesActivity) Launcher.startSignedIn("parent@example.com");
-        backend.find("devices", "child_device_id", SAM).put("status", "approved").put("child_battery_status", "64")
-                .put("child_image", "https://admin.backend.example/uploads/avatars/girl1.png");
-        list.fetchChildDevices();
-        Launcher.settle();
+    /** The device list, then Sam's device: the plan check there stays in force, a paid plan is the test's own call. */
+    static Activity dashboard() throws Exception {
+        Activity list = Launcher.startSignedIn("parent@example.com");
         PaymentState.paymentMode = "subscription";
-        RecyclerView devices = list.findViewById(R.id.selectdevicerecycler);
-        layout(devices).get(0).findViewById(R.id.top_ll).performClick();
+        layout(list.findViewById(R.id.selectdevicerecycler)).get(0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);
     }
 
-    static Activity reminders(Backend backend) throws Exception {
-        Activity main = dashboard(backend);
+    static Activity reminders() throws Exception {
+        Activity main = dashboard();
         ((NavigationView) main.findViewById(R.id.nvMain)).getMenu().performIdentifierAction(R.id.nav_alarm, 0);
         Launcher.settle();
         return main;
