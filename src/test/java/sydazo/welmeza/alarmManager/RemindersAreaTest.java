@@ -194,33 +194,27 @@ public class RemindersAreaTest {
         assertEquals(41.5, backend.find("child_body", "child_device_id", SAM).getDouble("child_weight"), 0);
         Activity chart = Launcher.next(form);
         assertTrue(chart instanceof PedometerMainActivity);
-        Launcher.settle();
         LocalDate now = LocalDate.now();
-        assertEquals(String.valueOf(steps(backend, 0)), text(chart, R.id.totalValue));
+        shows(String.valueOf(steps(backend, 0)), () -> text(chart, R.id.totalValue));
         chart.findViewById(R.id.week_button).performClick();
-        Launcher.settle();
         int week = steps(backend, now.getDayOfWeek().getValue() % 7);
-        assertEquals(String.valueOf(week), text(chart, R.id.totalValue));
+        shows(String.valueOf(week), () -> text(chart, R.id.totalValue));
         assertEquals(String.valueOf(week / 7), text(chart, R.id.averageValue));
         chart.findViewById(R.id.month_button).performClick();
-        Launcher.settle();
-        assertEquals(String.valueOf(steps(backend, now.getDayOfMonth() - 1)), text(chart, R.id.totalValue));
+        shows(String.valueOf(steps(backend, now.getDayOfMonth() - 1)), () -> text(chart, R.id.totalValue));
 
         // with the weight known, the pedometer opens the day's summary; its pie opens the details
         main.findViewById(R.id.pedometer).performClick();
         PedometerMainActivity2 day = (PedometerMainActivity2) Launcher.next(main);
-        Launcher.settle();
         PieChart pie = day.findViewById(R.id.pieChart);
         int today = steps(backend, 0);
+        shows(String.format("%.2f cal", today * 41.5 * 0.0005), () -> text(day, R.id.caloriesText));
         assertEquals(3, pie.getData().size());
-        assertEquals(String.format("%.2f cal", today * 41.5 * 0.0005), text(day, R.id.caloriesText));
         pie.performClick();
         PedometerDetailsActivity details = (PedometerDetailsActivity) Launcher.next(day);
-        Launcher.settle();
-        assertEquals(String.valueOf(today), details.getBinding().stepsCountNumber.getText().toString());
+        shows(String.valueOf(today), () -> details.getBinding().stepsCountNumber.getText());
         details.getBinding().weeklyBtn.performClick();
-        Launcher.settle();
-        assertEquals(String.valueOf(week), details.getBinding().stepsCountNumber.getText().toString());
+        shows(String.valueOf(week), () -> details.getBinding().stepsCountNumber.getText());
         assertEquals(String.valueOf(week / 7), details.getBinding().averageCountNumber.getText().toString());
         details.getBinding().caloriesTab.performClick();
         assertEquals(String.format("%.2f cal", week * 41.5 * 0.0005), details.getBinding().stepsCountNumber.getText().toString());
@@ -326,6 +320,17 @@ public class RemindersAreaTest {
             }
         }
         return null;
+    }
+
+    /** Settles until the view shows this (the screens save the server's steps on a worker thread), a while longer, then checks. */
+    static void shows(String expected, java.util.function.Supplier<CharSequence> view) throws Exception {
+        for (int i = 0; i < 50 && !expected.equals(view.get().toString()); i++) {
+            Thread.sleep(100);
+            Launcher.settle();
+        }
+        Thread.sleep(300);
+        Launcher.settle();
+        assertEquals(expected, view.get().toString());
     }
 
     static String text(Activity screen, int id) {
