@@ -237,7 +237,7 @@ public class RemindersAreaTest {
             boolean height = values[2].equals("h");
             assertEquals(height ? form.getString(R.string.height_error_desc) : null, error(form, R.id.heightInputLayout));
             assertEquals(height ? null : form.getString(R.string.weight_error_desc), error(form, R.id.weightInputLayout));
-            assertEquals(152.0, backend.find("child_body", "child_device_id", SAM).getDouble("child_height"), 0);
+            assertNull(backend.find("child_body", "child_device_id", SAM));
             assertFalse(form.isFinishing());
         }
         ((EditText) form.findViewById(R.id.heightInput)).setText("200");
