@@ -76,12 +76,17 @@ final class StartPaths {
         backend.on("Child_profile_update/child_devices_info", request -> {
             org.json.JSONArray profiles = new org.json.JSONArray();
             for (JSONObject device : backend.where("devices", "parent_id", request.get("parent_id"))) {
-                // with what the device last reported (device_state: status, battery, consent)
+                // with what the device last reported (device_state: status, battery, consent, sms
+                // app) and the child's height and weight (child_body)
                 JSONObject profile = new JSONObject(device.toString());
-                JSONObject state = backend.find("device_state", "child_device_id", device.getString("child_device_id"));
-                for (java.util.Iterator<String> keys = state == null ? java.util.Collections.emptyIterator() : state.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    profile.put(key, state.get(key));
+                for (String reported : new String[] {"device_state", "child_body"}) {
+                    JSONObject state = backend.find(reported, "child_device_id", device.getString("child_device_id"));
+                    for (java.util.Iterator<String> keys = state == null ? java.util.Collections.emptyIterator() : state.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!key.equals("id")) {
+                            profile.put(key, state.get(key));
+                        }
+                    }
                 }
                 profiles.put(profile);
             }

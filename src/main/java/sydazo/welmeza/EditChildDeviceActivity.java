@@ -220,6 +220,7 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
         progressBar = findViewById(R.id.imageProgressBar);
         protectMessage = findViewById(R.id.prot_andr_msg_tv);
         newAppMessage = findViewById(R.id.new_app_msg_tv);
+        newAppMessage.setOnClickListener(v -> startActivity(new Intent(this, sydazo.welmeza.Activities.NewAppRuleSetActivity.class)));
         backButton.setOnClickListener(this);
         editLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);

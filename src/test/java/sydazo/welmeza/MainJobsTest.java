@@ -65,7 +65,7 @@ public class MainJobsTest {
             opened.append(next != null ? next.getComponent().getShortClassName() : shown.getClass().getSimpleName()).append(' ');
         }
         assertEquals("HomeTabsFragment ReminderHistoryFragment sydazo.welmeza.Activities.MostUsageAppsActivity AppsBlockingFragment2 "
-                + "WebTabsFragment sydazo.welmeza.Activities.CustomTimeSchedule CallBlocksFragment MessagingAppFragment "
+                + "WebTabsFragment sydazo.welmeza.Activities.CustomTimeSchedule CallBlocksFragment MessageBlockFragment "
                 + "sydazo.welmeza.GeoLocationActivity FamilyMapFragment sydazo.welmeza.Activities.GeoFenceActivity "
                 + "NotificationFragment sydazo.welmeza.Activities.AccountSettingsActivity ", opened.toString());
 
@@ -290,9 +290,9 @@ public class MainJobsTest {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn(PARENT);
         Activity list = reported(backend);
-        // the plan is unpaid (no trial): choosing Sam opens no dashboard
+        // the plan is unpaid (no trial): choosing Sam opens the expired-plan screen, not the dashboard
         row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(TrialRestrictionActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         Activity settings = openSettings(list);
         settings.findViewById(R.id.add_account_btn).performClick();
         Activity add = Launcher.next(settings);

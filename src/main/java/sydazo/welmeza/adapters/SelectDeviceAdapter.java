@@ -229,7 +229,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The checks run in order and the first match wins. Parent mode opens the dashboard regardless
      * of consent or payment. A pending purchase blocks every later branch. Expired comes before
      * the uninstall and consent checks. If paymentMode is neither "trial" nor "subscription", the
-     * tap does nothing.
+     * tap opens TrialRestrictionActivity.
      */
     private void onDashboardClicked(final Child data, final int position, View view) {
 
@@ -254,6 +254,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // billingReady false. A positive count or auto-renew makes it true.
             PaymentState.billingReady = PaymentState.pendingCount > 0 || PaymentState.autoRenew;
             openDashboard(data);
+        } else {
+            // neither a trial nor a subscription: the free or paid period has expired
+            context.startActivity(new Intent(context, sydazo.welmeza.TrialRestrictionActivity.class));
         }
     }
 

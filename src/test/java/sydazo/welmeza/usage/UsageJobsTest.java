@@ -42,6 +42,7 @@ import sydazo.welmeza.Activities.SingleUserConversationActivity;
 import sydazo.welmeza.Activities.WebActivitySettings;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.Launcher;
+import sydazo.welmeza.TrialRestrictionActivity;
 import sydazo.welmeza.MainActivity;
 
 /** The usage area's jobs, from the app's start through its own screens. */
@@ -61,7 +62,7 @@ public class UsageJobsTest {
         if (device.equals("2525252525")) {
             return Launcher.next(list);
         }
-        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        assertEquals(TrialRestrictionActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         Activity main = pushed(list, "Daily usage");
         drawer(main, R.id.nav_home);
         return main;
