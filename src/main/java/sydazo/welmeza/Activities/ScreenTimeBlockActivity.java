@@ -320,12 +320,12 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String saturday = binding.time5.getText().toString();
 
             if (saturday.equals("00:00")) {
-                selectedDay = "Saturday";
                 binding.saturdaySwitch.setChecked(false);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String saturdayTime = b ? binding.time5.getText().toString() : "00:00";
                 if (!ignoreChanges) {
+                    selectedDay = "Saturday";
                     performBlockUnblock(b, packageName, "", "", "", "", "", "", saturdayTime);
                 }
             }

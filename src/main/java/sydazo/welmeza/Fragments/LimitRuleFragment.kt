@@ -226,7 +226,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         }
         binding.segmentedGroup.setTintColor(Color.DKGRAY)
         binding.segmentedGroup.setOnCheckedChangeListener{group, checkedId ->
-            val checkedRadioButton = (group.findViewById<TextView>(R.id.text)).toString()
+            val checkedRadioButton = group.findViewById<TextView>(checkedId).text.toString()
             selectedDay = checkedRadioButton
             // For the seven day buttons, this overwrites the view text set above with an uppercase
             // day name.
@@ -313,7 +313,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         // The warning about today's usage is added in front of the message only when usage for
         // today exists and the weekday check passes.
         if(dataManager.hasTodayUsage()){
-            if(day.contains(currentWeekday)){
+            if(day.contains(currentWeekday, ignoreCase = true)){
                 val todayStr =
                 AppUtils.formatDuration(DataManager.todayUsageTime)
                 message=
