@@ -60,19 +60,23 @@ public class ScreenTimeTest {
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         String day = new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}[today];
         rules.findViewById(new int[]{R.id.btnMon, R.id.btnTue, R.id.btnWed, R.id.btnThu, R.id.btnFri, R.id.btnSat, R.id.btnSun}[today]).performClick();
-        scroll(rules.findViewById(R.id.hourPicker), 2);
+        scroll(rules.findViewById(R.id.hourPicker), 8);
         scroll(rules.findViewById(R.id.minutePicker), 30);
         rules.findViewById(R.id.setRule).performClick();
+        // today's usage of Sam's apps in the report: 6h 10m
+        String asked = words(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(asked, asked.contains("Today screen time of the kid's device is 6h 10m"));
         yes();
-        assertEquals("02:30", limit(backend, day).getString("set_time"));
-        assertEquals(150, ((ProgressBar) rules.findViewById(R.id.progress_bar)).getMax());
-        assertTrue(((TextView) rules.findViewById(R.id.remain_tv)).getText().toString().endsWith("left"));
+        assertEquals("08:30", limit(backend, day).getString("set_time"));
+        ProgressBar progress = rules.findViewById(R.id.progress_bar);
+        assertEquals("370 of 510", progress.getProgress() + " of " + progress.getMax());
+        assertEquals("2h 20m left", ((TextView) rules.findViewById(R.id.remain_tv)).getText().toString());
 
         report.findViewById(R.id.limitRulesBtn).performClick();
         Activity reopened = Launcher.next(report);
         RecyclerView list = reopened.findViewById(R.id.timeListRV);
         int position = rowOf(list, day.substring(0, 1).toUpperCase(Locale.ROOT) + day.substring(1));
-        assertEquals("02h 30m ", ((TextView) row(list, position).findViewById(R.id.timeListtime)).getText().toString());
+        assertEquals("08h 30m ", ((TextView) row(list, position).findViewById(R.id.timeListtime)).getText().toString());
 
         java.lang.reflect.Field swipe = list.getClass().getDeclaredField("callback");
         swipe.setAccessible(true);
