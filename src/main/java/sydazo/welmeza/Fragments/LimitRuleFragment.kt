@@ -226,7 +226,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         }
         binding.segmentedGroup.setTintColor(Color.DKGRAY)
         binding.segmentedGroup.setOnCheckedChangeListener{group, checkedId ->
-            val checkedRadioButton = group.findViewById<TextView>(checkedId).text.toString()
+            val checkedRadioButton = group.findViewById<TextView>(checkedId)?.text.toString()
             selectedDay = checkedRadioButton
             // For the seven day buttons, this overwrites the view text set above with an uppercase
             // day name.
