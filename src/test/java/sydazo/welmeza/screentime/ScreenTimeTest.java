@@ -83,7 +83,7 @@ public class ScreenTimeTest {
         ((ItemTouchHelper.Callback) swipe.get(list)).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
         yes();
         assertNull(limit(backend, day));
-        assertEquals("03:00", limit(backend, "saturday").getString("set_time"));
+        assertEquals(day.equals("sunday") ? "03:00" : "02:30", limit(backend, day.equals("sunday") ? "saturday" : "sunday").getString("set_time"));
     }
 
     @Test
