@@ -279,8 +279,12 @@ public class MainJobsTest {
         // signed out, the tap leads to the sign-in first
         new DataManager(main).setLoggedIn(false);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Drive Safe").addData("body", "Trip").build());
-        Notification signedOut = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(1);
-        Intent login = shadowOf(signedOut.contentIntent).getSavedIntent();
+        Intent login = null;
+        for (Notification shown : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("Drive Safe".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                login = shadowOf(shown.contentIntent).getSavedIntent();
+            }
+        }
         assertEquals("sydazo.welmeza.Activities.ActivityLogin", login.getComponent().getClassName());
         assertEquals("Drive Safe", login.getStringExtra("notification_title"));
     }
