@@ -21,7 +21,7 @@ final class LocationPaths {
                     JSONObject last = points.get(points.size() - 1);
                     children.add(new JSONObject().put("child_name", device.optString("child_name"))
                             .put("child_device_id", device.getString("child_device_id"))
-                            .put("avatar", device.optString("child_image"))
+                            .put("avatar", avatar(device))
                             .put("child_battery_status", last.optString("battery", "100"))
                             .put("locationname", last.optString("location_name"))
                             .put("latitude", last.getString("latitude"))
@@ -31,6 +31,12 @@ final class LocationPaths {
             }
             return Backend.success().put("child_locations", Backend.array(children));
         });
+    }
+
+    /** The child's image, or the app's own default avatar (an image the device loads offline). */
+    static String avatar(JSONObject device) {
+        String image = device.optString("child_image");
+        return image.isEmpty() ? "android.resource://com.welmeza.parentalvaluesparent/drawable/ic_prof_avatar" : image;
     }
 
     /** A device's location records, oldest first, each with the app's fields and its date and time. */
