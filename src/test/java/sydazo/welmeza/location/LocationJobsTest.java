@@ -1,11 +1,20 @@
 package sydazo.welmeza.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.navigation.NavigationView;
+import com.welmeza.parentalvaluesparent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,14 +22,76 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import sydazo.welmeza.Launcher;
+import sydazo.welmeza.MainActivity;
 
-/** The location area's jobs, run from the app's start against the backend stand-in. */
+/** The location area's jobs (issue 19, jobs 23 to 26), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
+    static final String PARENT = "parent@example.com";
 
-    /** A private field of an object (the maps stand-in keeps what it is given). */
+    @Test
+    public void job23FamilyMapShowsEachDeviceAtItsLastPoint() throws Exception {
+        Activity list = Launcher.startSignedIn(PARENT);
+        List<Marker> shown = markers(list, "googleMap");
+        until(() -> shown.size() == 1);
+        assertEquals(40.7484, shown.get(0).getPosition().latitude, 1e-4);
+
+        list.findViewById(R.id.fullScreen).performClick();
+        Activity full = Launcher.next(list);
+        List<Marker> fullShown = markers(full, "googleMap");
+        until(() -> fullShown.size() == 1);
+        assertEquals(-73.9857, fullShown.get(0).getPosition().longitude, 1e-4);
+
+        Activity main = drawer(openSam(list), R.id.nav_family_map);
+        Fragment map = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+        List<Marker> drawn = markers(map, "googleMap");
+        until(() -> drawn.size() == 1);
+        View row = row(map.getView().findViewById(R.id.recyclerView), 0);
+        assertEquals("Park", text(row, R.id.address_tv));
+        assertEquals(todayAt("17:40:00"), text(row, R.id.date_time_tv));
+    }
+
+    // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
+
+    static Activity openSam(Activity list) throws Exception {
+        row(list.findViewById(R.id.selectdevicerecycler), 0).findViewById(R.id.top_ll).performClick();
+        return Launcher.next(list);
+    }
+
+    static Activity drawer(Activity main, int item) throws Exception {
+        NavigationView nav = main.findViewById(R.id.nvMain);
+        ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(item));
+        Launcher.settle();
+        return main;
+    }
+
+    static View row(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.getChildAt(position);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String todayAt(String time) {
+        return java.time.LocalDate.now() + " " + time;
+    }
+
+    /** Settles until the condition holds (avatars load off the main thread before markers show). */
+    static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            Launcher.settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
@@ -34,17 +105,9 @@ public class LocationJobsTest {
         throw new NoSuchFieldException(name);
     }
 
+    /** The markers the screen's map holds (the maps stand-in keeps them). */
     @SuppressWarnings("unchecked")
-    static List<Marker> markers(GoogleMap map) throws Exception {
-        return (List<Marker>) field(map, "markers");
-    }
-
-    @Test
-    public void deviceListMapShowsEachDeviceAtItsLastPoint() throws Exception {
-        Activity devices = Launcher.startSignedIn("parent@example.com");
-        List<Marker> shown = markers((GoogleMap) field(devices, "googleMap"));
-        for (int i = 0; i < 100 && shown.isEmpty(); i++) { Thread.sleep(50); Launcher.settle(); }
-        assertEquals(1, shown.size());
-        assertEquals(40.7484, shown.get(0).getPosition().latitude, 1e-4);
+    static List<Marker> markers(Object screen, String mapField) throws Exception {
+        return (List<Marker>) field(field(screen, mapField), "markers");
     }
 }
