@@ -16,7 +16,16 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.welmeza.parentalvaluesparent.R;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,17 +33,25 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
 import sydazo.welmeza.Launcher;
+import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.MainActivity;
 
 /** The location area's jobs (issue 19, jobs 23 to 26), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
-    static final String PARENT = "parent@example.com";
+    static Backend backend;
+
+    /** The stand-in (kept to read what it holds) and the app signed in as the seed's parent: the device list. */
+    static Activity start() throws Exception {
+        backend = Launcher.backend();
+        return Launcher.startSignedIn("parent@example.com");
+    }
 
     @Test
     public void job23FamilyMapShowsEachDeviceAtItsLastPoint() throws Exception {
-        Activity list = Launcher.startSignedIn(PARENT);
+        Activity list = start();
         List<Marker> shown = markers(list, "googleMap");
         until(() -> shown.size() == 1);
         assertEquals(40.7484, shown.get(0).getPosition().latitude, 1e-4);
@@ -45,20 +62,53 @@ public class LocationJobsTest {
         until(() -> fullShown.size() == 1);
         assertEquals(-73.9857, fullShown.get(0).getPosition().longitude, 1e-4);
 
-        Activity main = drawer(openSam(list), R.id.nav_family_map);
+        Activity main = drawer(openDemo(), R.id.nav_family_map);
         Fragment map = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
         List<Marker> drawn = markers(map, "googleMap");
         until(() -> drawn.size() == 1);
-        View row = row(map.getView().findViewById(R.id.recyclerView), 0);
-        assertEquals("Park", text(row, R.id.address_tv));
-        assertEquals(todayAt("17:40:00"), text(row, R.id.date_time_tv));
+        View row = row(map.getView().findViewById(R.id.locations_rv), 0);
+        assertEquals(51.5079, drawn.get(0).getPosition().latitude, 1e-4);
+        assertEquals("Home", text(row, R.id.address_tv));
+        assertEquals(todayAt("10:30:00"), text(row, R.id.date_time_tv));
     }
 
     // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
 
-    static Activity openSam(Activity list) throws Exception {
+    /** What the children's devices reported (consent, battery) laid on the rows the list path answers, as the main area's tests do. */
+    static Activity reported() throws Exception {
+        for (org.json.JSONObject state : backend.table("device_state")) {
+            org.json.JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
+            for (java.util.Iterator<String> keys = state.keys(); device != null && keys.hasNext(); ) {
+                String key = keys.next();
+                device.put(key, state.get(key));
+            }
+        }
+        Activity list = Launcher.startApp();
+        Launcher.settle();
+        return list;
+    }
+
+    /** The demo parent's device list, its device chosen: the main screen (an unpaid parent's row opens nothing). */
+    static Activity openDemo() throws Exception {
+        backend = Launcher.backend();
+        Launcher.startSignedIn("demo@parentalvalues.example");
+        Activity list = reported();
         row(list.findViewById(R.id.selectdevicerecycler), 0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);
+    }
+
+    /** Sam's parent signed in gets a push with this title about Sam's device and taps it: the main screen it opens. */
+    static MainActivity push(String title) throws Exception {
+        start();
+        reported();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", title)
+                .addData("body", title).addData("child_device_id", "5550001111").build());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Launcher.settle();
+        return main;
     }
 
     static Activity drawer(Activity main, int item) throws Exception {
