@@ -94,10 +94,9 @@ public class GeoFenceActivity extends AppCompatActivity implements ItemClickList
                 mainItemLl.setVisibility(View.VISIBLE);
                 try {
                     JSONArray results = response.getJSONArray("Geofence");
-                    // More than five fences sets the limit. For example, 6 fences gives true and 5
-                    // gives false, so a fifth fence can still be added. If parsing throws before
+                    // Five fences set the limit: a sixth cannot be added. If parsing throws before
                     // this line, the previous value stays.
-                    fenceLimitReached = results.length()>5;
+                    fenceLimitReached = results.length()>=5;
 
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject result = results.getJSONObject(i);

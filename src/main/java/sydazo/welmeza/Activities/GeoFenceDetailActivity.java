@@ -125,7 +125,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
             requestBuilder.placeholder(R.drawable.fence_placeholder);
             requestBuilder.into(fenceImage);
         }
-        Picasso.with(this).load(dataManager.getChildImage()).into(childIv);
+        if (!android.text.TextUtils.isEmpty(dataManager.getChildImage())) Picasso.with(this).load(dataManager.getChildImage()).into(childIv);
 
         editRl.setOnClickListener(view -> openEditFence(fenceID, fenceName, latitude, longitude, radius, fenceType, status, view));
 

@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sydazo.welmeza.Activities.GeoFenceDetailActivity;
 import sydazo.welmeza.Activities.GeofenceAddEditActivity;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.Utils.AppUtils;
@@ -81,6 +82,16 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
         editIntent.putExtra("couchID", fences.get(position).getCode());
         editIntent.putExtra("couchREV", fences.get(position).getOwnerId());
         context.startActivity(editIntent);
+    }
+
+    /** The fence's own screen, with the extras it reads, opened from the fence's map image. */
+    private void openFenceDetail(int position) {
+        Event fence = fences.get(position);
+        context.startActivity(new Intent(context, GeoFenceDetailActivity.class).putExtra("status", fence.getMessage())
+                .putExtra("fenceImage", fence.getStatus()).putExtra("fenceID", fence.getSubtitle()).putExtra("fenceName", fence.getTitle())
+                .putExtra("latitude", fence.getStartTime()).putExtra("longitude", fence.getEndTime()).putExtra("radius", fence.getDate())
+                .putExtra("fenceType", fence.getCategory()).putExtra("action", fence.getCategory())
+                .putExtra("couchID", fence.getCode()).putExtra("couchREV", fence.getOwnerId()));
     }
 
     private void deleteFence(int position, View view) {
@@ -267,6 +278,7 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
         Picasso.with(context).load(fences.get(position).getStatus()).into(holder.mapView);
         // Listeners capture the position from bind time.
         holder.editButton.setOnClickListener(v -> openEditFence(position, v));
+        holder.mapView.setOnClickListener(v -> openFenceDetail(position));
         holder.removeButton.setOnClickListener(v -> deleteFence(position, v));
         holder.arriveSwitch.setOnTouchListener((view, event) -> onArriveTouch(view, event));
         holder.leaveSwitch.setOnTouchListener((view, event) -> onLeaveTouch(view, event));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.android.material.navigation.NavigationView;
 import com.welmeza.parentalvaluesparent.R;
 
@@ -24,6 +29,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
@@ -72,6 +78,69 @@ public class LocationJobsTest {
         assertEquals(todayAt("10:30:00"), text(row, R.id.date_time_tv));
     }
 
+    @Test
+    public void job24GeofencesAddEditSwitchDelete() throws Exception {
+        Activity fences = Launcher.next(push("Geofence"));
+        RecyclerView list = fences.findViewById(R.id.geofence_rl);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // add: the screen's own check on an empty name, then a place chosen, a radius and a name
+        fences.findViewById(R.id.add_rl).performClick();
+        Activity add = Launcher.next(fences);
+        add.findViewById(R.id.saveButton).performClick();
+        assertEquals("No field may be empty", ((TextView) add.findViewById(R.id.fenceNameInput)).getError().toString());
+        Object search = ((FragmentActivity) add).getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment1);
+        ((PlaceSelectionListener) field(search, "listener")).onPlaceSelected(place(40.7411, -73.9897));
+        SeekBar radius = add.findViewById(R.id.radiusSeekBar);
+        radius.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        radius.setProgress(250);
+        assertEquals(250.0, field(((List<?>) field(field(add, "googleMap"), "circles")).get(0), "radius"));
+        ((TextView) add.findViewById(R.id.fenceNameInput)).setText("Park");
+        add.findViewById(R.id.saveButton).performClick();
+        Launcher.settle();
+        assertTrue(add.isFinishing());
+        JSONObject park = backend.find("geofences", "fence_name", "Park");
+        assertEquals("40.7411 -73.9897 250.0 leave_enter", park.get("latitude") + " " + park.get("longitude") + " " + park.get("radius") + " " + park.get("status"));
+
+        // reopened, it shows; edit its name
+        fences = reopen(fences);
+        list = fences.findViewById(R.id.geofence_rl);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = row(list, 2);
+        assertEquals("Park", text(row, R.id.fence_name));
+        row.findViewById(R.id.edit_btn).performClick();
+        Activity edit = Launcher.next(fences);
+        ((TextView) edit.findViewById(R.id.fenceNameInput)).setText("Park West");
+        edit.findViewById(R.id.saveButton).performClick();
+        Launcher.settle();
+        assertEquals("Park West 40.7411 250.0", park.get("fence_name") + " " + park.get("latitude") + " " + park.get("radius"));
+
+        // switch arrival off and on again
+        fences = reopen(fences);
+        row = row(fences.findViewById(R.id.geofence_rl), 2);
+        touch(row.findViewById(R.id.arrive_switch));
+        assertEquals("leave", park.get("status"));
+        touch(row.findViewById(R.id.arrive_switch));
+        assertEquals("leave_enter", park.get("status"));
+
+        // its own screen (opened from its map image) deletes it
+        row.findViewById(R.id.map_iv).performClick();
+        Activity detail = Launcher.next(fences);
+        assertEquals("Park West", text(detail.getWindow().getDecorView(), R.id.title));
+        detail.findViewById(R.id.remove_cv).performClick();
+        Launcher.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(null, backend.find("geofences", "fence_name", "Park West"));
+        fences = reopen(fences);
+        assertEquals(2, ((RecyclerView) fences.findViewById(R.id.geofence_rl)).getAdapter().getItemCount());
+
+        // a row's delete
+        row(fences.findViewById(R.id.geofence_rl), 0).findViewById(R.id.remove_btn).performClick();
+        Launcher.settle();
+        assertEquals(1, ((RecyclerView) fences.findViewById(R.id.geofence_rl)).getAdapter().getItemCount());
+        assertEquals(1, backend.where("geofences", "child_device_id", "5550001111").size());
+    }
+
     // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
 
     /** What the children's devices reported (consent, battery) laid on the rows the list path answers, as the main area's tests do. */
@@ -116,6 +185,36 @@ public class LocationJobsTest {
         ((MainActivity) main).onNavigationItemSelected(nav.getMenu().findItem(item));
         Launcher.settle();
         return main;
+    }
+
+    /** The screen left and opened again. */
+    static Activity reopen(Activity screen) throws Exception {
+        screen.finish();
+        Activity again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
+        Launcher.settle();
+        return again;
+    }
+
+    /** A finger on a switch: the touch, then the toggle. */
+    static void touch(View view) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        Launcher.settle();
+    }
+
+    /** A place the search box reports. */
+    static Place place(double latitude, double longitude) {
+        return new Place() {
+            public String getName() { return "Park"; }
+            public String getAddress() { return "Park Avenue"; }
+            public String getPhoneNumber() { return null; }
+            public LatLng getLatLng() { return new LatLng(latitude, longitude); }
+            public Boolean isOpen() { return true; }
+            public Double getRating() { return null; }
+            public Integer getUserRatingsTotal() { return null; }
+        };
     }
 
     static View row(RecyclerView recycler, int position) {
