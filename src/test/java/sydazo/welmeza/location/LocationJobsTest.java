@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import app.room.utils.LocationHistoryUtils;
 import sydazo.welmeza.Launcher;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.MainActivity;
@@ -141,6 +142,27 @@ public class LocationJobsTest {
         assertEquals(1, backend.where("geofences", "child_device_id", "5550001111").size());
     }
 
+    @Test
+    public void job25LocationHistoryShowsThePointsAndKeepsThem() throws Exception {
+        Activity main = drawer(openDemo(), R.id.nav_geolocation);
+        Activity history = Launcher.next(main);
+        List<Marker> shown = markers(history, "googleMap");
+        until(() -> shown.size() == 1);
+        assertEquals(51.5079, shown.get(0).getPosition().latitude, 1e-4);
+        RecyclerView points = history.findViewById(R.id.locations_rv);
+        assertEquals(2, points.getAdapter().getItemCount());
+        View older = row(points, 1);
+        assertEquals(Backend.day(2, "MM-dd-yyyy"), text(older, R.id.date_tv));
+        older.performClick();
+        until(() -> shown.size() == 1 && Math.abs(shown.get(0).getPosition().latitude - 51.5007) < 1e-4);
+        assertTrue(LocationHistoryUtils.Companion.of(history).hasLocationHistory("2525252525"));
+
+        // the points stay in the local cache: reopened while the server has none, they show again
+        backend.table("locations").clear();
+        history = reopen(history);
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.locations_rv)).getAdapter().getItemCount());
+    }
+
     // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
 
     /** What the children's devices reported (consent, battery) laid on the rows the list path answers, as the main area's tests do. */
@@ -161,6 +183,8 @@ public class LocationJobsTest {
     static Activity openDemo() throws Exception {
         backend = Launcher.backend();
         Launcher.startSignedIn("demo@parentalvalues.example");
+        // the child's picture (location markers show it), one the device loads offline
+        backend.find("devices", "child_device_id", "2525252525").put("child_image", "android.resource://com.welmeza.parentalvaluesparent/drawable/ic_prof_avatar");
         Activity list = reported();
         row(list.findViewById(R.id.selectdevicerecycler), 0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);
