@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,10 +29,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.hbb20.CountryCodePicker;
+import com.triggertrap.seekarc.SeekArc;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -42,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import app.room.utils.LocationHistoryUtils;
 import sydazo.welmeza.Launcher;
+import sydazo.welmeza.Activities.LiveTrackingActivity;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.MainActivity;
 
@@ -161,6 +166,75 @@ public class LocationJobsTest {
         backend.table("locations").clear();
         history = reopen(history);
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.locations_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job26SafeDriveTripsLimitAppsCallsNumbers() throws Exception {
+        MainActivity main = push("Drive Safe");
+        Activity live = Launcher.next(main);
+        assertEquals(LiveTrackingActivity.class, live.getClass());
+        assertEquals(40.7484, markers(live, "map").get(0).getPosition().latitude, 1e-4);
+
+        // the trips, newest first; one trip's points with their speeds
+        live.findViewById(R.id.drive_history_btn).performClick();
+        Activity trips = Launcher.next(live);
+        RecyclerView tripList = trips.findViewById(R.id.rideHistoryRecyclerView);
+        assertEquals(2, tripList.getAdapter().getItemCount());
+        row(tripList, 0).performClick();
+        Activity trip = Launcher.next(trips);
+        assertEquals(3, ((List<?>) field(trip, "markerPoints")).size());
+
+        // the speed limit: 55 with today's trip past it once; removed, then set to 65
+        live.findViewById(R.id.speed_limit_rl).performClick();
+        Activity limit = Launcher.next(live);
+        assertEquals("55 Remove Limit", text(limit.getWindow().getDecorView(), R.id.speedValueText) + " " + ((TextView) limit.findViewById(R.id.limitButton)).getText());
+        limit.findViewById(R.id.limitButton).performClick();
+        Launcher.settle();
+        assertEquals("", backend.find("safedrive_settings", "child_device_id", "5550001111").optString("allowed_limit"));
+        ((SeekArc) limit.findViewById(R.id.seekArc)).setProgress(65);
+        limit.findViewById(R.id.limitButton).performClick();
+        Launcher.settle();
+        limit = reopen(limit);
+        assertEquals("65 Remove Limit", text(limit.getWindow().getDecorView(), R.id.speedValueText) + " " + ((TextView) limit.findViewById(R.id.limitButton)).getText());
+
+        // apps while driving: one, then all
+        live.findViewById(R.id.apps_limit_rl).performClick();
+        Activity apps = Launcher.next(live);
+        RecyclerView appList = apps.findViewById(R.id.safeDriveAppsRecycler);
+        assertEquals(6, appList.getAdapter().getItemCount());
+        touch(row(appList, 2).findViewById(R.id.app_switch));
+        assertEquals("1", status("safedrive_apps", "package_name", "com.google.android.youtube", "app_status"));
+        touch(apps.findViewById(R.id.blockAllSwitch));
+        assertEquals(6, backend.where("safedrive_apps", "app_status", "1").size() - 1);
+        assertTrue(((CompoundButton) reopen(apps).findViewById(R.id.blockAllSwitch)).isChecked());
+
+        // calls while driving: blocked; allowed numbers: one added, one deleted
+        live.findViewById(R.id.calls_limit_rl).performClick();
+        Activity calls = Launcher.next(live);
+        touch(calls.findViewById(R.id.allCallsSwitch));
+        assertEquals("0", status("safedrive_settings", "child_device_id", "5550001111", "all_calls_status"));
+        calls = reopen(calls);
+        assertTrue(((CompoundButton) calls.findViewById(R.id.allCallsSwitch)).isChecked());
+        calls.findViewById(R.id.addContactButton).performClick();
+        Activity add = Launcher.next(calls);
+        ((TextView) add.findViewById(R.id.nameEditText)).setText("Grandma");
+        ((CountryCodePicker) add.findViewById(R.id.countryCodePicker)).setCountryForNameCode("US");
+        ((TextView) add.findViewById(R.id.numberEditText)).setText("2015550123");
+        add.findViewById(R.id.saveNumberButton).performClick();
+        Launcher.settle();
+        assertEquals("Number added successfully", ShadowToast.getTextOfLatestToast());
+        calls = reopen(calls);
+        RecyclerView numbers = calls.findViewById(R.id.numbersRecyclerView);
+        assertEquals(2, numbers.getAdapter().getItemCount());
+        row(numbers, 0).findViewById(R.id.icon).performClick();
+        Launcher.settle();
+        assertEquals(1, numbers.getAdapter().getItemCount());
+        assertEquals("Grandma +12015550123", text(reopen(calls).findViewById(R.id.numbersRecyclerView), R.id.title)
+                + " " + backend.find("safedrive_numbers", "child_device_id", "5550001111").get("phone_number"));
+    }
+
+    static String status(String table, String key, String value, String field) {
+        return backend.find(table, key, value).optString(field);
     }
 
     // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
