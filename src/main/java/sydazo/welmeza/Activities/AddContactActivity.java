@@ -37,13 +37,10 @@ public final class AddContactActivity extends AppCompatActivity {
    }
 
    /**
-    * Only a valid report changes the flag, so once true it stays true for the life of this
-    * activity.
+    * The flag follows each report, so a number edited from valid to invalid is refused again.
     */
    private static final void onPhoneValidityChanged$lambda$0(AddContactActivity activity, boolean isValid) {
-      if (isValid) {
-         activity.phoneValid = true;
-      }
+      activity.phoneValid = isValid;
    }
 
    /**

@@ -60,7 +60,6 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
 
         (getCachedView(R.id.blockAllSwitch) as SwitchCompat).setOnCheckedChangeListener { buttonView, isChecked ->
             val dataManager = DataManager(this)
-            dataManager.setDemoFlag(false)
             if (dataManager.isDemo()){
                 myUtils.showToast(getString(R.string.demo))
             }

@@ -49,6 +49,7 @@ import sydazo.welmeza.Launcher;
 import sydazo.welmeza.Activities.LiveTrackingActivity;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.MainActivity;
+import sydazo.welmeza.Utils.DataManager;
 
 /** The location area's jobs (issue 19, jobs 23 to 26), each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +234,72 @@ public class LocationJobsTest {
                 + " " + backend.find("safedrive_numbers", "child_device_id", "5550001111").get("phone_number"));
     }
 
+    @Test
+    public void fenceLimitAndNoFences() throws Exception {
+        MainActivity main = push("Geofence");
+        for (int i = 0; i < 3; i++) {
+            backend.insert("geofences", new JSONObject(backend.find("geofences", "id", "G1").toString()).put("id", "F" + i));
+        }
+        Activity fences = reopen(Launcher.next(main));
+        assertEquals(5, ((RecyclerView) fences.findViewById(R.id.geofence_rl)).getAdapter().getItemCount());
+        fences.findViewById(R.id.add_rl).performClick();
+        assertEquals("Fence limit is over", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(fences).getNextStartedActivity());
+
+        backend.table("geofences").clear();
+        fences = reopen(fences);
+        assertEquals(View.VISIBLE, fences.findViewById(R.id.family_tv_detail).getVisibility());
+        assertEquals(View.GONE, fences.findViewById(R.id.geofence_rl).getVisibility());
+    }
+
+    @Test
+    public void safeDriveRulesAndErrors() throws Exception {
+        Activity live = Launcher.next(push("Drive Safe"));
+        // a limit under 20 is refused and not sent
+        live.findViewById(R.id.speed_limit_rl).performClick();
+        Activity limit = Launcher.next(live);
+        limit.findViewById(R.id.limitButton).performClick();
+        Launcher.settle();
+        ((SeekArc) limit.findViewById(R.id.seekArc)).setProgress(10);
+        limit.findViewById(R.id.limitButton).performClick();
+        Launcher.settle();
+        assertEquals("You cannot set a speed limit less than 20", text(limit.getWindow().getDecorView(), R.id.speedLimitDescText));
+        assertEquals("", status("safedrive_settings", "child_device_id", "5550001111", "allowed_limit"));
+
+        // a number made invalid after a valid one is refused; a number already there is answered so
+        live.findViewById(R.id.calls_limit_rl).performClick();
+        Activity calls = Launcher.next(live);
+        calls.findViewById(R.id.addContactButton).performClick();
+        Activity add = Launcher.next(calls);
+        ((CountryCodePicker) add.findViewById(R.id.countryCodePicker)).setCountryForNameCode("US");
+        ((TextView) add.findViewById(R.id.nameEditText)).setText("Mom");
+        ((TextView) add.findViewById(R.id.numberEditText)).setText("2015550100");
+        ((TextView) add.findViewById(R.id.numberEditText)).setText("20155");
+        add.findViewById(R.id.saveNumberButton).performClick();
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.numberEditText)).setText("2015550100");
+        add.findViewById(R.id.saveNumberButton).performClick();
+        Launcher.settle();
+        assertEquals("This number is already added", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.where("safedrive_numbers", "child_device_id", "5550001111").size());
+
+        // no trips: the empty view
+        backend.table("trips").clear();
+        live.findViewById(R.id.drive_history_btn).performClick();
+        assertEquals(View.VISIBLE, Launcher.next(live).findViewById(R.id.no_result_notfound_rl).getVisibility());
+    }
+
+    @Test
+    public void theDemoAccountOnlyReadsSafeDriveApps() throws Exception {
+        Activity live = Launcher.next(push("demo@parentalvalues.example", "2525252525", "Drive Safe"));
+        live.findViewById(R.id.apps_limit_rl).performClick();
+        Activity apps = Launcher.next(live);
+        touch(apps.findViewById(R.id.blockAllSwitch));
+        assertEquals("Demo", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.where("safedrive_apps", "app_status", "1").size() - 1);
+        assertTrue(new DataManager(apps).isDemoMode());
+    }
+
     static String status(String table, String key, String value, String field) {
         return backend.find(table, key, value).optString(field);
     }
@@ -266,11 +333,16 @@ public class LocationJobsTest {
 
     /** Sam's parent signed in gets a push with this title about Sam's device and taps it: the main screen it opens. */
     static MainActivity push(String title) throws Exception {
-        start();
+        return push("parent@example.com", "5550001111", title);
+    }
+
+    static MainActivity push(String email, String device, String title) throws Exception {
+        backend = Launcher.backend();
+        Launcher.startSignedIn(email);
         reported();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", title)
-                .addData("body", title).addData("child_device_id", "5550001111").build());
+                .addData("body", title).addData("child_device_id", device).build());
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
