@@ -280,9 +280,9 @@ public class MainJobsTest {
         new DataManager(main).setLoggedIn(false);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Drive Safe").addData("body", "Trip").build());
         Intent login = null;
-        for (Notification shown : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if ("Drive Safe".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
-                login = shadowOf(shown.contentIntent).getSavedIntent();
+        for (Notification posted : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("Drive Safe".equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                login = shadowOf(posted.contentIntent).getSavedIntent();
             }
         }
         assertEquals("sydazo.welmeza.Activities.ActivityLogin", login.getComponent().getClassName());
