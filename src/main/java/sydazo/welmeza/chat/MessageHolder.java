@@ -41,7 +41,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         // message.
         DataManager mData = new DataManager(context);
         String image = mData.getProfileImage();
-        Picasso.with(context).load(image).into(profileImage);
+        if (!android.text.TextUtils.isEmpty(image)) Picasso.with(context).load(image).into(profileImage);
 
     }
 }

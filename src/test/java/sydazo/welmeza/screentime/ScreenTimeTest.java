@@ -43,6 +43,7 @@ import backend.Backend;
 import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
 import sydazo.welmeza.Activities.SetTimeLimitActivity;
 import sydazo.welmeza.Launcher;
+import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 
@@ -197,6 +198,8 @@ public class ScreenTimeTest {
     /** A "Screen Time" push about Sam, tapped: the home screen with the screen-time tabs. */
     static FragmentActivity pushed() throws Exception {
         Launcher.startSignedIn("parent@example.com");
+        // Sam is the device the parent looked at last
+        new DataManager(InstrumentationRegistry.getInstrumentation().getTargetContext()).setChildDeviceId(SAM);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Screen Time")
                 .addData("body", "Sam reached today's limit").addData("child_device_id", SAM).build());
