@@ -115,6 +115,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             req.placeholder(R.drawable.aa_ic_app_icon);
             req.error(R.drawable.aa_ic_app_icon);
             req.into(binding.pickerIcon);
+            binding.pickerIcon.setOnClickListener(view -> startActivity(new android.content.Intent(this, ChooseAppForBlockingActivity.class)));
 
             Log.e("Tag213", "Total Usage " + totalAppUsage);
             binding.sundayLabel.setText(appName);
