@@ -324,8 +324,6 @@ public class LocationJobsTest {
     static Activity openDemo() throws Exception {
         backend = Launcher.backend();
         Launcher.startSignedIn("demo@parentalvalues.example");
-        // the child's picture (location markers show it), one the device loads offline
-        backend.find("devices", "child_device_id", "2525252525").put("child_image", "android.resource://com.welmeza.parentalvaluesparent/drawable/ic_prof_avatar");
         Activity list = reported();
         row(list.findViewById(R.id.selectdevicerecycler), 0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);
