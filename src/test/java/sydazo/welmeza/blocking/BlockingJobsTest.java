@@ -37,6 +37,9 @@ import app.room.utils.AppIconsRoomUtils;
 import backend.Backend;
 import sydazo.welmeza.Launcher;
 import sydazo.welmeza.MainActivity;
+import sydazo.welmeza.Activities.ChooseAppForBlockingActivity;
+import sydazo.welmeza.Activities.MostUsageAppsActivity;
+import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
 
 /** The blocking area's jobs (issue 16, jobs 15 and 16), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,49 @@ public class BlockingJobsTest {
         assertFalse(colour(row(schedule, R.id.nightList, 1), R.id.topLayout) == RED);
     }
 
+    @Test
+    public void blockNewAppsAndChooseAnAppByCategory() throws Exception {
+        Backend backend = Launcher.backend();
+        Activity main = openSam(backend);
+        // Sam is the device chosen last; the device list's settings, Sam's row, the new-apps line
+        Activity list = Launcher.startApp();
+        Launcher.settle();
+        list.findViewById(R.id.setting_icon).performClick();
+        Activity settings = Launcher.next(list);
+        row(settings, R.id.child_device_rv, 0).performClick();
+        Activity device = Launcher.next(settings);
+        device.findViewById(R.id.new_app_msg_tv).performClick();
+        Activity rule = Launcher.next(device);
+        Launcher.settle();
+        assertFalse(((CompoundButton) rule.findViewById(R.id.blockNewAppsSwitch)).isChecked());
+        flip(rule.findViewById(R.id.blockNewAppsSwitch));
+        Launcher.settle();
+        assertEquals("0", backend.find("block_new_apps", "child_device_id", "5550001111").getString("status"));
+        device.findViewById(R.id.new_app_msg_tv).performClick();
+        Activity again = Launcher.next(device);
+        Launcher.settle();
+        assertTrue(((CompoundButton) again.findViewById(R.id.blockNewAppsSwitch)).isChecked());
+
+        // the screen-time report's first app, its icon: the child's apps by category
+        MostUsageAppsActivity report = (MostUsageAppsActivity) open(main, R.id.nav_screentime);
+        Launcher.settle();
+        report.binding.appsList.getChildAt(0).performClick();
+        ScreenTimeBlockActivity block = (ScreenTimeBlockActivity) Launcher.next(report);
+        block.binding.pickerIcon.performClick();
+        ChooseAppForBlockingActivity choose = (ChooseAppForBlockingActivity) Launcher.next(block);
+        Launcher.settle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < choose.adapter.getItemCount(); i++) {
+            View category = row(choose, R.id.block_category_recycler, i);
+            TextView name = category.findViewById(category.findViewById(R.id.category_title) != null ? R.id.category_title : R.id.category_app_name);
+            shown.append(i == 0 ? "" : ", ").append(name.getText());
+        }
+        assertEquals("Games, Minecraft, Communication, WhatsApp, Entertainment, YouTube, Spotify, Social, Instagram, "
+                + "Sports, Education, Duolingo, Others", shown.toString());
+        choose.binding.backIcon.performClick();
+        assertTrue(Launcher.next(choose) instanceof ScreenTimeBlockActivity);
+    }
+
     /**
      * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
      * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
@@ -163,12 +209,16 @@ public class BlockingJobsTest {
 
     /** Touches and flips the block-all switch, answers Yes. */
     private static void blockAll(Activity screen) throws Exception {
-        View toggle = screen.findViewById(R.id.app_switch);
+        flip(screen.findViewById(R.id.app_switch));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launcher.settle();
+    }
+
+    /** Touches and flips a switch, as a finger does. */
+    private static void flip(View toggle) {
         long now = SystemClock.uptimeMillis();
         toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         toggle.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Launcher.settle();
     }
 
     private static String status(Backend backend, String pkg) {
