@@ -344,18 +344,8 @@ public class MainJobsTest {
 
     // ---- the screens on the way
 
-    /**
-     * What the children's devices reported (device_state: consent, battery, app installed) laid on
-     * the device rows that the list path answers; then the app starts again.
-     */
+    /** The app started again: the device list shows what the children's devices reported (device_state). */
     private static Activity reported(Backend backend) throws Exception {
-        for (JSONObject state : backend.table("device_state")) {
-            JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
-            for (java.util.Iterator<String> keys = state.keys(); device != null && keys.hasNext(); ) {
-                String key = keys.next();
-                device.put(key, state.get(key));
-            }
-        }
         Activity list = Launcher.startApp();
         Launcher.settle();
         return list;

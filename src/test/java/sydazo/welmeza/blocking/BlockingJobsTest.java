@@ -171,20 +171,11 @@ public class BlockingJobsTest {
     }
 
     /**
-     * Signs in as the seed's parent; the list shows what Sam's device reported (the main area's
-     * device_state), and the test itself gives the account a trial plan (the stand-in reports none).
+     * Signs in as the seed's parent, and the test itself gives the account a trial plan (the
+     * stand-in reports none).
      */
     private static Activity openSam(Backend backend) throws Exception {
-        Launcher.startSignedIn("parent@example.com");
-        for (JSONObject state : backend.table("device_state")) {
-            JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
-            for (java.util.Iterator<String> keys = state.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                device.put(key, state.get(key));
-            }
-        }
-        Activity list = Launcher.startApp();
-        Launcher.settle();
+        Activity list = Launcher.startSignedIn("parent@example.com");
         PaymentState.paymentMode = "trial";
         row(list, R.id.selectdevicerecycler, 0).findViewById(R.id.top_ll).performClick();
         return Launcher.next(list);

@@ -306,15 +306,8 @@ public class LocationJobsTest {
 
     // ---- helpers: the device list's first device, the drawer, rows, and what the maps stand-in keeps
 
-    /** What the children's devices reported (consent, battery) laid on the rows the list path answers, as the main area's tests do. */
+    /** The app started again: the device list as the stand-in reports it. */
     static Activity reported() throws Exception {
-        for (org.json.JSONObject state : backend.table("device_state")) {
-            org.json.JSONObject device = backend.find("devices", "child_device_id", state.getString("child_device_id"));
-            for (java.util.Iterator<String> keys = state.keys(); device != null && keys.hasNext(); ) {
-                String key = keys.next();
-                device.put(key, state.get(key));
-            }
-        }
         Activity list = Launcher.startApp();
         Launcher.settle();
         return list;
