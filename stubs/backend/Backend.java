@@ -278,6 +278,20 @@ public final class Backend {
         return error("200", "Success");
     }
 
+    /** A 404 answer: the caller's onError (AppUtils.handleApiError) shows its message. */
+    public static Reply rejected(String message) {
+        return new Reply(404, error("404", message));
+    }
+
+    /** A 400 refusal whose message the caller's error branch (AppUtils.handleApiError) shows. */
+    public static Reply invalid(String message) {
+        try {
+            return new Reply(400, error("400", message).put("status_error_support", "1"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static JSONArray array(List<JSONObject> rows) {
         return new JSONArray(rows);
     }

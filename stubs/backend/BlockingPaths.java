@@ -21,7 +21,7 @@ final class BlockingPaths {
         backend.on("Parent_child_apps/permanent_apps_list", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return unknown("Device");
+                return Backend.rejected("Device not found");
             }
             JSONArray all = new JSONArray();
             for (JSONObject app : backend.where("apps", "child_device_id", device)) {
@@ -61,14 +61,14 @@ final class BlockingPaths {
         // AppsBlockingFragment2, AppsResponse: data {app_icon} of one package
         backend.on("ImageApi/single_image_sync", request -> {
             JSONObject app = backend.find("apps", "package_name", request.get("package_name"));
-            return app == null ? unknown("Package") : Backend.success().put("data", icon(app));
+            return app == null ? Backend.rejected("Package not found") : Backend.success().put("data", icon(app));
         });
 
         // NewAppRuleSetActivity, EditChildDeviceActivity: setting[] with _id, _rev and status
         backend.on("Parent_profile/get_block_newapps_status", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return unknown("Device");
+                return Backend.rejected("Device not found");
             }
             JSONObject row = backend.find("block_new_apps", "child_device_id", device);
             String status = row == null ? "1" : row.getString("status");
@@ -80,7 +80,7 @@ final class BlockingPaths {
             String device = request.get("child_device_id");
             String status = request.get("status");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return unknown("Device");
+                return Backend.rejected("Device not found");
             }
             if (!status.equals("0") && !status.equals("1")) {
                 return new Backend.Reply(400, Backend.error("400", "Invalid status"));
@@ -95,7 +95,7 @@ final class BlockingPaths {
             String device = request.get("child_device_id");
             String pkg = request.get("package_name");
             if (state(backend, "apps", device, pkg) == null) {
-                return unknown("App");
+                return Backend.rejected("App not found");
             }
             setStatus(backend, device, pkg, request.get("app_status"));
             return Backend.success();
@@ -106,7 +106,7 @@ final class BlockingPaths {
             String device = request.get("child_device_id");
             JSONArray apps = request.body.optJSONArray("block_apps");
             if (backend.find("devices", "child_device_id", device) == null || apps == null) {
-                return unknown("Device");
+                return Backend.rejected("Device not found");
             }
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);
@@ -128,7 +128,7 @@ final class BlockingPaths {
         backend.on("Parent_child_custom_time/custom_time_list", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return unknown("Device");
+                return Backend.rejected("Device not found");
             }
             JSONObject data = new JSONObject();
             for (int part = 0; part < 3; part++) {
@@ -151,10 +151,6 @@ final class BlockingPaths {
         backend.on("Parent_child_custom_time/unblock_custom_time", request -> schedule(backend, request, false));
     }
 
-    static Backend.Reply unknown(String what) {
-        return new Backend.Reply(404, Backend.error("404", what + " not found"));
-    }
-
     static void setStatus(Backend backend, String device, String pkg, String status) throws org.json.JSONException {
         JSONObject row = state(backend, "blocked_apps", device, pkg);
         if (row == null) {
@@ -167,7 +163,7 @@ final class BlockingPaths {
         String device = request.get("child_device_id");
         String pkg = request.get("package_name");
         if (state(backend, "apps", device, pkg) == null) {
-            return unknown("App");
+            return Backend.rejected("App not found");
         }
         JSONObject row = state(backend, "timely_blocks", device, pkg);
         if (row == null) {
@@ -201,7 +197,7 @@ final class BlockingPaths {
         String day = request.get("set_day");
         int hour = request.body.optInt("set_time", -1);
         if (backend.find("devices", "child_device_id", device) == null) {
-            return unknown("Device");
+            return Backend.rejected("Device not found");
         }
         if (!java.util.Arrays.asList(DAYS).contains(day) || hour < 0 || hour > 23) {
             return new Backend.Reply(400, Backend.error("400", "Invalid day or time"));

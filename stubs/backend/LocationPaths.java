@@ -49,7 +49,7 @@ final class LocationPaths {
                 fences.add(new JSONObject(fence.toString()).put("geofence_id", fence.getString("id"))
                         .put("date_time", Backend.day(fence.optInt("days_ago"), "yyyy-MM-dd") + " " + fence.optString("time", "09:00:00")));
             }
-            return fences.isEmpty() ? new Backend.Reply(404, Backend.error("404", "No fence found"))
+            return fences.isEmpty() ? Backend.rejected("No fence found")
                     : Backend.success().put("Geofence", Backend.array(fences));
         });
         backend.on("Geofencing_services/parent_create_fence", request -> {
@@ -162,7 +162,7 @@ final class LocationPaths {
         backend.on("Parent_child_safedrive/block_unblock_single_app", request -> {
             if (backend.where("apps", "child_device_id", request.get("child_device_id")).stream()
                     .noneMatch(app -> app.optString("package_name").equals(request.get("package_name")))) {
-                return new Backend.Reply(404, Backend.error("404", "No such app"));
+                return Backend.rejected("No such app");
             }
             appStatus(backend, request.get("child_device_id"), request.get("package_name")).put("app_status", request.get("app_status"));
             return Backend.success();

@@ -16,7 +16,7 @@ final class MainPaths {
         // EditChildInfoActivity: profile_info[0] with the child's name, age, image, country, _id, _rev
         backend.on("Child_profile_update/get_child_profileinfo", request -> {
             JSONObject device = device(backend, request);
-            return device == null ? notFound("Profile info data not found.") : profile(backend, device);
+            return device == null ? Backend.rejected("Profile info data not found.") : profile(backend, device);
         });
         // AvatarPickerFragment: the boy and girl avatars, each {icon, _id, _rev}
         backend.on("Child_profile_update/child_avatar", request -> Backend.success()
@@ -26,10 +26,10 @@ final class MainPaths {
         backend.on("Child_profile_update/post_child_avatar", request -> {
             JSONObject device = device(backend, request);
             if (device == null) {
-                return notFound("Profile info data not found.");
+                return Backend.rejected("Profile info data not found.");
             }
             if (request.get("child_name").trim().isEmpty() || request.get("child_name").contains(" ")) {
-                return new Backend.Reply(400, Backend.error("400", "Enter the child's first name only").put("status_error_support", "1"));
+                return Backend.invalid("Enter the child's first name only");
             }
             device.put("child_name", request.get("child_name"));
             if (!request.get("avatar").isEmpty()) {
@@ -41,7 +41,7 @@ final class MainPaths {
         backend.on("Child_device_information/updateavatar", request -> {
             JSONObject device = device(backend, request);
             if (device == null) {
-                return notFound("Profile info data not found.");
+                return Backend.rejected("Profile info data not found.");
             }
             device.put("child_image", "https://admin.backend.example/uploads/" + request.get("avatar"));
             return Backend.success().put("imageurl", device.getString("child_image"));
@@ -50,7 +50,7 @@ final class MainPaths {
         backend.on("Child_device_information/resendConsent", request -> {
             JSONObject state = backend.find("device_state", "child_email", request.get("child_email"));
             if (state == null || request.get("child_email").isEmpty()) {
-                return notFound("No child with this email");
+                return Backend.rejected("No child with this email");
             }
             Backend.log("mail to " + request.get("child_email") + ": consent request");
             return Backend.error("200", "Consent email sent to " + request.get("child_email"));
@@ -59,10 +59,10 @@ final class MainPaths {
         backend.on("Child_device_information/sendConsentRequestToUpadtedTeen", request -> {
             JSONObject state = backend.find("device_state", "_id", request.get("_id"));
             if (state == null) {
-                return notFound("Profile info data not found.");
+                return Backend.rejected("Profile info data not found.");
             }
             if (!request.get("child_email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                return new Backend.Reply(400, Backend.error("400", "Enter a valid email").put("status_error_support", "1"));
+                return Backend.invalid("Enter a valid email");
             }
             state.put("child_email", request.get("child_email")).put("status", "pending");
             backend.find("devices", "child_device_id", state.getString("child_device_id")).put("age", request.get("age"));
@@ -71,12 +71,12 @@ final class MainPaths {
         });
         // SelectDeviceAdapter, EditChildDeviceActivity: first step of a device's deletion
         backend.on("Auth/deleteChildFromPrivoAndPVDb", request -> device(backend, request) == null
-                ? notFound("Device not found") : Backend.success());
+                ? Backend.rejected("Device not found") : Backend.success());
         // second step: the device leaves the parent's list
         backend.on("Child_delete_device/delete_device", request -> {
             JSONObject device = device(backend, request);
             if (device == null) {
-                return notFound("Device not found");
+                return Backend.rejected("Device not found");
             }
             backend.table("devices").remove(device);
             backend.delete("device_state", "child_device_id", request.get("child_device_id"));
@@ -84,10 +84,10 @@ final class MainPaths {
         });
         // SettingsFragment's account deletion, step one (consent service) and step two (every record)
         backend.on("Auth/deleteParentAndChildernFromPrivoAndAppDb", request -> parent(backend, request) == null
-                ? notFound("Parent not found") : Backend.success());
+                ? Backend.rejected("Parent not found") : Backend.success());
         backend.on("Auth/deleteAllRecordsOfParentFromAllDatabasesOfApp", request -> {
             if (parent(backend, request) == null) {
-                return notFound("Parent not found");
+                return Backend.rejected("Parent not found");
             }
             for (JSONObject device : backend.where("devices", "parent_id", request.get("parent_id"))) {
                 backend.delete("device_state", "child_device_id", device.getString("child_device_id"));
@@ -106,7 +106,7 @@ final class MainPaths {
         // NotificationSettings: {notifications: {type: {notification_title, notification_type, notification_value}}}
         backend.on("Parent_notification_toggles/get_notifications", request -> {
             if (device(backend, request) == null) {
-                return notFound("Device not found");
+                return Backend.rejected("Device not found");
             }
             JSONObject toggles = new JSONObject();
             for (JSONObject type : backend.table("notification_types")) {
@@ -118,7 +118,7 @@ final class MainPaths {
         backend.on("Parent_notification_toggles/update_notification", request -> {
             String type = request.get("notification_type");
             if (backend.find("notification_types", "notification_type", type) == null || device(backend, request) == null) {
-                return notFound("Unknown device or notification type");
+                return Backend.rejected("Unknown device or notification type");
             }
             for (JSONObject row : backend.where("notification_toggles", "child_device_id", request.get("child_device_id"))) {
                 if (row.getString("notification_type").equals(type)) {
@@ -152,7 +152,7 @@ final class MainPaths {
         });
         backend.on("Parent_profile/post_setting_status", request -> {
             if (device(backend, request) == null) {
-                return notFound("Device not found");
+                return Backend.rejected("Device not found");
             }
             backend.delete("device_settings", "child_device_id", request.get("child_device_id"));
             backend.insert("device_settings", new JSONObject().put("child_device_id", request.get("child_device_id"))
@@ -163,8 +163,8 @@ final class MainPaths {
         backend.on("Parent_profile/update_profile_name", request -> {
             JSONObject parent = parent(backend, request);
             if (parent == null || request.get("name").trim().isEmpty()) {
-                return parent == null ? notFound("Parent not found")
-                        : new Backend.Reply(400, Backend.error("400", "Name is required").put("status_error_support", "1"));
+                return parent == null ? Backend.rejected("Parent not found")
+                        : Backend.invalid("Name is required");
             }
             parent.put("parent_name", request.get("name").trim());
             return Backend.success();
@@ -174,7 +174,7 @@ final class MainPaths {
             String email = request.get("email");
             JSONObject other = backend.find("parents", "parent_email", email);
             if (parent == null) {
-                return notFound("Parent not found");
+                return Backend.rejected("Parent not found");
             }
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || (other != null && other != parent)) {
                 return new Backend.Reply(409, Backend.error("409", other != null ? "Email already exists" : "Enter a valid email")
@@ -216,7 +216,4 @@ final class MainPaths {
         return "1";
     }
 
-    private static Backend.Reply notFound(String message) {
-        return new Backend.Reply(404, Backend.error("404", message));
-    }
 }

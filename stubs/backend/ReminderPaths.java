@@ -22,7 +22,7 @@ final class ReminderPaths {
         // AddReminderActivity: the answer is not read; an error goes to handleApiError
         b.on("Parent_child_reminder/reminder", r -> {
             if (device(b, r) == null) {
-                return unknown("Device not found");
+                return Backend.rejected("Device not found");
             }
             JSONObject row = copy(r, new JSONObject().put("parent_id", r.get("parent_id")).put("child_device_id", r.get("child_device_id")));
             b.insert("reminders", row);
@@ -33,7 +33,7 @@ final class ReminderPaths {
         b.on("Parent_child_reminder/edit_reminder", r -> {
             JSONObject row = reminder(b, r);
             if (row == null) {
-                return unknown("Reminder not found");
+                return Backend.rejected("Reminder not found");
             }
             copy(r, row).put("_rev", (Integer.parseInt(row.getString("_rev").split("-")[0]) + 1) + "-" + row.getString("reminder_id"));
             return Backend.success();
@@ -42,7 +42,7 @@ final class ReminderPaths {
         b.on("Parent_child_reminder/delete_reminder", r -> {
             JSONObject row = reminder(b, r);
             if (row == null) {
-                return unknown("Reminder not found");
+                return Backend.rejected("Reminder not found");
             }
             b.table("reminders").remove(row);
             return Backend.success();
@@ -50,7 +50,7 @@ final class ReminderPaths {
         // ReminderHistoryFragment, AddReminderActivity: the device's reminders; a seed row's date is its days_ago
         b.on("Parent_child_reminder/reminder_history", r -> {
             if (device(b, r) == null) {
-                return unknown("Device not found");
+                return Backend.rejected("Device not found");
             }
             JSONArray rows = new JSONArray();
             for (JSONObject row : b.where("reminders", "child_device_id", r.get("child_device_id"))) {
@@ -67,7 +67,7 @@ final class ReminderPaths {
         // step_end_time (epoch ms) at or after step_counts_from and before step_counts_to
         b.on("Child_steps_count/get_steps", r -> {
             if (device(b, r) == null) {
-                return unknown("Device not found");
+                return Backend.rejected("Device not found");
             }
             long from = Long.parseLong(r.get("step_counts_from")), to = Long.parseLong(r.get("step_counts_to"));
             JSONArray steps = new JSONArray();
@@ -89,7 +89,7 @@ final class ReminderPaths {
         // values replace the last ones
         b.on("Child_weight_height/save_child_weight_height", r -> {
             if (device(b, r) == null) {
-                return unknown("Device not found");
+                return Backend.rejected("Device not found");
             }
             b.delete("child_body", "child_device_id", r.get("child_device_id"));
             b.insert("child_body", new JSONObject().put("child_device_id", r.get("child_device_id"))
@@ -122,10 +122,6 @@ final class ReminderPaths {
         }
         row.remove("days_ago");
         return row;
-    }
-
-    private static Backend.Reply unknown(String message) {
-        return new Backend.Reply(404, Backend.error("404", message));
     }
 
     private static LocalDate day(String device, int daysAgo) {

@@ -23,7 +23,7 @@ final class ScreenTimePaths {
         backend.on("Parent_child_screentime/get_screen_time", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return BlockingPaths.unknown("Device");
+                return Backend.rejected("Device not found");
             }
             String today = Backend.day(0).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).toLowerCase(Locale.ROOT);
             JSONArray all = new JSONArray();
@@ -44,14 +44,14 @@ final class ScreenTimePaths {
             String day = request.get("set_day").trim().toLowerCase(Locale.ROOT);
             Matcher time = Pattern.compile("^\\s*(\\d{1,2})\\s*:\\s*(\\d{1,2})\\s*$").matcher(request.get("set_time"));
             if (backend.find("devices", "child_device_id", device) == null) {
-                return BlockingPaths.unknown("Device");
+                return Backend.rejected("Device not found");
             }
             if (!java.util.Arrays.asList(BlockingPaths.DAYS).contains(day) || !time.matches()) {
-                return invalid("Choose a day and a time");
+                return Backend.invalid("Choose a day and a time");
             }
             int minutes = Integer.parseInt(time.group(1)) * 60 + Integer.parseInt(time.group(2));
             if (minutes == 0 || minutes > 24 * 60) {
-                return invalid("Time limit must be more than zero");
+                return Backend.invalid("Time limit must be more than zero");
             }
             String setTime = String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
             JSONObject row = limit(backend, device, day);
@@ -76,7 +76,7 @@ final class ScreenTimePaths {
                     return Backend.success();
                 }
             }
-            return BlockingPaths.unknown("Screen time");
+            return Backend.rejected("Screen time not found");
         });
 
         // ScreenTimeBlockedAppsActivity: All_apps[] (as permanent_apps_list) of the apps with a
@@ -84,7 +84,7 @@ final class ScreenTimePaths {
         backend.on("Parent_child_timemanagement/child_timely_apps", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return BlockingPaths.unknown("Device");
+                return Backend.rejected("Device not found");
             }
             JSONArray all = new JSONArray();
             for (JSONObject app : backend.where("apps", "child_device_id", device)) {
@@ -109,7 +109,7 @@ final class ScreenTimePaths {
         backend.on("Parent_appusagetime/mostopened_apps", request -> {
             String device = request.get("child_device_id");
             if (backend.find("devices", "child_device_id", device) == null) {
-                return BlockingPaths.unknown("Device");
+                return Backend.rejected("Device not found");
             }
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject usage : backend.where("app_usage", "child_device_id", device)) {
@@ -129,10 +129,6 @@ final class ScreenTimePaths {
             rows.sort((a, b) -> b.optInt("times_opened") - a.optInt("times_opened"));
             return Backend.success().put("device_info", Backend.array(rows));
         });
-    }
-
-    static Backend.Reply invalid(String message) throws org.json.JSONException {
-        return new Backend.Reply(400, Backend.error("400", message).put("status_error_support", "1"));
     }
 
     static JSONObject limit(Backend backend, String device, String day) {

@@ -11,11 +11,6 @@ final class StartPaths {
     private StartPaths() {
     }
 
-    /** An error that the callers' onError reads through AppUtils.handleApiError: status "404" shows its message. */
-    static Backend.Reply refused(String message) {
-        return new Backend.Reply(404, Backend.error("404", message));
-    }
-
     /** The plan the server reports: every account is unpaid (no trial, no paid plan). */
     static JSONObject unpaid() throws Exception {
         return new JSONObject().put("payment_mode", "none").put("remaining_trial_days", "0")
@@ -46,10 +41,10 @@ final class StartPaths {
         backend.on("Auth/signup", request -> {
             String email = request.get("parent_email").trim().toLowerCase();
             if (email.isEmpty() || request.get("parent_password").isEmpty()) {
-                return refused("Email and password are required.");
+                return Backend.rejected("Email and password are required.");
             }
             if (backend.find("parents", "parent_email", email) != null) {
-                return refused("This email is already registered.");
+                return Backend.rejected("This email is already registered.");
             }
             JSONObject parent = backend.insert("parents", new JSONObject().put("parent_email", email)
                     .put("parent_password", request.get("parent_password")).put("parent_name", request.get("parent_name"))
@@ -64,7 +59,7 @@ final class StartPaths {
         // ActivityLogin, MyFirebaseMessagingService: the answer is only logged
         backend.on("Update_token/parent_token_update", request -> {
             if (backend.find("parents", "parent_id", request.get("parent_id")) == null) {
-                return refused("Parent not found.");
+                return Backend.rejected("Parent not found.");
             }
             backend.delete("parent_tokens", "parent_id", request.get("parent_id"));
             backend.insert("parent_tokens", new JSONObject().put("parent_id", request.get("parent_id"))
@@ -99,7 +94,7 @@ final class StartPaths {
         backend.on("Parent_profile/send_code_to_email", request -> {
             String email = request.get("parent_email");
             if (backend.find("parents", "parent_email", email) == null) {
-                return refused("No account with this email.");
+                return Backend.rejected("No account with this email.");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             backend.delete("reset_codes", "parent_email", email);
@@ -111,7 +106,7 @@ final class StartPaths {
         backend.on("Parent_profile/match_code_in_db", request -> {
             JSONObject sent = backend.find("reset_codes", "parent_email", request.get("parent_email"));
             if (sent == null || !sent.getString("code").equals(request.get("code"))) {
-                return refused("Invalid verification code.");
+                return Backend.rejected("Invalid verification code.");
             }
             sent.put("matched", true);
             return Backend.success();
@@ -120,7 +115,7 @@ final class StartPaths {
         backend.on("Parent_profile/change_password", request -> {
             JSONObject parent = backend.find("parents", "parent_email", request.get("parent_email"));
             if (parent == null || request.get("parent_password").isEmpty()) {
-                return refused("No account with this email.");
+                return Backend.rejected("No account with this email.");
             }
             parent.put("parent_password", request.get("parent_password"));
             backend.delete("reset_codes", "parent_email", request.get("parent_email"));
@@ -130,7 +125,7 @@ final class StartPaths {
         backend.on("Auth/resendConsentToParent", request -> {
             String email = request.get("parent_email");
             if (backend.find("parents", "parent_email", email) == null) {
-                return refused("No account with this email.");
+                return Backend.rejected("No account with this email.");
             }
             backend.insert("consent_mails", new JSONObject().put("parent_email", email));
             Backend.log("mail to " + email + ": please confirm your consent");

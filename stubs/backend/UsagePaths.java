@@ -90,7 +90,7 @@ final class UsagePaths {
         b.on("Parent_child_internethistory/webcontrol_block_url", r -> device(b, r, ok -> {
             String url = r.get("url").trim();
             if (url.isEmpty() || blocked(b, r, url)) {
-                return refused(url.isEmpty() ? "Url is required" : "Url already blocked");
+                return Backend.invalid(url.isEmpty() ? "Url is required" : "Url already blocked");
             }
             b.insert("blocked_sites", new JSONObject().put("child_device_id", r.get("child_device_id")).put("url", url).put("_rev", "1-a"));
             return ok;
@@ -105,7 +105,7 @@ final class UsagePaths {
         b.on("Parent_child_internethistory/webcontrol_unblock_url", r -> device(b, r, ok -> {
             JSONObject site = b.find("blocked_sites", "id", r.get("_id"));
             if (site == null || !site.getString("child_device_id").equals(r.get("child_device_id"))) {
-                return new Backend.Reply(404, Backend.error("404", "Url not found"));
+                return Backend.rejected("Url not found");
             }
             b.table("blocked_sites").remove(site);
             return ok;
@@ -149,7 +149,7 @@ final class UsagePaths {
         b.on("Parent_child_calls/Child_Contact_blocked", r -> device(b, r, ok -> {
             for (JSONObject c : blockedContacts(b, r)) {
                 if (c.getString("phone_number").equals(r.get("phone_number"))) {
-                    return refused("Number already blocked");
+                    return Backend.invalid("Number already blocked");
                 }
             }
             b.insert("blocked_contacts", new JSONObject().put("child_device_id", r.get("child_device_id")).put("blocked_type", r.get("blocked_type"))
@@ -163,7 +163,7 @@ final class UsagePaths {
                     return ok;
                 }
             }
-            return new Backend.Reply(404, Backend.error("404", "Number not delete"));
+            return Backend.rejected("Number not delete");
         }));
 
         // messages: MessageBlockFragment lists the conversations (the last message of each number),
@@ -201,14 +201,9 @@ final class UsagePaths {
     private static Object device(Backend b, Backend.Request r, Answer answer) throws Exception {
         JSONObject device = b.find("devices", "child_device_id", r.get("child_device_id"));
         if (device == null || !device.getString("parent_id").equals(r.get("parent_id"))) {
-            return new Backend.Reply(404, Backend.error("404", "Device not found"));
+            return Backend.rejected("Device not found");
         }
         return answer.answer(Backend.success());
-    }
-
-    /** A refusal whose message the callers' error branch (AppUtils.handleApiError) shows. */
-    private static Backend.Reply refused(String message) throws Exception {
-        return new Backend.Reply(400, Backend.error("400", message).put("status_error_support", "1"));
     }
 
     private static List<JSONObject> mine(Backend b, String table, Backend.Request r) {
