@@ -32,6 +32,8 @@ public final class ProfileInfo {
     private String age;
     @SerializedName("child_device_status")
     private String deviceStatus;
+    @SerializedName("child_battery_status")
+    private String batteryStatus;
 
     public final int getId() {
         return id;
@@ -48,6 +50,10 @@ public final class ProfileInfo {
     /** The child's device id, as the device list names it. */
     public final String getDeviceId() {
         return childDeviceId;
+    }
+
+    public final String getBatteryStatus() {
+        return batteryStatus;
     }
 
     public final String getName() {

@@ -43,6 +43,8 @@ class ChildInfoCallback(
                         setAge(obj.optString("age"))
                         setSmsApp(obj.optString("sms_app"))
                     }
+                    // the header's battery, as the device list passes it
+                    activity.intent.putExtra("batteryStatus", obj.optString("child_battery_status"))
                     break
                 }
             }

@@ -186,7 +186,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         }
 
-// Open default fragment
+// Open default fragment, for the device a tapped push names
+        intent.getStringExtra("child_device_id")?.let { userSession!!.setChildDeviceId(it) }
         showHomeFragment()
 
         // Handle optional intent extras
@@ -300,6 +301,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
          */
         fun refreshNavHeader(mainActivity: MainActivity) {
             mainActivity.bindNavHeader()
+            mainActivity.showChildHeader()
         }
 
         var drawerToggle: ActionBarDrawerToggle? = null
@@ -795,6 +797,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         applyLocale()
         fetchAppsList()
+        showChildHeader()
+        refreshData()
+
+        findViewById<ImageView>(R.id.imageView3).setOnClickListener {
+
+        }
+
+    }
+
+    /** The child's name and picture in the drawer header, once bindNavHeader has bound its views. */
+    private fun showChildHeader() {
         val name = userSession!!.getChildName()!!
         // Splits on a single space and uses at most two parts: "Ann Lee Smith" shows "Ann" and "
         // Lee,".
@@ -813,12 +826,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             Picasso.with(this@MainActivity).load(userSession!!.getImage())
                 .into(profileImageView!!)
         }
-        refreshData()
-
-        findViewById<ImageView>(R.id.imageView3).setOnClickListener {
-
-        }
-
     }
 
     /**

@@ -73,7 +73,7 @@ public class MainJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_rl).performClick();
         assertTrue(main.isFinishing());
         assertEquals("", new DataManager(main).getParentId());
-        assertEquals("sydazo.welmeza.Activities.ChooseLanguageActivity", Launcher.startApp().getClass().getName());
+        assertEquals("sydazo.welmeza.Activities.FirstSelectActivity", Launcher.startApp().getClass().getName());
     }
 
     @Test
@@ -125,7 +125,12 @@ public class MainJobsTest {
     public void job12EditChildDeviceAndChildInfo() throws Exception {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn(PARENT);
-        Activity device = openEditDevice(reported(backend));
+        Activity settings = openSettings(reported(backend));
+        assertEquals("64%", text(row(settings, R.id.child_device_rv, 0), R.id.battery_status_tv));
+        row(settings, R.id.child_device_rv, 0).performClick();
+        Activity device = Launcher.next(settings);
+        int age = java.time.Period.between(java.time.LocalDate.of(2013, 9, 12), java.time.LocalDate.now()).getYears();
+        assertEquals("Age: " + age + " year", text(device.getWindow().getDecorView(), R.id.last_activity_tv));
         CompoundButton protect = device.findViewById(R.id.mSwitch);
         assertEquals(false, protect.isChecked());
         protect.setPressed(true);
@@ -248,6 +253,8 @@ public class MainJobsTest {
         assertNull(backend.find("parents", "parent_id", "101"));
         assertTrue(backend.where("devices", "parent_id", "101").isEmpty());
         assertTrue(settings.isFinishing());
+        assertEquals("", new DataManager(settings).getParentId());
+        assertEquals("sydazo.welmeza.Activities.FirstSelectActivity", Launcher.startApp().getClass().getName());
     }
 
     @Test
@@ -256,14 +263,17 @@ public class MainJobsTest {
         Launcher.startSignedIn(PARENT);
         Activity main = reported(backend);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Geofence")
+        service.onMessageReceived(new RemoteMessage.Builder("parent").addData("title", "Call Blocking")
                 .addData("body", "Sam left School").addData("child_device_id", "5550001111").build());
         Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Sam left School", shadowOf(shown).getContentText());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         Activity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         Launcher.settle();
-        assertEquals("sydazo.welmeza.Activities.GeoFenceActivity", shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(sydazo.welmeza.Fragments.CallBlocksFragment.class,
+                ((FragmentActivity) opened).getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        View header = ((NavigationView) opened.findViewById(R.id.nvMain)).getHeaderView(0);
+        assertEquals("Sam 64%", text(header, R.id.f_name_tv) + " " + text(header, R.id.battery_status_tv));
 
         service.onNewToken("token-42");
         Launcher.settle();

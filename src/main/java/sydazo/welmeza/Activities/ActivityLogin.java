@@ -243,6 +243,7 @@ public class ActivityLogin extends AppCompatActivity {
                         final String parentId = response.getString("Parent_id");
                         final String parentName = response.getString("Parent_name");
                         final String serviceId = response.getString("service_id");
+                        final boolean newUser = ActivityLogin.this.userPrefs.isNewUser();
                         ActivityLogin.this.userPrefs.setNewUser(false);
                         ActivityLogin.this.userPrefs.setSessionActive(true);
                         ActivityLogin.this.userPrefs.setParentId(parentId);
@@ -259,7 +260,9 @@ public class ActivityLogin extends AppCompatActivity {
                         // The login screen finishes in both branches, even when
                         // openNotificationTarget opens nothing.
                         if (ActivityLogin.this.notificationTitle == null) {
-                            final Intent intent = new Intent(ActivityLogin.this, SelectDevicesActivity.class);
+                            // a parent's first sign-in: age verification (consent was pending) or the onboarding questions (signed up here)
+                            final Intent intent = new Intent(ActivityLogin.this, !ActivityLogin.this.userPrefs.isAgeVerified() ? AgeVerificationActivity.class
+                                    : newUser ? sydazo.welmeza.Activities.onboardingActivities.OnBoardingActivity.class : SelectDevicesActivity.class);
                             ActivityLogin.this.startActivity(intent);
                         } else {
                             ActivityLogin.this.openNotificationTarget(ActivityLogin.this.notificationTitle);

@@ -287,7 +287,6 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
     }
 
     private void onPopupOkClicked(View view) {
-        startActivity(new Intent(this, sydazo.welmeza.Activities.onboardingActivities.OnBoardingActivity.class));
         finish();
     }
 
@@ -406,6 +405,8 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
                         // saved as is.
                         String parent_service_id = response.optString("parent_service_id");
                         dataManager.saveServiceId(parent_service_id);
+                        // the new parent's first sign-in opens the onboarding questions
+                        dataManager.setNewUser(true);
 
                         showSuccessPopup();
                     } else {

@@ -110,7 +110,8 @@ public final class ResendConsentActivity extends AppCompatActivity {
                 }
 
                 getMyUtils().showToast(message);
-                startActivity(new android.content.Intent(ResendConsentActivity.this, AgeVerificationActivity.class));
+                // the parent verifies their age at their first sign-in once consent is given
+                myDataManager.setAgeVerified(false);
             }
         });
     }

@@ -57,6 +57,7 @@ import sydazo.welmeza.EditNameActivity;
 import sydazo.welmeza.EditParentPassActivity;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.Utils.AppUtils;
+import sydazo.welmeza.alarmManager.PrefsHelper;
 import sydazo.welmeza.custom.SpinKitProgressBar;
 import sydazo.welmeza.adapters.DeviceListAdapter;
 import sydazo.welmeza.model.Child;
@@ -232,6 +233,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             device.setServiceId(profileInfo.getServiceId());
             device.setAge(profileInfo.getAge());
             device.setDeviceStatus(profileInfo.getDeviceStatus());
+            device.setBatteryStatus(profileInfo.getBatteryStatus());
 
             devices.add(device);
 
@@ -243,8 +245,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Second deletion step: removes every record of the parent. On success it closes the whole
-     * task via finishAffinity.
+     * Second deletion step: removes every record of the parent. On success it signs out and closes
+     * the whole task via finishAffinity.
      */
     private void deleteAllParentRecords() {
         progressDialog = new ProgressDialog(getActivity());
@@ -291,7 +293,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
                         progressDialog.cancel();
-                        // Finishes this activity and every activity below it in the same task.
+                        // Signs out as the drawer's sign out does, then finishes this activity and
+                        // every activity below it in the same task.
+                        PrefsHelper.clearPrefs(getActivity());
+                        new ChildDataRoomUtils().clearChildData();
+                        session.clearSession();
+                        PrefsHelper.putBoolean(getActivity(), "login_status", false);
                         getActivity().finishAffinity();
 
 

@@ -12,7 +12,7 @@ import sydazo.welmeza.model.ScheduledBlock;
 /**
  * The signed-in parent's session, kept in the "DataManager" preferences file in private mode.
  * Several members are other names for one stored value: each key below is written and read under
- * all of its names. Writes use apply(). clearSession() removes every key and resets the statics.
+ * all of its names. Writes use apply(). clearSession() removes the parent's keys and resets the statics.
  */
 public class DataManager {
 
@@ -299,6 +299,10 @@ public class DataManager {
         putBoolean(KEY_NEW_USER, newUser);
     }
 
+    public boolean isNewUser() {
+        return preferences.getBoolean(KEY_NEW_USER, false);
+    }
+
     public void setRemembered(boolean remembered) {
         putBoolean(KEY_REMEMBERED, remembered);
     }
@@ -326,10 +330,12 @@ public class DataManager {
     }
 
     /**
-     * Signs out: removes every stored value and resets the shared statics.
+     * Signs out: removes every stored value but this device's language choice and accepted terms,
+     * and resets the shared statics.
      */
     public void clearSession() {
-        preferences.edit().clear().apply();
+        preferences.edit().clear().putString(KEY_LANGUAGE, getLanguage()).putBoolean(KEY_LANGUAGE_SELECTED, isLanguageSelected())
+                .putBoolean(KEY_TUTORIAL_COMPLETED, isTutorialCompleted()).putBoolean(KEY_PRIVACY_POLICY_ACCEPTED, isPrivacyPolicyAccepted()).apply();
         cachedContacts = null;
         todayUsageTime = 0;
         totalTimeDayWiseHashMap = new HashMap<>();
@@ -389,6 +395,11 @@ public class DataManager {
 
     public void setAgeVerified(boolean verified) {
         putBoolean(KEY_AGE_VERIFIED, verified);
+    }
+
+    /** False only while a parent whose consent was pending has still to verify their age. */
+    public boolean isAgeVerified() {
+        return preferences.getBoolean(KEY_AGE_VERIFIED, true);
     }
 
     // Demo account: every name below reads or writes the one demo flag

@@ -175,7 +175,7 @@ public class StartJobsTest {
         assertEquals("This email is already registered.", ShadowToast.getTextOfLatestToast());
 
         Activity login = signIn("nina@example.com", "Secret123");
-        assertEquals(SelectDevicesActivity.class, opened(login));
+        assertEquals(sydazo.welmeza.Activities.onboardingActivities.OnBoardingActivity.class, opened(login));
     }
 
     @Test
@@ -261,26 +261,33 @@ public class StartJobsTest {
         assertEquals("Consent email sent to kim@example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.where("consent_mails", "parent_email", "kim@example.com").size());
 
-        Activity age = Launcher.next(consent);
+        // Kim confirms the consent mail and signs in: the age verification steps, then Kim's device screen
+        backend.delete("consent_pending", "parent_email", "kim@example.com");
+        Activity age = Launcher.next(signIn("kim@example.com", "Kim12345"));
         click(age, R.id.secondStepTextView);
         Activity second = Launcher.next(age);
         click(second, R.id.nextButton);
         assertEquals(ActivitySelectDevice.class, opened(second));
+        assertEquals(backend.find("parents", "parent_email", "kim@example.com").getString("parent_id"), new DataManager(context).getParentId());
+        assertEquals(SelectDevicesActivity.class, opened(signIn("kim@example.com", "Kim12345")));
     }
 
     @Test
     public void job7OnboardingQuestionsFollowASignUp() throws Exception {
-        Launcher.backend();
+        Backend backend = Launcher.backend();
         Activity signup = signUpScreen();
-        fillSignUp(signup, "Omar Parent", "omar@example.com", "Secret123", "Secret123");
+        fillSignUp(signup, "Lena Ortiz", "lena.ortiz@example.org", "Garden2024", "Garden2024");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_rl).performClick();
-        Activity screen = Launcher.next(signup);
+        assertTrue(signup.isFinishing());
+        // the new parent's first sign-in opens the onboarding questions, which end on the main screen
+        Activity screen = Launcher.next(signIn("lena.ortiz@example.org", "Garden2024"));
         int[] buttons = {R.id.next, R.id.next, R.id.cont, R.id.cont};
         for (int i = 0; i < buttons.length; i++) {
             click(screen, buttons[i]);
             screen = i < buttons.length - 1 ? Launcher.next(screen) : screen;
         }
         assertEquals(MainActivity.class, opened(screen));
+        assertEquals(backend.find("parents", "parent_email", "lena.ortiz@example.org").getString("parent_id"), new DataManager(context).getParentId());
     }
 
     @Test
