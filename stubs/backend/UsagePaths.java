@@ -122,6 +122,12 @@ final class UsagePaths {
             List<JSONObject> rows = mine(b, "safe_search", r);
             return ok.put("safe_search", rows.isEmpty() ? "off" : rows.get(0).getString("safe_search"));
         }));
+        // WebActivitySettings: the switch's new value, answered as the read answers
+        b.on("Parent_child_safe_search/safe_search_post_record", r -> device(b, r, ok -> {
+            b.delete("safe_search", "child_device_id", r.get("child_device_id"));
+            b.insert("safe_search", new JSONObject().put("child_device_id", r.get("child_device_id")).put("safe_search", r.get("safe_search")));
+            return ok.put("safe_search", r.get("safe_search"));
+        }));
 
         // contacts and calls: a contact's date is that of its last call
         b.on("Parent_child_contact/child_contacts", r -> device(b, r, ok -> {

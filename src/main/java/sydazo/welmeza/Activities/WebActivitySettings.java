@@ -69,6 +69,21 @@ public final class WebActivitySettings extends AppCompatActivity {
         request.build().getAsJSONObject(new SafeSearchCallback(dataManager, this));
     }
 
+    /** Sends the switch's new value in the same form; the reply is applied as the loaded value is. */
+    public final void saveSafeSearchSetting(boolean on) {
+        DataManager dataManager = new DataManager(this);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("child_device_id", dataManager.getChildDeviceId());
+            jsonObject.put("parent_id", dataManager.getParentId());
+            jsonObject.put("safe_search", on ? "on" : "off");
+        } catch (Exception unused) {
+        }
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_safe_search/safe_search_post_record");
+        request.addJSONObjectBody(jsonObject);
+        request.build().getAsJSONObject(new SafeSearchCallback(dataManager, this));
+    }
+
     /**
      * This never returns null. If no adapter has been set, it ends in an exception, at the latest
      * the NullPointerException from throw null.

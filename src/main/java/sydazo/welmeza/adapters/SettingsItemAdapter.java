@@ -11,11 +11,12 @@ import com.welmeza.parentalvaluesparent.R;
 
 import java.util.List;
 
+import sydazo.welmeza.Activities.WebActivitySettings;
 import sydazo.welmeza.Utils.DataManager;
 
 /**
  * The web filter settings: one switch row per title. The switch shows the stored safe search
- * setting, and turning it stores the new value.
+ * setting, and turning it stores the new value and sends it to the backend.
  */
 public final class SettingsItemAdapter extends RecyclerView.Adapter<SettingViewHolder> {
 
@@ -42,10 +43,12 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter<SettingViewH
     public void onBindViewHolder(SettingViewHolder holder, int position) {
         DataManager dataManager = new DataManager(context);
         holder.getTitle().setText(items.get(position));
-        // The old listener is removed first, so that showing the stored value stores nothing.
+        // The old listener is removed first, so that showing the stored value stores and sends nothing.
         holder.getToggle().setOnCheckedChangeListener(null);
         holder.getToggle().setChecked(dataManager.isSafeSearchEnabled());
-        holder.getToggle().setOnCheckedChangeListener((buttonView, isChecked) ->
-                dataManager.setSafeSearchEnabled(isChecked));
+        holder.getToggle().setOnCheckedChangeListener((buttonView, isChecked) -> {
+            dataManager.setSafeSearchEnabled(isChecked);
+            ((WebActivitySettings) context).saveSafeSearchSetting(isChecked);
+        });
     }
 }

@@ -218,6 +218,13 @@ public class UsageJobsTest {
         assertEquals(WebActivitySettings.class, settings.getClass());
         CompoundButton safeSearch = (CompoundButton) row(settings, "Safe Search").findViewById(R.id.setting_switch);
         assertTrue(safeSearch.isChecked());
+        // turned off, the stand-in holds "off" and the reopened screen shows it
+        safeSearch.performClick();
+        Launcher.settle();
+        assertEquals("off", backend.find("safe_search", "child_device_id", "5550001111").getString("safe_search"));
+        main.findViewById(R.id.settings_fab).performClick();
+        settings = Launcher.next(main);
+        assertFalse(((CompoundButton) row(settings, "Safe Search").findViewById(R.id.setting_switch)).isChecked());
     }
 
     @Test
