@@ -51,6 +51,8 @@ class MostUsageAppsActivity : AppCompatActivity() {
     lateinit var binding: AbstractPedometerBinding
 
     lateinit var selectedDate: Date
+    /** The day the screen opens on (demo mode: its pinned day); the day button returns to it. */
+    private lateinit var firstDate: Date
     lateinit var selectedWeekStartDate: Date
     lateinit var selectedWeekEndDate: Date
     /**
@@ -626,9 +628,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
     /**
      * Day mode always reopens on today's date, and its label is built from Date() rather than
      * selectedDate.
+     * selectedDate returns to the opening day, so the categories and bars read today too.
      */
     private fun onDayModeClicked(view: View) {
         viewMode = ShortTimeRange.DAY
+        selectedDate = firstDate
         binding.labelText.text = AppUtils.formatShortDateOffset(Date(), 0)
         selectPeriodButton(binding.stepsText, 1)
         binding.weeklyChart.visibility = View.GONE
@@ -1276,6 +1280,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
             selectedWeekEndDate =
                 AppUtils.getWeekDayDate(1, currentlySelectedWeek + 1)
         }
+        firstDate = selectedDate
         setClickListeners()
 
 

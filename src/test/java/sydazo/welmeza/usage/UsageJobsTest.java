@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +163,15 @@ public class UsageJobsTest {
         assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
         most.findViewById(R.id.left_arrow).performClick();
         Launcher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(List.of("Instagram", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
+        // the day button: today's list, categories and bars again (Social 5100 s; WhatsApp's 900 s the first bar)
+        most.findViewById(R.id.limitScreenDayBtn).performClick();
+        Launcher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
+        assertEquals("1h 25m", ((TextView) most.findViewById(R.id.socialTime)).getText().toString());
+        assertEquals(900f, ((org.eazegraph.lib.charts.BarChart) most.findViewById(R.id.barchart)).getData().get(0).getValue(), 0f);
         // the week: the last eight days summed per app, Minecraft 33600 s first
         most.findViewById(R.id.limitScreenWeekBtn).performClick();
         Launcher.settle();
