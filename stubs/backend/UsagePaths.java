@@ -36,9 +36,15 @@ final class UsagePaths {
             int d = ago(r, r.get("usage_date"));
             return ok.put("device_info", appRows(b, r, d, d, r.get("usage_date"), new JSONArray()));
         }));
-        // MostUsageAppsActivity, week: each app summed over start_date..end_date
-        b.on("Parent_appusagetime/mostused_apps_between_dates", r -> device(b, r, ok -> ok.put("device_info",
-                appRows(b, r, ago(r, r.get("end_date")), ago(r, r.get("start_date")), r.get("end_date"), new JSONArray()))));
+        // MostUsageAppsActivity, week: a row per app and day of start_date..end_date, each dated its day
+        b.on("Parent_appusagetime/mostused_apps_between_dates", r -> device(b, r, ok -> {
+            JSONArray rows = new JSONArray();
+            int end = ago(r, r.get("end_date"));
+            for (int d = end; d <= ago(r, r.get("start_date")); d++) {
+                appRows(b, r, d, d, LocalDate.parse(r.get("end_date")).minusDays(d - end).toString(), rows);
+            }
+            return ok.put("device_info", rows);
+        }));
         b.on("Parent_appusagetime/total_category_usage", r -> device(b, r, ok -> {
             int d = ago(r.get("total_cat_usage_date"));
             return ok.put("category_usage", categories(b, r, d));

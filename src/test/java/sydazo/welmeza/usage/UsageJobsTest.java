@@ -26,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
+import org.eazegraph.lib.charts.StackedBarChart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import sydazo.welmeza.Activities.DailyReportsActivity;
@@ -172,10 +175,13 @@ public class UsageJobsTest {
         assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
         assertEquals("1h 25m", ((TextView) most.findViewById(R.id.socialTime)).getText().toString());
         assertEquals(900f, ((org.eazegraph.lib.charts.BarChart) most.findViewById(R.id.barchart)).getData().get(0).getValue(), 0f);
-        // the week: the last eight days summed per app, Minecraft 33600 s first
+        // the week: the last eight days summed per app, Minecraft 33600 s first; the chart a bar
+        // per day, each stacking that day's five categories
         most.findViewById(R.id.limitScreenWeekBtn).performClick();
         Launcher.settle();
         assertEquals(List.of("Minecraft", "9h 20m"), texts(apps.getChildAt(0)).subList(0, 2));
+        assertEquals(Collections.nCopies(7, 5), ((StackedBarChart) most.findViewById(R.id.stackedbarchart)).getData().stream()
+                .map(day -> day.getBars().size()).collect(Collectors.toList()));
 
         // a screen-time alert opens the most-used apps and categories: YouTube 45m + Spotify 35m
         Activity alert = pushed(main, "Screen Time");
