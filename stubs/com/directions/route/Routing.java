@@ -10,13 +10,11 @@ import java.util.List;
 public class Routing extends AbstractRouting {
     private final TravelMode travelMode;
     private final String key;
-    private final List<LatLng> waypoints;
 
     private Routing(Builder builder) {
-        super(builder.listener);
+        super(builder.listener, builder.waypoints);
         this.travelMode = builder.travelMode;
         this.key = builder.key;
-        this.waypoints = builder.waypoints;
     }
 
     public static class Builder {

@@ -184,6 +184,11 @@ public class LocationJobsTest {
         row(tripList, 0).performClick();
         Activity trip = Launcher.next(trips);
         assertEquals(3, ((List<?>) field(trip, "markerPoints")).size());
+        // the directions stand-in routes through them in order: one line, a marker at each end
+        List<?> lines = (List<?>) field(field(trip, "googleMap"), "polylines");
+        assertEquals(1, lines.size());
+        assertEquals(field(trip, "markerPoints"), field(lines.get(0), "points"));
+        assertEquals(2, markers(trip, "googleMap").size());
 
         // the speed limit: 55 with today's trip past it once; removed, then set to 65
         live.findViewById(R.id.speed_limit_rl).performClick();
