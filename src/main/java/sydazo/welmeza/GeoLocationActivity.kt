@@ -308,7 +308,9 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 // The marker, camera move and ad load all wait for the photo. If it fails, the
                 // empty error callback leaves the map without a marker and no ads are requested.
+                // The last marker (the cached newest point's) is cleared first, so one shows.
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                    googleMap!!.clear()
                     googleMap!!.addMarker(
                         MarkerOptions()
                             .position(latLng)

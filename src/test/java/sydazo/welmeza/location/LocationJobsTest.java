@@ -167,6 +167,12 @@ public class LocationJobsTest {
         backend.table("locations").clear();
         history = reopen(history);
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.locations_rv)).getAdapter().getItemCount());
+
+        // a newer point at the stand-in: reopened, the cached newest marker gives way to it, one marker
+        backend.insert("locations", new JSONObject().put("child_device_id", "2525252525").put("days_ago", 0)
+                .put("time", "11:45:00").put("latitude", "51.5033").put("longitude", "-0.1196"));
+        List<Marker> now = markers(reopen(history), "googleMap");
+        until(() -> now.size() == 1 && Math.abs(now.get(0).getPosition().latitude - 51.5033) < 1e-4);
     }
 
     @Test
