@@ -36,9 +36,15 @@ final class UsagePaths {
             int d = ago(r, r.get("usage_date"));
             return ok.put("device_info", appRows(b, r, d, d, r.get("usage_date"), new JSONArray()));
         }));
-        // MostUsageAppsActivity, week: each app summed over start_date..end_date
-        b.on("Parent_appusagetime/mostused_apps_between_dates", r -> device(b, r, ok -> ok.put("device_info",
-                appRows(b, r, ago(r, r.get("end_date")), ago(r, r.get("start_date")), r.get("end_date"), new JSONArray()))));
+        // MostUsageAppsActivity, week: a row per app and day of start_date..end_date, each dated its day
+        b.on("Parent_appusagetime/mostused_apps_between_dates", r -> device(b, r, ok -> {
+            JSONArray rows = new JSONArray();
+            int end = ago(r, r.get("end_date"));
+            for (int d = end; d <= ago(r, r.get("start_date")); d++) {
+                appRows(b, r, d, d, LocalDate.parse(r.get("end_date")).minusDays(d - end).toString(), rows);
+            }
+            return ok.put("device_info", rows);
+        }));
         b.on("Parent_appusagetime/total_category_usage", r -> device(b, r, ok -> {
             int d = ago(r.get("total_cat_usage_date"));
             return ok.put("category_usage", categories(b, r, d));
@@ -121,6 +127,12 @@ final class UsagePaths {
         b.on("Parent_child_safe_search/safe_search_get_record", r -> device(b, r, ok -> {
             List<JSONObject> rows = mine(b, "safe_search", r);
             return ok.put("safe_search", rows.isEmpty() ? "off" : rows.get(0).getString("safe_search"));
+        }));
+        // WebActivitySettings: the switch's new value, answered as the read answers
+        b.on("Parent_child_safe_search/safe_search_post_record", r -> device(b, r, ok -> {
+            b.delete("safe_search", "child_device_id", r.get("child_device_id"));
+            b.insert("safe_search", new JSONObject().put("child_device_id", r.get("child_device_id")).put("safe_search", r.get("safe_search")));
+            return ok.put("safe_search", r.get("safe_search"));
         }));
 
         // contacts and calls: a contact's date is that of its last call

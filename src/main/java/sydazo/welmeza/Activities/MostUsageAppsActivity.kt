@@ -51,6 +51,8 @@ class MostUsageAppsActivity : AppCompatActivity() {
     lateinit var binding: AbstractPedometerBinding
 
     lateinit var selectedDate: Date
+    /** The day the screen opens on (demo mode: its pinned day); the day button returns to it. */
+    private lateinit var firstDate: Date
     lateinit var selectedWeekStartDate: Date
     lateinit var selectedWeekEndDate: Date
     /**
@@ -626,9 +628,11 @@ class MostUsageAppsActivity : AppCompatActivity() {
     /**
      * Day mode always reopens on today's date, and its label is built from Date() rather than
      * selectedDate.
+     * selectedDate returns to the opening day, so the categories and bars read today too.
      */
     private fun onDayModeClicked(view: View) {
         viewMode = ShortTimeRange.DAY
+        selectedDate = firstDate
         binding.labelText.text = AppUtils.formatShortDateOffset(Date(), 0)
         selectPeriodButton(binding.stepsText, 1)
         binding.weeklyChart.visibility = View.GONE
@@ -1106,7 +1110,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
     /**
      * Copies icon and category from the stored app list onto mostUsedApps, then binds a new
-     * adapter over that same list.
+     * adapter over one row per app of that list.
      */
     fun populateAppList() {
         val appIconsRoomUtils = AppIconsRoomUtils.from(
@@ -1132,9 +1136,20 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 }
             }
         }
+        // the week answers a row per app and day: the list shows each app once, its days summed
+        val perApp = mostUsedApps.groupBy { it.subtitle }.values.map { days ->
+            val seconds = days.sumOf { it.timeSeconds }
+            TimeEntry().apply {
+                timeLabel = days[0].timeLabel
+                dateLabel = days[0].dateLabel
+                subtitle = days[0].subtitle
+                date = days[0].date
+                time = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+            }
+        }.sortedByDescending { it.timeSeconds }
         mostUsedAdapter = MostUsedAppsAdapter(
             this@MostUsageAppsActivity,
-            mostUsedApps
+            perApp
         )
         binding.appsList.setAdapter(mostUsedAdapter)
     }
@@ -1276,6 +1291,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
             selectedWeekEndDate =
                 AppUtils.getWeekDayDate(1, currentlySelectedWeek + 1)
         }
+        firstDate = selectedDate
         setClickListeners()
 
 

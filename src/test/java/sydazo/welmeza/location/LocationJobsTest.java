@@ -167,6 +167,12 @@ public class LocationJobsTest {
         backend.table("locations").clear();
         history = reopen(history);
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.locations_rv)).getAdapter().getItemCount());
+
+        // a newer point at the stand-in: reopened, the cached newest marker gives way to it, one marker
+        backend.insert("locations", new JSONObject().put("child_device_id", "2525252525").put("days_ago", 0)
+                .put("time", "11:45:00").put("latitude", "51.5033").put("longitude", "-0.1196"));
+        List<Marker> now = markers(reopen(history), "googleMap");
+        until(() -> now.size() == 1 && Math.abs(now.get(0).getPosition().latitude - 51.5033) < 1e-4);
     }
 
     @Test
@@ -184,6 +190,11 @@ public class LocationJobsTest {
         row(tripList, 0).performClick();
         Activity trip = Launcher.next(trips);
         assertEquals(3, ((List<?>) field(trip, "markerPoints")).size());
+        // the directions stand-in routes through them in order: one line, a marker at each end
+        List<?> lines = (List<?>) field(field(trip, "googleMap"), "polylines");
+        assertEquals(1, lines.size());
+        assertEquals(field(trip, "markerPoints"), field(lines.get(0), "points"));
+        assertEquals(2, markers(trip, "googleMap").size());
 
         // the speed limit: 55 with today's trip past it once; removed, then set to 65
         live.findViewById(R.id.speed_limit_rl).performClick();

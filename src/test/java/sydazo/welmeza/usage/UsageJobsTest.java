@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
+import org.eazegraph.lib.charts.StackedBarChart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import sydazo.welmeza.Activities.DailyReportsActivity;
@@ -161,11 +166,22 @@ public class UsageJobsTest {
         assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
         most.findViewById(R.id.left_arrow).performClick();
         Launcher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(List.of("Instagram", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
-        // the week: the last eight days summed per app, Minecraft 33600 s first
+        // the day button: today's list, categories and bars again (Social 5100 s; WhatsApp's 900 s the first bar)
+        most.findViewById(R.id.limitScreenDayBtn).performClick();
+        Launcher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
+        assertEquals("1h 25m", ((TextView) most.findViewById(R.id.socialTime)).getText().toString());
+        assertEquals(900f, ((org.eazegraph.lib.charts.BarChart) most.findViewById(R.id.barchart)).getData().get(0).getValue(), 0f);
+        // the week: the last eight days summed per app, Minecraft 33600 s first; the chart a bar
+        // per day, each stacking that day's five categories
         most.findViewById(R.id.limitScreenWeekBtn).performClick();
         Launcher.settle();
         assertEquals(List.of("Minecraft", "9h 20m"), texts(apps.getChildAt(0)).subList(0, 2));
+        assertEquals(Collections.nCopies(7, 5), ((StackedBarChart) most.findViewById(R.id.stackedbarchart)).getData().stream()
+                .map(day -> day.getBars().size()).collect(Collectors.toList()));
 
         // a screen-time alert opens the most-used apps and categories: YouTube 45m + Spotify 35m
         Activity alert = pushed(main, "Screen Time");
@@ -218,6 +234,13 @@ public class UsageJobsTest {
         assertEquals(WebActivitySettings.class, settings.getClass());
         CompoundButton safeSearch = (CompoundButton) row(settings, "Safe Search").findViewById(R.id.setting_switch);
         assertTrue(safeSearch.isChecked());
+        // turned off, the stand-in holds "off" and the reopened screen shows it
+        safeSearch.performClick();
+        Launcher.settle();
+        assertEquals("off", backend.find("safe_search", "child_device_id", "5550001111").getString("safe_search"));
+        main.findViewById(R.id.settings_fab).performClick();
+        settings = Launcher.next(main);
+        assertFalse(((CompoundButton) row(settings, "Safe Search").findViewById(R.id.setting_switch)).isChecked());
     }
 
     @Test
