@@ -1110,7 +1110,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
     /**
      * Copies icon and category from the stored app list onto mostUsedApps, then binds a new
-     * adapter over one row per app of that list.
+     * adapter over that same list.
      */
     fun populateAppList() {
         val appIconsRoomUtils = AppIconsRoomUtils.from(
@@ -1136,20 +1136,9 @@ class MostUsageAppsActivity : AppCompatActivity() {
                 }
             }
         }
-        // the week answers a row per app and day: the list shows each app once, its days summed
-        val perApp = mostUsedApps.groupBy { it.subtitle }.values.map { days ->
-            val seconds = days.sumOf { it.timeSeconds }
-            TimeEntry().apply {
-                timeLabel = days[0].timeLabel
-                dateLabel = days[0].dateLabel
-                subtitle = days[0].subtitle
-                date = days[0].date
-                time = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-            }
-        }.sortedByDescending { it.timeSeconds }
         mostUsedAdapter = MostUsedAppsAdapter(
             this@MostUsageAppsActivity,
-            perApp
+            mostUsedApps
         )
         binding.appsList.setAdapter(mostUsedAdapter)
     }

@@ -175,11 +175,12 @@ public class UsageJobsTest {
         assertEquals(List.of("Duolingo", "1h 55m"), texts(apps.getChildAt(0)).subList(0, 2));
         assertEquals("1h 25m", ((TextView) most.findViewById(R.id.socialTime)).getText().toString());
         assertEquals(900f, ((org.eazegraph.lib.charts.BarChart) most.findViewById(R.id.barchart)).getData().get(0).getValue(), 0f);
-        // the week: the last eight days summed per app, Minecraft 33600 s first; the chart a bar
-        // per day, each stacking that day's five categories
+        // the week: a row per app and day of the last eight days, the longest (6900 s) first; the
+        // chart a bar per day, each stacking that day's five categories
         most.findViewById(R.id.limitScreenWeekBtn).performClick();
         Launcher.settle();
-        assertEquals(List.of("Minecraft", "9h 20m"), texts(apps.getChildAt(0)).subList(0, 2));
+        assertEquals(48, apps.getAdapter().getItemCount());
+        assertEquals("1h 55m", texts(apps.getChildAt(0)).get(1));
         assertEquals(Collections.nCopies(7, 5), ((StackedBarChart) most.findViewById(R.id.stackedbarchart)).getData().stream()
                 .map(day -> day.getBars().size()).collect(Collectors.toList()));
 
