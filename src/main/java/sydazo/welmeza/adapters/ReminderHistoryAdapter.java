@@ -25,11 +25,14 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sydazo.welmeza.Activities.AddReminderActivity;
 import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
+import sydazo.welmeza.alarmManager.PrefsHelper;
+import sydazo.welmeza.e0.ReminderScheduler;
 import sydazo.welmeza.model.ProfileRecord;
 
 /**
@@ -265,7 +268,8 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
 
     /**
      * Sends the parent, child device, reminder id and stored _id/_rev. The row leaves the local
-     * list only after a reply with status "200" and message "Success".
+     * list, and the reminder the stored copy that the alarm is scheduled from, only after a reply
+     * with status "200" and message "Success".
      */
     private void deleteReminder(final String reminder_id, int pos, String couch_id, String couch_rev) {
         JSONObject obj = new JSONObject();
@@ -302,6 +306,12 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
                         // notifyDataSetChanged then rebinds every row.
                         reminders.remove(pos);
                         notifyDataSetChanged();
+                        JSONArray stored = new JSONArray(PrefsHelper.getString2(context, "reminder_values_json", "[]"));
+                        for (int i = stored.length() - 1; i >= 0; i--) {
+                            if (reminder_id.equals(stored.getJSONObject(i).optString("reminder_id"))) stored.remove(i);
+                        }
+                        PrefsHelper.putString(context, "reminder_values_json", stored.toString());
+                        ReminderScheduler.INSTANCE.sortAndSchedule(context, ReminderScheduler.INSTANCE.getReminderJson(context), false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

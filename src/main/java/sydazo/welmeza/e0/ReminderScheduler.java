@@ -225,9 +225,11 @@ public final class ReminderScheduler {
     /**
      * Keeps reminders due today (a repeating one on today's day name, another on today's date)
      * whose minute of day is not yet past. Each kept reminder is rebuilt with that minute in millis
-     * as its last constructor value.
+     * as its last constructor value. The alarm set before is cancelled first, so with none due none
+     * rings.
      */
     public final void sortAndSchedule(Context context, JSONObject jsonObject, boolean onBoot) {
+        AlarmScheduler.INSTANCE.cancelIfActive(context);
         ArrayList<Reminder> filteredReminders = new ArrayList();
         ArrayList<Reminder> reminders = new ArrayList();
         // Rebuilds the text so the parser sees one "reminder_array" field. A missing array is

@@ -132,10 +132,18 @@ public class RemindersAreaTest {
         assertEquals("[\"" + today + "\"]", held.getJSONArray("repeat_days").toString());
         assertEquals("Twenty push-ups", ((TextView) rows().get(3).findViewById(R.id.descp_tv)).getText().toString());
 
+        // back on the list its alarm is set again; once it and the other reminders are deleted, no alarm is left
+        backTo(main);
+        assertEquals(1, alarms.getScheduledAlarms().size());
         rows().get(3).findViewById(R.id.delete_rl).performClick();
         Launcher.settle();
         assertNull(backend.find("reminders", "reminder_type", "Exercise"));
         assertEquals(3, rows().size());
+        while (!rows().isEmpty()) {
+            rows().get(0).findViewById(R.id.delete_rl).performClick();
+            Launcher.settle();
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
