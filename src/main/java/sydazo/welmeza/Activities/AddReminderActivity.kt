@@ -129,6 +129,12 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         findViewById<TextView>(R.id.noteText).setOnClickListener(this)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
+        // spinner
+        // (its adapter is set before the edit path below selects the saved tone)
+        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, resources.getTextArray(R.array.tone_array))
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        findViewById<Spinner>(R.id.toneSpinner).adapter = adapter
+
         // Throws if the activity is started without extras; a "source" extra is expected in every
         // case.
         val bundle = intent.extras!!
@@ -214,12 +220,6 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
 
             }
         }
-
-        // spinner
-
-        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, resources.getTextArray(R.array.tone_array))
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        findViewById<Spinner>(R.id.toneSpinner).adapter = adapter
 
         //Repeat Days Enable
         findViewById<Switch>(R.id.repeatSwitch).setOnCheckedChangeListener{ compoundButton, b ->

@@ -19,6 +19,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -98,6 +99,7 @@ public class RemindersAreaTest {
                 R.id.saturday}[at.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         days.findViewById(R.id.ok_button).performClick();
         assertEquals(today, text(add, R.id.dateText));
+        ((Spinner) add.findViewById(R.id.toneSpinner)).setSelection(1);
         add.findViewById(R.id.saveLayout).performClick();
         Launcher.settle();
 
@@ -124,11 +126,13 @@ public class RemindersAreaTest {
 
         rows().get(3).findViewById(R.id.edit_btn).performClick();
         Activity edit = Launcher.next(main);
+        assertEquals("PV tone", ((Spinner) edit.findViewById(R.id.toneSpinner)).getSelectedItem().toString());
         note(edit, "Twenty push-ups");
         edit.findViewById(R.id.saveLayout).performClick();
         Launcher.settle();
         held = backend.find("reminders", "reminder_type", "Exercise");
         assertEquals("Twenty push-ups", held.getString("reminder_name"));
+        assertEquals("1", held.getString("reminder_ringtone"));
         assertEquals("[\"" + today + "\"]", held.getJSONArray("repeat_days").toString());
         assertEquals("Twenty push-ups", ((TextView) rows().get(3).findViewById(R.id.descp_tv)).getText().toString());
 
