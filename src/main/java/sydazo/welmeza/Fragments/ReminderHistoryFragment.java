@@ -178,6 +178,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
 
         switch (view.getId()) {
             case R.id.add_reminder_history:
+            case R.id.add_reminder_btn:
                 // New reminders are allowed while fewer than 15 are loaded. At 15 or more only the
                 // limit toast is shown.
                 if (!(reminders.size() >= 15)) {
@@ -210,6 +211,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
         adView = view.findViewById(R.id.adView);
 
         addButton.setOnClickListener(this);
+        addReminder.setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

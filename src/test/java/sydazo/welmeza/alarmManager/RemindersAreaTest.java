@@ -154,7 +154,8 @@ public class RemindersAreaTest {
     public void aReminderNeedsATitleANoteADayWhenRepeatingAndTheServerStillHoldingIt() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = reminders();
-        Activity add = newReminder(main);
+        main.findViewById(R.id.add_reminder_btn).performClick(); // the list's floating add button
+        Activity add = Launcher.next(main);
         add.findViewById(R.id.saveLayout).performClick();
         assertEquals(add.getString(R.string.this_field_is_required), ((EditText) add.findViewById(R.id.reminderTypeInput)).getError().toString());
         ((EditText) add.findViewById(R.id.reminderTypeInput)).setText("Lunch");
