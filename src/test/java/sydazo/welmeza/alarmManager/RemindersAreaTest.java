@@ -226,6 +226,9 @@ public class RemindersAreaTest {
         pie.performClick();
         PedometerDetailsActivity details = (PedometerDetailsActivity) Launcher.next(day);
         shows(String.valueOf(today), () -> details.getBinding().stepsCountNumber.getText());
+        for (TextView tab : new TextView[]{details.getBinding().stepsCount, details.getBinding().caloriesCount, details.getBinding().timeCount, details.getBinding().distanceCount}) {
+            assertEquals("", tab.getText().toString());
+        }
         details.getBinding().weeklyBtn.performClick();
         shows(String.valueOf(week), () -> details.getBinding().stepsCountNumber.getText());
         assertEquals(String.valueOf(week / 7), details.getBinding().averageCountNumber.getText().toString());
