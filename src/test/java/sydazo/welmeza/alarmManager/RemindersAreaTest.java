@@ -19,6 +19,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -98,6 +99,7 @@ public class RemindersAreaTest {
                 R.id.saturday}[at.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         days.findViewById(R.id.ok_button).performClick();
         assertEquals(today, text(add, R.id.dateText));
+        ((Spinner) add.findViewById(R.id.toneSpinner)).setSelection(1);
         add.findViewById(R.id.saveLayout).performClick();
         Launcher.settle();
 
@@ -124,25 +126,36 @@ public class RemindersAreaTest {
 
         rows().get(3).findViewById(R.id.edit_btn).performClick();
         Activity edit = Launcher.next(main);
+        assertEquals("PV tone", ((Spinner) edit.findViewById(R.id.toneSpinner)).getSelectedItem().toString());
         note(edit, "Twenty push-ups");
         edit.findViewById(R.id.saveLayout).performClick();
         Launcher.settle();
         held = backend.find("reminders", "reminder_type", "Exercise");
         assertEquals("Twenty push-ups", held.getString("reminder_name"));
+        assertEquals("1", held.getString("reminder_ringtone"));
         assertEquals("[\"" + today + "\"]", held.getJSONArray("repeat_days").toString());
         assertEquals("Twenty push-ups", ((TextView) rows().get(3).findViewById(R.id.descp_tv)).getText().toString());
 
+        // back on the list its alarm is set again; once it and the other reminders are deleted, no alarm is left
+        backTo(main);
+        assertEquals(1, alarms.getScheduledAlarms().size());
         rows().get(3).findViewById(R.id.delete_rl).performClick();
         Launcher.settle();
         assertNull(backend.find("reminders", "reminder_type", "Exercise"));
         assertEquals(3, rows().size());
+        while (!rows().isEmpty()) {
+            rows().get(0).findViewById(R.id.delete_rl).performClick();
+            Launcher.settle();
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
     public void aReminderNeedsATitleANoteADayWhenRepeatingAndTheServerStillHoldingIt() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = reminders();
-        Activity add = newReminder(main);
+        main.findViewById(R.id.add_reminder_btn).performClick(); // the list's floating add button
+        Activity add = Launcher.next(main);
         add.findViewById(R.id.saveLayout).performClick();
         assertEquals(add.getString(R.string.this_field_is_required), ((EditText) add.findViewById(R.id.reminderTypeInput)).getError().toString());
         ((EditText) add.findViewById(R.id.reminderTypeInput)).setText("Lunch");
@@ -213,6 +226,9 @@ public class RemindersAreaTest {
         pie.performClick();
         PedometerDetailsActivity details = (PedometerDetailsActivity) Launcher.next(day);
         shows(String.valueOf(today), () -> details.getBinding().stepsCountNumber.getText());
+        for (TextView tab : new TextView[]{details.getBinding().stepsCount, details.getBinding().caloriesCount, details.getBinding().timeCount, details.getBinding().distanceCount}) {
+            assertEquals("", tab.getText().toString());
+        }
         details.getBinding().weeklyBtn.performClick();
         shows(String.valueOf(week), () -> details.getBinding().stepsCountNumber.getText());
         assertEquals(String.valueOf(week / 7), details.getBinding().averageCountNumber.getText().toString());
