@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One app entry with its child device id, per-weekday values and status fields. With no setters or
- * explicit constructor, fields stay null unless set by reflection. Only packageName has a getter.
+ * One app entry with its child device id, per-weekday values and status fields. With no explicit
+ * constructor, fields stay null unless set by reflection.
  */
 public final class AllAppRecord {
     @SerializedName("_id")
@@ -71,6 +71,14 @@ public final class AllAppRecord {
     public final void setAppStatus(String appStatus) {
         this.appStatus = appStatus;
     }
+
+    public final String getMonday() { return this.monday; }
+    public final String getTuesday() { return this.tuesday; }
+    public final String getWednesday() { return this.wednesday; }
+    public final String getThursday() { return this.thursday; }
+    public final String getFriday() { return this.friday; }
+    public final String getSaturday() { return this.saturday; }
+    public final String getSunday() { return this.sunday; }
 
     @Override
     public boolean equals(Object other) {

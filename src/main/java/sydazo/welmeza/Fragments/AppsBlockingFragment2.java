@@ -265,7 +265,15 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         // Collection.
         ArrayList<AppInfo> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allApps, 10));
         for (AllAppRecord allApp : allApps) {
-            arrayList2.add(new AppInfo(allApp.getAppCategory(), allApp.getAppName(), allApp.getAppStatus(), allApp.getAppIcon(), allApp.getPackageName()));
+            AppInfo appInfo = new AppInfo(allApp.getAppCategory(), allApp.getAppName(), allApp.getAppStatus(), allApp.getAppIcon(), allApp.getPackageName());
+            appInfo.setMonday(allApp.getMonday());
+            appInfo.setTuesday(allApp.getTuesday());
+            appInfo.setWednesday(allApp.getWednesday());
+            appInfo.setThursday(allApp.getThursday());
+            appInfo.setFriday(allApp.getFriday());
+            appInfo.setSaturday(allApp.getSaturday());
+            appInfo.setSunday(allApp.getSunday());
+            arrayList2.add(appInfo);
         }
         arrayList.addAll(arrayList2);
         applyStoredAppInfo();

@@ -93,6 +93,12 @@ public class BlockingJobsTest {
         assertFalse(checked(row(again, R.id.blockapprecyler, 1), R.id.app_switch));
         drawer(main, R.id.nav_appsblocking);
         assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+
+        // the second visit reads the local store: the Social title opens its apps as on the first
+        row(main, R.id.block_category_recycler, 3).findViewById(R.id.title).performClick();
+        Activity socialAgain = Launcher.next(main);
+        assertEquals("Instagram", text(row(socialAgain, R.id.blockapprecyler, 0), R.id.appname));
+        assertFalse(checked(row(socialAgain, R.id.blockapprecyler, 0), R.id.app_switch));
     }
 
     @Test
