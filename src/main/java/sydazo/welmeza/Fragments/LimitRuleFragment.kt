@@ -72,7 +72,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                         // as a failure.
                         if (status == "200" && message == "Success") {
                             val setArray = response.getJSONArray("all_screen_time")
-                            // An empty array leaves the adapter showing what it had before.
+                            // An empty array empties the list.
                             if (setArray.length() > 0) {
                                 for (i in 0 until setArray.length()) {
                                     val objTimeJsonObject = setArray.optJSONObject(i)
@@ -83,14 +83,15 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                                     objTime.couch_rev = objTimeJsonObject.getString("_rev")
                                     screenTimeList.add(objTime)
                                 }
-                                updateAdapter(screenTimeList)
                             }
+                            updateAdapter(screenTimeList)
 
                             // A missing key yields an empty string, which updateTodayProgress
                             // treats like "null".
                             todaySetTime = response.optString("today_set_time") // may be "null" or "HH:mm" or "0"
 
-                            (findCachedView(R.id.name) as TextView).text = AppUtils2.formatTimeShort(todaySetTime)
+                            // "0" (no limit today) is shown as zero time, as updateTodayProgress shows it.
+                            (findCachedView(R.id.name) as TextView).text = AppUtils2.formatTimeShort(if (todaySetTime == "0") "00:00" else todaySetTime)
                             (findCachedView(R.id.progress_bar) as ProgressBar).progress = 25
                             Log.e("Tag1234", "Today Time $todaySetTime")
                             updateTodayProgress()

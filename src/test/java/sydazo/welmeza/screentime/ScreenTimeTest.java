@@ -79,12 +79,17 @@ public class ScreenTimeTest {
         int position = rowOf(list, day.substring(0, 1).toUpperCase(Locale.ROOT) + day.substring(1));
         assertEquals("08h 30m ", ((TextView) row(list, position).findViewById(R.id.timeListtime)).getText().toString());
 
-        java.lang.reflect.Field swipe = list.getClass().getDeclaredField("callback");
-        swipe.setAccessible(true);
-        ((ItemTouchHelper.Callback) swipe.get(list)).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-        yes();
+        swipeAway(list, position);
         assertNull(limit(backend, day));
         assertEquals(day.equals("sunday") ? "03:00" : "02:30", limit(backend, day.equals("sunday") ? "saturday" : "sunday").getString("set_time"));
+        // no limit today: the header shows zero time; the last limits removed, the list is empty
+        assertEquals("00h 00m ", ((TextView) reopened.findViewById(R.id.name)).getText().toString());
+        assertEquals("0h 0m", ((TextView) reopened.findViewById(R.id.remain_tv)).getText().toString());
+        for (int left = list.getAdapter().getItemCount(); left > 0; left--) {
+            swipeAway(list, 0);
+        }
+        assertEquals(0, backend.where("screen_time_limits", "child_device_id", SAM).size());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -227,6 +232,15 @@ public class ScreenTimeTest {
         java.lang.reflect.Method set = picker.getClass().getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(picker, value, true);
+    }
+
+    /** As a parent swipes a limit's row away, answering Yes. */
+    static void swipeAway(RecyclerView list, int position) throws Exception {
+        row(list, position);
+        java.lang.reflect.Field swipe = list.getClass().getDeclaredField("callback");
+        swipe.setAccessible(true);
+        ((ItemTouchHelper.Callback) swipe.get(list)).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        yes();
     }
 
     static void yes() throws Exception {
