@@ -65,6 +65,7 @@ public class FragementMostPickUpApplication extends Fragment {
                             entry.setSubtitle(row.optString("package_name"));
                             entry.setTime(row.optString("app_usage"));
                             entry.setDate(row.optString("usage_date_time"));
+                            entry.setTimeText(row.optString("times_opened"));
                             apps.add(entry);
                         }
                         adapter.setItems(apps);

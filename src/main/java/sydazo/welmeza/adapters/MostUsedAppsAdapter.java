@@ -113,6 +113,10 @@ public final class MostUsedAppsAdapter extends RecyclerView
         holder.itemView.setOnClickListener(view -> onItemClick(this, mostUsedApps, view));
         String totalUsage = mostUsedApps.getTimeRaw();
         AppUtils.setDurationText(holder.getTimeView(), totalUsage);
+        // The times-opened tab's rows show the count in place of the usage time.
+        if (mostUsedApps.getTimeText() != null) {
+            holder.getTimeView().setText(mostUsedApps.getTimeText());
+        }
 
     }
 

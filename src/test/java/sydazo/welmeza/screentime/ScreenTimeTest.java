@@ -145,6 +145,11 @@ public class ScreenTimeTest {
         View tabs = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         RecyclerView opened = tabs.findViewById(R.id.times_opened_rv);
         assertEquals("Spotify Duolingo Instagram Minecraft YouTube WhatsApp", text(opened));
+        String counts = "";
+        for (int i = 0; i < 6; i++) {
+            counts += words(row(opened, i)).get(1) + " ";
+        }
+        assertEquals("8 7 6 3 2 1 ", counts);
 
         // Spotify's row leads to its weekly limit: none at zero, then 1h on every day, then Saturday lifted
         row(opened, 0).performClick();
