@@ -97,7 +97,7 @@ public final class ChooseAppForBlockingActivity extends AppCompatActivity implem
                             appInfo.setRev(jsonObject.getString("_rev"));
                             appInfo.setAppName(jsonObject.getString("app_name"));
                             appInfo.setAppIcon(jsonObject.getString("app_icon"));
-                            appInfo.setPackageName(jsonObject.getString("package_name"));
+                            appInfo.setVersionCode(jsonObject.getString("package_name"));
                             // optString gives "" for a missing category, and a null result is
                             // turned into "". This guarantees getAppCategory is never null,
                             // because the filters call contains on it. The filters compare

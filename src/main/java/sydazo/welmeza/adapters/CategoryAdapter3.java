@@ -1,6 +1,7 @@
 package sydazo.welmeza.adapters;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
 import sydazo.welmeza.model.AppBlockingCategoryModel;
 import sydazo.welmeza.model.AppInfo;
 
 /**
  * Categories as expandable groups, each followed by its apps while it is expanded. GenreAdapter
- * counts the groups and their apps. A tap on a category row expands or collapses it.
+ * counts the groups and their apps. A tap on a category row expands or collapses it; a tap on an
+ * app opens ScreenTimeBlockActivity for it.
  */
 public final class CategoryAdapter3 extends RecyclerView.Adapter<ExpandableViewHolder> {
     private static final int TYPE_CATEGORY = 0;
@@ -117,7 +120,10 @@ public final class CategoryAdapter3 extends RecyclerView.Adapter<ExpandableViewH
                     .placeholder(R.drawable.aa_ic_app_icon)
                     .error(R.drawable.aa_ic_app_icon)
                     .into((ImageView) holder.itemView.findViewById(R.id.category_app_icon));
-            holder.itemView.setOnClickListener(null);
+            // As a most used app's row: the app's limits screen (no usage time is known here)
+            holder.itemView.setOnClickListener(view -> view.getContext().startActivity(new Intent(view.getContext(), ScreenTimeBlockActivity.class)
+                    .putExtra("appName", app.getAppName()).putExtra("appIcon", app.getIcon())
+                    .putExtra("package_name", app.getPackage_name()).putExtra("totalAppUsage", "00:00:00")));
         }
     }
 }

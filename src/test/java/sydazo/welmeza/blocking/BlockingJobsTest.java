@@ -172,6 +172,17 @@ public class BlockingJobsTest {
         }
         assertEquals("Games, Minecraft, Communication, WhatsApp, Entertainment, YouTube, Spotify, Social, Instagram, "
                 + "Sports, Education, Duolingo, Others", shown.toString());
+
+        // Spotify's row: its limits screen, where one hour on every day is saved for Spotify
+        row(choose, R.id.block_category_recycler, 6).performClick();
+        ScreenTimeBlockActivity spotify = (ScreenTimeBlockActivity) Launcher.next(choose);
+        assertEquals("Spotify", spotify.binding.sundayLabel.getText().toString());
+        java.lang.reflect.Method scroll = spotify.binding.hoursPicker.getClass().getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        scroll.setAccessible(true);
+        scroll.invoke(spotify.binding.hoursPicker, 1, true);
+        spotify.binding.saveButton.performClick();
+        Launcher.settle();
+        assertEquals("01:00", backend.find("timely_blocks", "package_name", "com.spotify.music").getString("monday"));
         choose.binding.backIcon.performClick();
         assertTrue(Launcher.next(choose) instanceof ScreenTimeBlockActivity);
     }
