@@ -93,6 +93,12 @@ public class BlockingJobsTest {
         assertFalse(checked(row(again, R.id.blockapprecyler, 1), R.id.app_switch));
         drawer(main, R.id.nav_appsblocking);
         assertTrue(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+
+        // the second visit reads the local store: the Social title opens its apps as on the first
+        row(main, R.id.block_category_recycler, 3).findViewById(R.id.title).performClick();
+        Activity socialAgain = Launcher.next(main);
+        assertEquals("Instagram", text(row(socialAgain, R.id.blockapprecyler, 0), R.id.appname));
+        assertFalse(checked(row(socialAgain, R.id.blockapprecyler, 0), R.id.app_switch));
     }
 
     @Test
@@ -166,6 +172,17 @@ public class BlockingJobsTest {
         }
         assertEquals("Games, Minecraft, Communication, WhatsApp, Entertainment, YouTube, Spotify, Social, Instagram, "
                 + "Sports, Education, Duolingo, Others", shown.toString());
+
+        // Spotify's row: its limits screen, where one hour on every day is saved for Spotify
+        row(choose, R.id.block_category_recycler, 6).performClick();
+        ScreenTimeBlockActivity spotify = (ScreenTimeBlockActivity) Launcher.next(choose);
+        assertEquals("Spotify", spotify.binding.sundayLabel.getText().toString());
+        java.lang.reflect.Method scroll = spotify.binding.hoursPicker.getClass().getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        scroll.setAccessible(true);
+        scroll.invoke(spotify.binding.hoursPicker, 1, true);
+        spotify.binding.saveButton.performClick();
+        Launcher.settle();
+        assertEquals("01:00", backend.find("timely_blocks", "package_name", "com.spotify.music").getString("monday"));
         choose.binding.backIcon.performClick();
         assertTrue(Launcher.next(choose) instanceof ScreenTimeBlockActivity);
     }
