@@ -52,34 +52,30 @@ public final class WebActivitySettings extends AppCompatActivity {
         return findViewById;
     }
 
-    /**
-     * Sends the child device id and parent id and hands the reply to SafeSearchCallback. If adding
-     * a field fails, the request still goes out with the fields added so far.
-     */
     public final void loadSafeSearchSetting() {
-        DataManager dataManager = new DataManager(this);
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("child_device_id", dataManager.getChildDeviceId());
-            jsonObject.put("parent_id", dataManager.getParentId());
-        } catch (Exception unused) {
-        }
-        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_safe_search/safe_search_get_record");
-        request.addJSONObjectBody(jsonObject);
-        request.build().getAsJSONObject(new SafeSearchCallback(dataManager, this));
+        sendSafeSearch("safe_search_get_record", null);
     }
 
     /** Sends the switch's new value in the same form; the reply is applied as the loaded value is. */
     public final void saveSafeSearchSetting(boolean on) {
+        sendSafeSearch("safe_search_post_record", on ? "on" : "off");
+    }
+
+    /**
+     * Sends the child device id and parent id, and the new value when one is given, and hands the
+     * reply to SafeSearchCallback. If adding a field fails, the request still goes out with the
+     * fields added so far.
+     */
+    private void sendSafeSearch(String path, String value) {
         DataManager dataManager = new DataManager(this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("child_device_id", dataManager.getChildDeviceId());
             jsonObject.put("parent_id", dataManager.getParentId());
-            jsonObject.put("safe_search", on ? "on" : "off");
+            jsonObject.putOpt("safe_search", value);
         } catch (Exception unused) {
         }
-        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_safe_search/safe_search_post_record");
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://admin.service.example/services/Parent_child_safe_search/" + path);
         request.addJSONObjectBody(jsonObject);
         request.build().getAsJSONObject(new SafeSearchCallback(dataManager, this));
     }
