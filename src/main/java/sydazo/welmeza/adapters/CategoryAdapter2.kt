@@ -50,9 +50,6 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val layoutResId = R.layout.app_block_category_adapter
         val view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
-        // This field keeps the nested list of the most recently created item view.
-        // onBindViewHolder configures that field, not a list looked up from the bound holder.
-        recyclerView = view.findViewById(R.id.block_items_recycler) as RecyclerView
         return CategoryViewHolder(view)
     }
 
@@ -68,8 +65,9 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
             Log.e("TAg4234", "Cat Other")
         }
 
-        // Each bind creates a fresh three-column grid and a new WebFilterAdapter for the
-        // category's apps.
+        // Each bind gives the bound row's own nested list a fresh three-column grid and a new
+        // WebFilterAdapter for the category's apps.
+        recyclerView = holder.itemView.findViewById(R.id.block_items_recycler) as RecyclerView
         layoutManager = GridLayoutManager(context, 3)
         recyclerView?.layoutManager = layoutManager
         subAdapter = WebFilterAdapter( categories[position].apps,context)

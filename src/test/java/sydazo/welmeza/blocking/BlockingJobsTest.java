@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import app.billing.PaymentState;
 import app.room.utils.AppIconsRoomUtils;
@@ -45,6 +46,8 @@ import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BlockingJobsTest {
     private static final int RED = Color.parseColor("#D9534F");
+    private static final Map<String, String> APPS = Map.of("Games", "Minecraft", "Communication", "WhatsApp",
+            "Entertainment", "YouTube Spotify", "Social", "Instagram", "Sports", "", "Education", "Duolingo", "Others", "");
 
     @Test
     public void job15AppBlocking() throws Exception {
@@ -78,6 +81,23 @@ public class BlockingJobsTest {
             assertEquals(first[i], text(((RecyclerView) grid).getChildAt(0), R.id.text_web_filter));
         }
         assertEquals("0", status(backend, "com.whatsapp"));
+        // scrolled in a short list, each recycled row shows its own category's apps
+        RecyclerView categories = main.findViewById(R.id.block_category_recycler);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 320, 420);
+        for (int dy : new int[] {700, -700}) {
+            categories.scrollBy(0, dy);
+            for (int i = 0; i < categories.getChildCount(); i++) {
+                View category = categories.getChildAt(i);
+                RecyclerView grid = category.findViewById(R.id.block_items_recycler);
+                StringBuilder apps = new StringBuilder();
+                for (int j = 0; j < grid.getChildCount(); j++) {
+                    apps.append(text(grid.getChildAt(j), R.id.text_web_filter)).append(' ');
+                }
+                assertEquals(APPS.get(text(category, R.id.title)), apps.toString().trim());
+            }
+        }
 
         // the Games row's icon: block all and unblock all, shown again when the screen reopens
         row(main, R.id.block_category_recycler, 0).findViewById(R.id.icon).performClick();
