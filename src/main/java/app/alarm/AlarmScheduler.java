@@ -87,7 +87,7 @@ public final class AlarmScheduler {
 
         // 1. Get AlarmManager
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // Any exception is swallowed, and callers get no signal that scheduling failed.
+        // Any exception is logged, and callers get no signal that scheduling failed.
         try {
             // 2. Create PendingIntent to trigger the alarm receiver
             Intent calIntent = new Intent(context, CustomAlarmManager.class);
@@ -131,7 +131,7 @@ public final class AlarmScheduler {
                 Log.e("reminder_status", "Alarm active ::   " + reminderType);
 
                 // This branch uses the value directly as milliseconds, for example 60000 for one
-                // minute. A null interval throws on unboxing, the catch swallows it, and no alarm
+                // minute. A null interval throws on unboxing, the catch logs it, and no alarm
                 // is set.
                 triggerAtMillis = System.currentTimeMillis() + alarmInterval;
                 finalIntervalMillis = alarmInterval;
@@ -147,8 +147,8 @@ public final class AlarmScheduler {
                 }
             }
 
-        } catch (Exception ignored) {
-            // do nothing on error
+        } catch (Exception e) {
+            Log.e("alarm_1234", "Failed to schedule alarm", e);
         }
     }
 }
