@@ -109,28 +109,28 @@ public final class AllAppRecord {
 
     @Override
     public int hashCode() {
-        // All nineteen fields must be non-null, or hashCode throws NullPointerException, although
-        // equals accepts nulls. When changing the field list, update equals, hashCode and toString
+        // A null field hashes as 0, consistent with equals, which accepts nulls.
+        // When changing the field list, update equals, hashCode and toString
         // together in the same order.
-        int result = id.hashCode();
-        result = result * 31 + rev.hashCode();
-        result = result * 31 + allBlockAppStatus.hashCode();
-        result = result * 31 + appCategory.hashCode();
-        result = result * 31 + appDatetime.hashCode();
-        result = result * 31 + appIcon.hashCode();
-        result = result * 31 + appName.hashCode();
-        result = result * 31 + appStatus.hashCode();
-        result = result * 31 + childDeviceId.hashCode();
-        result = result * 31 + friday.hashCode();
-        result = result * 31 + monday.hashCode();
-        result = result * 31 + packageName.hashCode();
-        result = result * 31 + parentId.hashCode();
-        result = result * 31 + saturday.hashCode();
-        result = result * 31 + sunday.hashCode();
-        result = result * 31 + thursday.hashCode();
-        result = result * 31 + timelyStatus.hashCode();
-        result = result * 31 + tuesday.hashCode();
-        result = result * 31 + wednesday.hashCode();
+        int result = id == null ? 0 : id.hashCode();
+        result = result * 31 + (rev == null ? 0 : rev.hashCode());
+        result = result * 31 + (allBlockAppStatus == null ? 0 : allBlockAppStatus.hashCode());
+        result = result * 31 + (appCategory == null ? 0 : appCategory.hashCode());
+        result = result * 31 + (appDatetime == null ? 0 : appDatetime.hashCode());
+        result = result * 31 + (appIcon == null ? 0 : appIcon.hashCode());
+        result = result * 31 + (appName == null ? 0 : appName.hashCode());
+        result = result * 31 + (appStatus == null ? 0 : appStatus.hashCode());
+        result = result * 31 + (childDeviceId == null ? 0 : childDeviceId.hashCode());
+        result = result * 31 + (friday == null ? 0 : friday.hashCode());
+        result = result * 31 + (monday == null ? 0 : monday.hashCode());
+        result = result * 31 + (packageName == null ? 0 : packageName.hashCode());
+        result = result * 31 + (parentId == null ? 0 : parentId.hashCode());
+        result = result * 31 + (saturday == null ? 0 : saturday.hashCode());
+        result = result * 31 + (sunday == null ? 0 : sunday.hashCode());
+        result = result * 31 + (thursday == null ? 0 : thursday.hashCode());
+        result = result * 31 + (timelyStatus == null ? 0 : timelyStatus.hashCode());
+        result = result * 31 + (tuesday == null ? 0 : tuesday.hashCode());
+        result = result * 31 + (wednesday == null ? 0 : wednesday.hashCode());
         return result;
     }
 
