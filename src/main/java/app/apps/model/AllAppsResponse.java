@@ -36,11 +36,10 @@ public final class AllAppsResponse {
     @Override
     public int hashCode() {
         ArrayList<AllAppRecord> list = this.allApps;
-        // allApps may be null and then hashes to 0, but message must be non-null or this throws
-        // NullPointerException.
+        // allApps and message may be null and then hash to 0.
         int result = (list == null ? 0 : list.hashCode());
         result = result * 31;
-        result += this.message.hashCode();
+        result += (this.message == null ? 0 : this.message.hashCode());
         result = result * 31 + this.status;
         return result;
     }
