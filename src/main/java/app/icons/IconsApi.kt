@@ -58,7 +58,7 @@ object IconsApi {
                             .build()
                             .getAsJSONObject(object : JSONObjectRequestListener {
                                 override fun onResponse(response: JSONObject) {
-                                    Log.e("TAg1234","icon " + response["icon"])
+                                    Log.e("TAg1234","icon " + response.opt("icon"))
                                     try {
                                         val jsonObject = JSONObject()
                                         val jsonObject2 = JSONObject()
@@ -108,9 +108,10 @@ object IconsApi {
                                             val appIconListTemp = response2.appsIconsList!!
                                             Log.e("TAg1234","appIconListTemp  " + appIconListTemp.size)
 
-                                            // The new entry is appended without checking for its
-                                            // package, so fetching a package again stores it
-                                            // twice.
+                                            // Any stored entry for the same package is dropped
+                                            // before the new entry is appended, so fetching a
+                                            // package again replaces it.
+                                            response.appsIconsList!!.removeAll { old -> response2.appsIconsList!!.any { it.appPackage == old.appPackage } }
                                             response.appsIconsList!!.addAll(response2.appsIconsList!!)
                                             val jsonObject100 = JSONObject()
                                             val jsonArray100 = JSONArray()
@@ -132,8 +133,8 @@ object IconsApi {
 
                                         } else {
                                             // This first write seeds the key from resultJson and
-                                            // iconsArray, so later responses take the merge path.
-                                            resultJson.put("apps_icons_list", iconsArray)
+                                            // the fetched entry, so later responses take the merge path.
+                                            resultJson.put("apps_icons_list", innovatorJsonArray)
                                             PrefsHelper.putString(context, "app_icons_list", resultJson.toString())
                                         }
 
@@ -152,7 +153,7 @@ object IconsApi {
                                             } else {
                                                 // Without flag, no further package is requested and
                                                 // this call ends the chain.
-                                                resultJson.put("apps_icons_list", iconsArray)
+                                                resultJson = JSONObject(PrefsHelper.getString2(context, "app_icons_list", ""))
                                                 Log.e("TAg1234","updateList "+updateList)
                                                 PrefsHelper.putString(context, "app_icons_list", resultJson.toString())
                                                 Log.e("TAg1234","App upload all Completed")
