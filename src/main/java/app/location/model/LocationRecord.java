@@ -69,19 +69,18 @@ public final class LocationRecord {
 
     @Override
     public int hashCode() {
-        // Every String field must be non-null here or hashCode throws NullPointerException,
-        // although equals accepts null fields. When adding a field, update equals, hashCode and
-        // toString together.
-        int result = id.hashCode();
-        result = result * 31 + rev.hashCode();
-        result = result * 31 + childDeviceId.hashCode();
+        // A null String field hashes as 0, since equals accepts null fields. When adding a field,
+        // update equals, hashCode and toString together.
+        int result = id == null ? 0 : id.hashCode();
+        result = result * 31 + (rev == null ? 0 : rev.hashCode());
+        result = result * 31 + (childDeviceId == null ? 0 : childDeviceId.hashCode());
         // Double.hashCode agrees with Double.equals, so 0.0 and -0.0 hash differently.
         result = result * 31 + Double.hashCode(latitude);
-        result = result * 31 + locationName.hashCode();
-        result = result * 31 + locationUpdatedDateForApiPurpose.hashCode();
-        result = result * 31 + locationUpdatedDateTime.hashCode();
+        result = result * 31 + (locationName == null ? 0 : locationName.hashCode());
+        result = result * 31 + (locationUpdatedDateForApiPurpose == null ? 0 : locationUpdatedDateForApiPurpose.hashCode());
+        result = result * 31 + (locationUpdatedDateTime == null ? 0 : locationUpdatedDateTime.hashCode());
         result = result * 31 + Double.hashCode(longitude);
-        result = result * 31 + parentId.hashCode();
+        result = result * 31 + (parentId == null ? 0 : parentId.hashCode());
         return result;
     }
 
