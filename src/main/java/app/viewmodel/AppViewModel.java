@@ -44,11 +44,14 @@ public final class AppViewModel extends androidx.lifecycle.AndroidViewModel {
             String appStr = PrefsHelper.getString2(application, "app_list_server", "");
             if (!Intrinsics.areEqual(appStr, "")) {
                 // Only the apps_list array is kept and rewrapped, and other keys are dropped. A
-                // missing array becomes the text null.
+                // missing array becomes the text null, and the live data is then left untouched.
                 String jsonData = String.valueOf(new JSONObject(appStr).optJSONArray("apps_list"));
                 String json = "{\"apps_list\":" + jsonData + "}";
                 Gson gson = new Gson();
                 AppsListResponse response = gson.fromJson(json, AppsListResponse.class);
+                if (response.getAppsList() == null) {
+                    return;
+                }
                 getAppList().setValue(response.getAppsList());
                 Log.e(tag, "List Size " + getAppList().getValue().size());
             }
