@@ -99,7 +99,7 @@ public abstract class DayScheduleBindingBase extends ViewDataBinding {
         , android.widget.LinearLayout wedLL
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addAppButton = backBtnDialog1;
+        this.addAppButton = addApp;
         this.chooseAppLayout = chooseAppLayout;
         this.chooseAppText = chooseAppText;
         this.hourPicker = hourPicker;
