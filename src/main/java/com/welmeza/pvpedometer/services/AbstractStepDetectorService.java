@@ -44,6 +44,12 @@ public abstract class AbstractStepDetectorService extends IntentService implemen
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Keep running so the sensor listener stays registered until the service is stopped.
+        return START_STICKY;
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
     }
 
