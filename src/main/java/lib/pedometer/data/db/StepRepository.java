@@ -36,6 +36,7 @@ public final class StepRepository {
             }
         } finally {
             cursor.close();
+            database.close();
         }
         return records;
     }
