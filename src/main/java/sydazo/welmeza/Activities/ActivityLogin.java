@@ -336,8 +336,11 @@ public class ActivityLogin extends AppCompatActivity {
 
     private void onTokenTaskComplete(final String email, final String password, final Task task) {
         // When task.isSuccessful() is false no request is sent. The loading image started in performLogin
-        // then stays shown.
+        // is hidden and an error is shown.
         if (!task.isSuccessful()) {
+            this.loadingImage.setVisibility(8);
+            this.loadingDrawable.stop();
+            this.dialogHelper.showToast(this.getString(R.string.something_went_wrong));
             return;
         }
         final String token = this.firebaseToken = ((InstanceIdResult) task.getResult()).getToken();
