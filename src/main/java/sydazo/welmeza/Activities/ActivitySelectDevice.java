@@ -367,6 +367,9 @@ public class ActivitySelectDevice extends AppCompatActivity implements NextButto
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (map == null) {
+                    return;
+                }
                 if (mapToggled) {
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     mapToggled = false;
