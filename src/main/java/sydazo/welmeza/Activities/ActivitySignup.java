@@ -163,12 +163,12 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
     }
 
     /**
-     * Runs after validateName, so name holds only letters and spaces. "Mary Ann" gives "Mary". A
-     * name of only spaces splits into no parts, so the whole name is returned.
+     * Runs after validateName, so name holds only letters and spaces. "Mary Ann" gives "Mary".
+     * Leading and trailing spaces are dropped before the split.
      */
     private String getFirstName() {
         String fullName = name;
-        String[] parts = fullName.split(" ");
+        String[] parts = fullName.trim().split(" ");
         if (parts.length > 0) {
             return parts[0];
         }
