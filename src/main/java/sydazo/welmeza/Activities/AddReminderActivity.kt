@@ -345,7 +345,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     private fun startVoiceInput() {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt))
         try {
             startActivityForResult(intent, SPEECH_REQUEST_CODE)
@@ -591,6 +591,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
         repeatDays.addAll(selectedDays)
         refreshRepeatDaysText()
 
+        sundaySelected = false; mondaySelected = false; tuesdaySelected = false; wednesdaySelected = false; thursdaySelected = false; fridaySelected = false; saturdaySelected = false
         for (element in selectedDays) {
             Log.e("daysArray", "daysArray : $element")
             // Marks each chosen day so the select-days dialog opens with them preselected.
@@ -660,7 +661,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
     }
     /**
      * Matches only the exact English abbreviations "Mon" to "Sun"; any other string is ignored.
-     * Flags are only ever set here, never cleared, so a day stays marked once it has been marked.
+     * Flags are only ever set here, never cleared; onFlagsChanged clears them before marking again.
      */
     private fun markDay(day: String) {
         if (day == "Mon") {
