@@ -31,7 +31,8 @@ public final class BlockStatusCallback implements JSONObjectRequestListener {
 
   @Override
   public void onError(ANError error) {
-    error.getMessage();
+    Log.e("str", "save request failed: " + error.getMessage(), error);
+    this.appUtils.showToast(this.activity.getString(R.string.error));
   }
 
   @Override
