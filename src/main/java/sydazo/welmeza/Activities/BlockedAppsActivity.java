@@ -169,7 +169,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
                                 // listed, while "Puzzle" or "Music & Audio" is not. These lists
                                 // must stay in step with the branches above, or an app can drop
                                 // out of every screen or show up twice.
-                                if(cat.contains(category) || cat.contains("Action") || cat.contains("Adventure")
+                                if(cat.contains("Games") || cat.contains("Action") || cat.contains("Adventure")
                                         || cat.contains("Arcade") || cat.contains("Board") || cat.contains("Card")
                                         || cat.contains("Casino") || cat.contains("Casual") || cat.contains("Music")
                                         || cat.contains("Puzzle") || cat.contains("Racing") || cat.contains("Role Playing")
@@ -256,7 +256,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
         apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
-
+                revertAllAppsSwitch(status);
             }
 
             @Override
@@ -270,13 +270,25 @@ public class BlockedAppsActivity extends AppCompatActivity implements NetworkRec
 
                         // Reloads so the list shows the statuses the server now holds.
                         loadApps();
+                        return;
                     }
 
                 }catch (Exception e){
 
                 }
+                revertAllAppsSwitch(status);
             }
         });
+    }
+
+    /**
+     * Puts the switch back to its state before the request, without opening the dialog, and tells
+     * the parent.
+     */
+    private void revertAllAppsSwitch(int status){
+        userTouched = false;
+        appSwitch.setChecked(status == 1);
+        new AppUtils(this).showToast(getString(R.string.something_went_wrong));
     }
 
     @Override
