@@ -193,8 +193,8 @@ class FirstSelectActivity : AppCompatActivity() {
         val techniques = Techniques.FadeIn
 
         findViewById<RelativeLayout>(R.id.login_using_email_rl).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.main_screen_rl).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.go_back_rl)?.visibility = View.VISIBLE
 
@@ -368,14 +368,14 @@ class FirstSelectActivity : AppCompatActivity() {
         if (check == "signup") {
             targetViewId = R.id.create_account_rl
             onAnimationEnd = {
-                findViewById<RelativeLayout>(R.id.login_rl).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.create_account_rl).visibility = View.GONE
                 AnimationHelper().play(
                     findViewById(R.id.login_rl),
                     techniques,
                     duration,
                     delay
                 ) {
-                    findViewById<RelativeLayout>(R.id.create_account_rl).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.login_rl).visibility = View.GONE
                     AnimationHelper().play(
                         findViewById(R.id.view_demo_rl),
                         techniques,
@@ -426,15 +426,20 @@ class FirstSelectActivity : AppCompatActivity() {
         if (dataManager.firebaseToken == "") {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
                 if (!task.isSuccessful()) {
+                    sendLoginRequest(email, password)
                     return@addOnCompleteListener
                 }
                 firebaseToken = task.result.getToken()
                 dataManager.setFirebaseToken(firebaseToken)
+                sendLoginRequest(email, password)
             }
         } else {
             firebaseToken = dataManager.firebaseToken
+            sendLoginRequest(email, password)
         }
+    }
 
+    private fun sendLoginRequest(email: String, password: String) {
         val jsonLogin = JSONObject()
 
         try {
@@ -555,8 +560,8 @@ class FirstSelectActivity : AppCompatActivity() {
         val techniques = Techniques.FadeIn
 
         findViewById<RelativeLayout>(R.id.signup_using_email_rl).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(R.id.login_using_gmail_rl).visibility = View.GONE
-        findViewById<RelativeLayout>(R.id.login_using_fb_rl).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.signup_using_gmail_rl).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.signup_using_fb_rl).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.main_screen_rl).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.go_back_rl).visibility = View.VISIBLE
 

@@ -191,7 +191,12 @@ public class StartJobsTest {
         assertEquals("token-of-this-phone", backend.find("parent_tokens", "parent_id", "101").getString("firebase_token"));
 
         Activity welcome = welcome();
+        // both the sign-up and the sign-in choices offer Google and Facebook
+        click(welcome, R.id.create_account_rl);
+        assertTrue(welcome.findViewById(R.id.signup_using_gmail_rl).isShown() && welcome.findViewById(R.id.signup_using_fb_rl).isShown());
+        click(welcome, R.id.go_back_rl);
         click(welcome, R.id.login_rl);
+        assertTrue(welcome.findViewById(R.id.login_using_gmail_rl).isShown() && welcome.findViewById(R.id.login_using_fb_rl).isShown());
         click(welcome, R.id.login_using_gmail_rl);
         Intent google = shadowOf(welcome).getNextStartedActivityForResult().intent;
         shadowOf(welcome).receiveResult(google, Activity.RESULT_CANCELED, null);
