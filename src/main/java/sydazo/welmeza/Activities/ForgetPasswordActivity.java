@@ -246,6 +246,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
                 } catch (Exception anError) {
                     anError.printStackTrace();
+                    uiHelper.showToast(getString(R.string.something_went_wrong));
                 }
             }
         });
