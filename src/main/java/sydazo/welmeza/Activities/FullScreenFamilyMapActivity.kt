@@ -34,6 +34,7 @@ import com.welmeza.parentalvaluesparent.R
 import com.welmeza.parentalvaluesparent.binding.AbstractFullScreenFamilyMapBinding
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -59,8 +60,8 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
     lateinit var binding: AbstractFullScreenFamilyMapBinding
     lateinit var googleMap: GoogleMap
     /**
-     * Holds only markers whose avatar download finished. Their order follows completion, not the
-     * order of the JSON array.
+     * Holds the added markers, including those whose avatar download failed. Their order follows
+     * completion, not the order of the JSON array.
      */
     var markers: ArrayList<Marker> = ArrayList<Marker>()
         private set
@@ -294,6 +295,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         googleMap!!.clear()
         markers.clear()
         var a = 0
+        var pending = 0
         // An empty array gives a limit of -1 and skips the loop. The caller only passes arrays
         // with at least one entry.
         val limit = array.length() - 1
@@ -304,12 +306,17 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
             val locationDate = jsonObject.optString("location_updated_date_time")
             val latStr = jsonObject.optString("latitude")
             val longStr = jsonObject.optString("longitude")
-            // optString gives "" for a missing key, so parseDouble throws NumberFormatException.
-            // The exception leaves showPins and is caught in onResponse, and no later entries get
-            // pins.
-            var lat = java.lang.Double.parseDouble(latStr)
+            // optString gives "" for a missing key. An entry whose coordinate does not parse gets
+            // no pin, and the loop moves on to the next entry.
+            val parsedLat = latStr.toDoubleOrNull()
+            val parsedLong = longStr.toDoubleOrNull()
+            if (parsedLat == null || parsedLong == null) {
+                a++
+                continue
+            }
+            var lat: Double = parsedLat
 
-            var longitude = java.lang.Double.parseDouble(longStr)
+            var longitude: Double = parsedLong
             val position = LatLng(lat, longitude)
 
             // Bounds take the reported position, before any shift applied to the marker below.
@@ -318,18 +325,27 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
             // Copies the loop index into a val so the coroutine sees this entry's index, not a
             // later one.
             val finalA = a
+            pending++
             scope.launch(Dispatchers.Main) {
 
                 val futureTarget: Deferred<Bitmap> = getOriginalBitmapAsync(avatar);
-                // await rethrows a failed download, and nothing below runs for that child, so no
-                // marker is added.
-                val originalBitmap: Bitmap = futureTarget.await()
+                // A failed download leaves the bitmap null, and the marker then keeps the default
+                // icon.
+                val originalBitmap: Bitmap? = try {
+                    futureTarget.await()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
                 val customInfoWindow: MapInfoWindowAdapter = MapInfoWindowAdapter(this@FullScreenFamilyMapActivity)
                 googleMap!!.setInfoWindowAdapter(customInfoWindow)
                 val marker: MarkerOptions = MarkerOptions()
                 marker.position(position)
 
-                marker.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@FullScreenFamilyMapActivity, originalBitmap)))
+                if (originalBitmap != null) {
+                    marker.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@FullScreenFamilyMapActivity, originalBitmap)))
+                }
 
                 val mMarker: Marker? = googleMap!!.addMarker(marker)
                 val markerInfo: MarkerInfo = MarkerInfo(name, locationName, locationDate)
@@ -359,14 +375,15 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
                 if (mMarker != null) {
                     markers.add(mMarker)
                 }
-                // Camera fitting waits for the coroutine of the last array index and for the map
-                // to have loaded. If the map loads later, onMapLoaded does the fitting instead.
-                if (finalA == array!!.length() - 1 && isMapReady) {
+                // Camera fitting waits for every launched coroutine and for the map to have
+                // loaded. If the map loads later, onMapLoaded does the fitting instead.
+                pending--
+                if (pending == 0 && isMapReady) {
                     if (!cameraFitted){
                         if (markers.size == 1) {
                             googleMap!!.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                    position,
+                                    markers[0].position,
                                     14.0f
                                 )
                             );
@@ -396,17 +413,19 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         }
         val latStr = mChildInfo!!.optString("latitude")
         val longStr = mChildInfo!!.optString("longitude")
-        // Throws NumberFormatException when the entry has no coordinate, because optString gives
+        // An entry without a coordinate leaves the camera where it is, because optString gives
         // "".
-        val latitude = latStr.toDouble()
-        val longitude = longStr.toDouble()
-        val latLng = LatLng(latitude, longitude)
-        googleMap!!.animateCamera(
-            CameraUpdateFactory.newLatLngZoom(
-                latLng,
-                14.0f
+        val latitude = latStr.toDoubleOrNull()
+        val longitude = longStr.toDoubleOrNull()
+        if (latitude != null && longitude != null) {
+            val latLng = LatLng(latitude, longitude)
+            googleMap!!.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(
+                    latLng,
+                    14.0f
+                )
             )
-        )
+        }
         binding!!.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
         val qRecyclerView: RecyclerView = binding!!.contentLayout.findViewById(R.id.recyclerView)!!
         val adapter = qRecyclerView.adapter
@@ -440,6 +459,7 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
     }
 
     override fun onDestroy() {
+        job.cancel()
         super.onDestroy()
         binding!!.mapView.onDestroy()
     }
