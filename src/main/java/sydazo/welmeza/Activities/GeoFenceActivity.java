@@ -136,8 +136,8 @@ public class GeoFenceActivity extends AppCompatActivity implements ItemClickList
     }
 
     /**
-     * Checks the limit flag from the last loadFences. Deleting a fence does not clear it until the
-     * list is reloaded.
+     * Checks the limit flag from the last loadFences. Deleting a fence updates it from the list
+     * size.
      */
     private void onAddFenceClick(View view) {
         if (fenceLimitReached) {
@@ -217,6 +217,7 @@ public class GeoFenceActivity extends AppCompatActivity implements ItemClickList
         // adapter, and the full refresh redraws every row.
         if (source.equals("deleted_fence")) {
             fences.remove(position);
+            fenceLimitReached = fences.size() >= 5;
             uiHelper.showToast(getString(R.string.fenc_deleted_successfully));
             adapter.notifyDataSetChanged();
         }

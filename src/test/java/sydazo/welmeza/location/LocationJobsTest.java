@@ -256,6 +256,11 @@ public class LocationJobsTest {
         fences.findViewById(R.id.add_rl).performClick();
         assertEquals("Fence limit is over", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(fences).getNextStartedActivity());
+        // a fence deleted from its row frees a place for a new one
+        row(fences.findViewById(R.id.geofence_rl), 0).findViewById(R.id.remove_btn).performClick();
+        Launcher.settle();
+        fences.findViewById(R.id.add_rl).performClick();
+        assertTrue(shadowOf(fences).getNextStartedActivity() != null);
 
         backend.table("geofences").clear();
         fences = reopen(fences);
