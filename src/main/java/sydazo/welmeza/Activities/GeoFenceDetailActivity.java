@@ -58,6 +58,8 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
      */
     boolean arriveTouched = false;
     boolean leaveTouched = false;
+    // The status the server holds, put back on the switches when an update fails.
+    String savedStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +85,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
         Bundle intent = getIntent().getExtras();
 
         String status = intent.getString("status");
+        savedStatus = status;
         String fenceImageUrl = intent.getString("fenceImage");
 
         String fenceID = intent.getString("fenceID");
@@ -205,6 +208,7 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(ANError anError) {
+                    appHelper.handleApiError(anError);
                 }
             });
         }
@@ -310,11 +314,17 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                     // made in code are ignored until the next touch.
                     arriveTouched = false;
                     leaveTouched = false;
+                    savedStatus = status;
                     appHelper.showToast(getString(R.string.status_updated_successfully));
                 }
 
                 @Override
                 public void onError(ANError anError) {
+                    appHelper.handleApiError(anError);
+                    arriveTouched = false;
+                    leaveTouched = false;
+                    arriveSwitch.setChecked(!"leave".equals(savedStatus));
+                    leaveSwitch.setChecked(!"enter".equals(savedStatus));
                 }
             });
 
