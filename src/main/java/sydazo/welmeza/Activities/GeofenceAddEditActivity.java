@@ -417,10 +417,16 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
                responseDialog.cancel();
                String responseStatus = response.getString("status");
                String responseMessage = response.getString("message");
-               // In edit mode the form is reset and the screen closes whatever status and message
-               // come back. If the response is missing a field, the dialog is cancelled and the
-               // screen stays open.
+               // In edit mode only a "200"/"Success" response resets the form and closes the
+               // screen, and any other answer shows its message. If the response is missing a
+               // field, the dialog is cancelled and the screen stays open.
                if (Intrinsics.areEqual(GeofenceAddEditActivity.getSource(GeofenceAddEditActivity.this), "edit")) {
+                  if (!Intrinsics.areEqual(responseStatus, "200") || !Intrinsics.areEqual(responseMessage, "Success")) {
+                     AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
+                     Intrinsics.checkNotNull(appUtils);
+                     appUtils.showToast(responseMessage);
+                     return;
+                  }
                   ((EditText)GeofenceAddEditActivity.this.findCachedView(R.id.fenceNameInput)).setText((CharSequence)"");
                   ((AppCompatSeekBar)GeofenceAddEditActivity.this.findCachedView(R.id.radiusSeekBar)).setProgress(0);
                   GeofenceAddEditActivity.this.setLatitude(0.0);
@@ -1013,9 +1019,9 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     Intrinsics.checkNotNullParameter(googleMap, "googleMap");
     this.googleMap = googleMap;
 
-    if (Intrinsics.areEqual(this.source, "edit")) {
-      // The map loads asynchronously, so the marker for the edited fence can only be placed once
-      // the map exists.
+    if (this.latitude != 0.0 && this.longitude != 0.0) {
+      // The map loads asynchronously, so the marker for a location set earlier can only be placed
+      // once the map exists.
       this.placeMarker(new LatLng(this.latitude, this.longitude));
     }
   }
