@@ -272,6 +272,12 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getProgressBar().setVisibility(View.GONE);
+            getSubmitButton().setVisibility(View.VISIBLE);
+            getScrollView().setVisibility(View.VISIBLE);
+            getAttachmentLayout().setErrorEnabled(true);
+            getAttachmentLayout().setError(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : getString(R.string.something_went_wrong));
+            return;
         }
         ANRequest.MultiPartBuilder request = AndroidNetworking.upload("https://admin.backend.example/services/Parent_email_sent");
         request.addMultipartParameter(params);
