@@ -32,6 +32,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops telling the listener of this node's children. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.listenersAt(path).remove(listener);
+    }
+
     private Object valueAt(String p) {
         Object node = database.root;
         if (p.isEmpty()) return node;

@@ -15,6 +15,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -88,6 +89,8 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     double currentTime = 0;
     double previousTime = 0;
     double speed = 0;
+    DatabaseReference liveRef;
+    ChildEventListener liveListener;
     private static final String TAG = LiveTrackingActivity.class.getSimpleName();
 
     /**
@@ -181,7 +184,8 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
-                error.getErrorBody();
+                Log.e(TAG, "Location history request failed: " + error.getErrorBody(), error);
+                Toast.makeText(LiveTrackingActivity.this, "Unable to load location history", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -294,6 +298,9 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
 
     @Override
     public void onDestroy() {
+        if (liveRef != null && liveListener != null) {
+            liveRef.removeEventListener(liveListener);
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -308,6 +315,12 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     public void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     /**
@@ -377,8 +390,9 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     private void listenToFirebase() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(session.getChildDeviceId());
+        liveRef = myRef;
 
-        myRef.addChildEventListener(new ChildEventListener() {
+        liveListener = myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 onCarLocationData(dataSnapshot);
