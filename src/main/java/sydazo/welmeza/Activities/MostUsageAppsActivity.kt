@@ -92,6 +92,8 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
         Log.e("WeekBtn", "Click Button Week ")
         viewMode = ShortTimeRange.WEEK
+        weekOffset = 0
+        selectedCalendar = Calendar.getInstance()
         val weekRange: String =
             getWeekStartLabel() + " - " + getTodayLabel()
 
@@ -327,7 +329,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
     private fun initializeData() {
         val date = Date()
         binding.labelText.text = AppUtils.formatShortDateOffset(date, 0)
-        val formattedDate = formatDate(date, "yyyy-MM-dd")
+        val formattedDate = formatDate(selectedDate, "yyyy-MM-dd")
         fetchCategoryUsageWeek(formattedDate, formattedDate)
         fetchDailyUsage(formattedDate)
         val startDate = AppUtils.startOfDayPlusDays(date, -7)
@@ -404,8 +406,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                             val mainObject = response.getJSONObject("data")
                             // A missing date key throws from getJSONObject, and a missing
                             // total_appusage_time makes last2Object null, which throws at the !!.
-                            // The catch below only hides the loading bar, so neither the graph nor
-                            // the empty view appears.
+                            // The catch below then shows the empty view.
                             val last2Object =
                                 if (mainObject.getJSONObject(yesterday).has("total_appusage_time")) {
                                     mainObject.getJSONObject(yesterday)
@@ -450,7 +451,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
                         }
                         showEmptyView()
                     } catch (e: java.lang.Exception) {
-                        binding.loadingBar.visibility = View.INVISIBLE
+                        showEmptyView()
                     }
                 }
 
@@ -628,7 +629,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
     /**
      * Day mode always reopens on today's date, and its label is built from Date() rather than
      * selectedDate.
-     * selectedDate returns to the opening day, so the categories and bars read today too.
+     * selectedDate returns to the opening day, and the categories and bars read that day too.
      */
     private fun onDayModeClicked(view: View) {
         viewMode = ShortTimeRange.DAY
@@ -639,7 +640,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
         binding.barChart.visibility = View.VISIBLE
         binding.barChart.animate()
         val formattedDate =
-            formatDate(Date(), "yyyy-MM-dd")
+            formatDate(selectedDate, "yyyy-MM-dd")
         fetchDailyUsage(formattedDate)
         fetchCategoryUsageWeek(formattedDate, formattedDate)
     }
@@ -735,6 +736,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
 
             override fun onError(anError: ANError) {
                 binding.progressIndicator.visibility = View.GONE
+                binding.loadingBar.visibility = View.INVISIBLE
                 binding.chartContainer.visibility = View.VISIBLE
                 AppUtils(this@MostUsageAppsActivity).handleApiError(
                     anError
@@ -824,6 +826,9 @@ class MostUsageAppsActivity : AppCompatActivity() {
                             )
                             binding.chartContainer.visibility = View.GONE
                             populateAppList()
+                            if (viewMode == ShortTimeRange.DAY) {
+                                buildDayGraph(startDate)
+                            }
                         } else {
                             binding.appsList.visibility = View.GONE
                             binding.chartContainer.visibility = View.VISIBLE
