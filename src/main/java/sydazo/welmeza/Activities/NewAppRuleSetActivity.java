@@ -155,7 +155,7 @@ public final class NewAppRuleSetActivity extends AppCompatActivity {
     String status;
     if (activity.touchActive) {
       final DataManager dataManager = new DataManager(activity);
-      dataManager.setBlockNewAppsStatus(false);
+      dataManager.setBlockNewAppsStatus(checked);
       if (!dataManager.isDemoAccount()) {
         if (checked) {
           status = "0";
