@@ -164,8 +164,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			// Stores the received records, then reloads the screen if nothing was shown yet
 			private final void saveStepsToDb(JSONArray stepsArray, StepDatabase db, PedometerDetailsActivity activity) {
 				// Each element must be an object whose step_end_time and step_count hold numeric
-				// text. Anything else throws and ends the loop, and rows inserted before it stay
-				// in the database.
+				// text. Anything else is skipped and the loop goes on to the next element.
 				int lastIndex = stepsArray.length() - 1;
 				if (lastIndex >= 0) {
 					int next = 0;
@@ -175,11 +174,18 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 					do {
 						int index = next++;
 						JSONObject stepObj = stepsArray.optJSONObject(index);
+						if (stepObj == null) {
+							continue;
+						}
 						StepRecord record = new StepRecord();
-						String value = stepObj.optString("step_end_time");
-						record.setEndTime(Long.parseLong(value));
-						value = stepObj.optString("step_count");
-						record.setStepCount(Integer.parseInt(value));
+						try {
+							String value = stepObj.optString("step_end_time");
+							record.setEndTime(Long.parseLong(value));
+							value = stepObj.optString("step_count");
+							record.setStepCount(Integer.parseInt(value));
+						} catch (NumberFormatException e) {
+							continue;
+						}
 						record.setSyncState(0);
 						db.insertStep(record);
 					} while (next <= lastIndex);
@@ -538,9 +544,9 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			this.setSelectedDate(dateval);
 			this.setSelectedWeekStartDate(this.getSelectedDate());
 
-			// The week end and month end fall at midnight at the start of their last day, since
-			// the time fields stay zeroed.
-			calendar.set(5, 25);
+			// The week end and month end fall at midnight at the start of the day after their
+			// last day, so that last day is included.
+			calendar.set(5, 26);
 			dateval = calendar.getTime();
 			this.setSelectedWeekEndDate(dateval);
 
@@ -550,6 +556,7 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 			this.setSelectedMonthStartDate(dateval);
 
 			calendar.set(5, 31);
+			calendar.add(5, 1);
 			dateval = calendar.getTime();
 			this.setSelectedMonthEndDate(dateval);
 		} else {
