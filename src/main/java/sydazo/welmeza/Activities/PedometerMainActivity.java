@@ -257,6 +257,10 @@ public final class PedometerMainActivity extends AppCompatActivity {
                     // DatePicker months are zero-based, hence month + 1: 19 July 2020 reads
                     // 19/7/2020.
                     PedometerMainActivity.this.getBinding().dateButton.setText(dayOfMonth + "/" + (month + 1) + "/" + year);
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(year, month, dayOfMonth);
+                    PedometerMainActivity.this.setSelectedDate(AppUtils.startOfDayPlusDays(picked.getTime(), 0));
+                    PedometerMainActivity.this.refreshAll();
                 }
             }, year, month, day);
         }
@@ -617,26 +621,30 @@ public final class PedometerMainActivity extends AppCompatActivity {
         apiRequest.setTag("StepsCountAPI");
         apiRequest.setPriority(com.androidnetworking.common.Priority.MEDIUM);
         apiRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
-            // This runs on a background thread through AsyncTask.execute. Every element must be an
-            // object whose step_end_time and step_count parse as numbers. optString gives an empty
-            // string for a missing key, so parseLong or parseInt throws. Rows inserted before that
-            // stay in the database, and onStepsSaved is never posted. Each saved row gets status
-            // 0.
+            // This runs on a background thread through AsyncTask.execute. An element that is not
+            // an object, or whose step_end_time or step_count does not parse as a number (optString
+            // gives an empty string for a missing key), is skipped. Each saved row gets status 0.
             private void saveSteps(JSONArray array, StepDatabase db, PedometerMainActivity activity) {
                 int lastIndex = array.length() - 1;
                 if (lastIndex >= 0) {
                     int index = 0;
                     while (true) {
                         JSONObject record = array.optJSONObject(index);
-                        StepRecord sr = new StepRecord();
-                        String endTime = record.optString("step_end_time");
-                        long endTimeMillis = Long.parseLong(endTime);
-                        sr.setEndTime(endTimeMillis);
-                        String stepCount = record.optString("step_count");
-                        int count = Integer.parseInt(stepCount);
-                        sr.setStepCount(count);
-                        sr.setStatus(0);
-                        db.insertStep(sr);
+                        if (record != null) {
+                            try {
+                                StepRecord sr = new StepRecord();
+                                String endTime = record.optString("step_end_time");
+                                long endTimeMillis = Long.parseLong(endTime);
+                                sr.setEndTime(endTimeMillis);
+                                String stepCount = record.optString("step_count");
+                                int count = Integer.parseInt(stepCount);
+                                sr.setStepCount(count);
+                                sr.setStatus(0);
+                                db.insertStep(sr);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if (index == lastIndex) {
                             break;
                         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -209,6 +210,11 @@ public class RemindersAreaTest {
         assertTrue(chart instanceof PedometerMainActivity);
         LocalDate now = LocalDate.now();
         shows(String.valueOf(steps(backend, 0)), () -> text(chart, R.id.totalValue));
+        // the day picked on the date button: its steps alone, then today's again
+        pickDay(chart, now.minusDays(1));
+        shows(String.valueOf(steps(backend, 1) - steps(backend, 0)), () -> text(chart, R.id.totalValue));
+        pickDay(chart, now);
+        shows(String.valueOf(steps(backend, 0)), () -> text(chart, R.id.totalValue));
         chart.findViewById(R.id.week_button).performClick();
         int week = steps(backend, now.getDayOfWeek().getValue() % 7);
         shows(String.valueOf(week), () -> text(chart, R.id.totalValue));
@@ -347,6 +353,13 @@ public class RemindersAreaTest {
         Thread.sleep(300);
         Launcher.settle();
         assertEquals(expected, view.get().toString());
+    }
+
+    private static void pickDay(Activity chart, LocalDate day) {
+        chart.findViewById(R.id.dateButton).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static String text(Activity screen, int id) {
