@@ -59,6 +59,7 @@ class SafeDriveAppsActivity : AppCompatActivity() , ActionListener {
         }
 
         (getCachedView(R.id.blockAllSwitch) as SwitchCompat).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isPressed) return@setOnCheckedChangeListener
             val dataManager = DataManager(this)
             if (dataManager.isDemo()){
                 myUtils.showToast(getString(R.string.demo))
