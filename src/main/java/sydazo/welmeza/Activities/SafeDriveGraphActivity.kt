@@ -40,6 +40,12 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         private set
     var allowedLimit = "0"
     var thumbView: View? = null
+    private var loadingDialog: ProgressDialog? = null
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +93,7 @@ class SafeDriveGraphActivity : AppCompatActivity() {
             setCancelable(false)
             show()
         }
+        loadingDialog = progressDialog
         val request = JSONObject()
         try {
             request.put("parent_id", dataManager.getParentId())
@@ -106,12 +113,14 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         private val safeDriveLimitList: ArrayList<SafeDriveLimit>
     ) : JSONObjectRequestListener {
         override fun onError(anError: ANError) {
+            if (activity.isDestroyed) return
             // Closing the dialog on error keeps the screen usable when the request fails.
             progressDialog.cancel()
         }
 
         override fun onResponse(response: JSONObject) {
             Log.v("str", response.toString())
+            if (activity.isDestroyed) return
             progressDialog.cancel()
             try {
                 val status = response.getString("status")
@@ -162,6 +171,7 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         }
         dialogView.findViewById<RelativeLayout>(R.id.no_rl).setOnClickListener {
             alertDialog.cancel()
+            resetSeekBarToSaved()
         }
         // A transparent window lets the popup layout's own background shape show.
         alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -182,6 +192,9 @@ class SafeDriveGraphActivity : AppCompatActivity() {
         res.setPriority(Priority.MEDIUM)
         res.build().getAsJSONObject(object : JSONObjectRequestListener {
             override fun onError(anError: ANError) {
+                if (isDestroyed) return
+                resetSeekBarToSaved()
+                AppUtils(this@SafeDriveGraphActivity).showToast("Could not save the speed limit")
             }
 
             override fun onResponse(response: JSONObject) {
@@ -202,6 +215,12 @@ class SafeDriveGraphActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+
+    private fun resetSeekBarToSaved() {
+        findViewById<TextView>(R.id.speedLimitText).text.toString().toIntOrNull()?.let {
+            findViewById<SeekBar>(R.id.speedSeekBar).progress = it
+        }
     }
 
     // Renders the thumb layout showing the current value into a drawable
