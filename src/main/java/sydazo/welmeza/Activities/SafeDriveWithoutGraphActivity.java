@@ -215,7 +215,9 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
             @Override
             public void onResponse(final JSONObject jsonObject) {
                 ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
-                ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
+                if ("200".equals(jsonObject.optString("status")) && "Success".equals(jsonObject.optString("message"))) {
+                    ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.remove_limit_btn_txt));
+                }
             }
         });
     }
@@ -275,10 +277,12 @@ public final class SafeDriveWithoutGraphActivity extends AppCompatActivity imple
             @Override
             public void onResponse(final JSONObject jsonObject) {
                 Log.e("fetchGraphData", "onResponse body " + jsonObject);
-                ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).setText("20");
-                ((SeekArc)safeDriveWithoutGraphActivity.findCachedView(R.id.seekArc)).setProgress(20);
                 ((SpinKitProgressBar)safeDriveWithoutGraphActivity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
-                ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.set_limit_btn_txt));
+                if ("200".equals(jsonObject.optString("status")) && "Success".equals(jsonObject.optString("message"))) {
+                    ((TextView)safeDriveWithoutGraphActivity.findCachedView(R.id.speedValueText)).setText("20");
+                    ((SeekArc)safeDriveWithoutGraphActivity.findCachedView(R.id.seekArc)).setProgress(20);
+                    ((Button)safeDriveWithoutGraphActivity.findCachedView(R.id.limitButton)).setText(safeDriveWithoutGraphActivity.getString(R.string.set_limit_btn_txt));
+                }
             }
         });
     }
