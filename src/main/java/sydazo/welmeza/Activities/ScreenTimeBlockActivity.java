@@ -156,15 +156,15 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             Log.e("ScreenTimeBlockActivity", "set for all click ");
 
 
-            // Set before the switches are toggled so their listeners stay quiet, leaving the one
-            // request below to cover every day.
-            ignoreChanges = true;
             selectedDay = "All";
             // For example, if convertTime gives "02" and "30", this is "02:30" and every day gets
             // that value.
             String allDaysTime = setForAllHour[0] + ":" + setForAllMinute[0];
             // A zero total is refused with a toast; nothing is changed or sent.
             if (!allDaysTime.equals("00:00")) {
+                // Set before the switches are toggled so their listeners stay quiet, leaving the one
+                // request below to cover every day.
+                ignoreChanges = true;
                 AppUtils2 timeUtils = AppUtils2.INSTANCE;
                 binding.time0.setText(timeUtils.formatTimeShort(allDaysTime));
                 binding.time1.setText(timeUtils.formatTimeShort(allDaysTime));
@@ -232,15 +232,19 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
         });
 
-        // A day whose label is exactly "00:00" cannot be switched on; the switch is forced off and
+        // A day whose label is "00:00" or "00h 00m" cannot be switched on; the switch is forced off and
         // a toast shown. Otherwise one request is sent carrying only this day's value, with "" for
         // the others. Switching off sends "00:00".
         binding.mondaySwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 
             String monday = binding.time0.getText().toString();
 
-            if (monday.equals("00:00")) {
+            if (monday.equals("00:00") || (b && monday.equals("00h 00m"))) {
+                // Forced off quietly, so that this call sends no unblock request.
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.mondaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String mondayTime = b ? binding.time0.getText().toString() : "00:00";
@@ -256,8 +260,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
         binding.tuesdaySwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 
             String tuesday = binding.time1.getText().toString();
-            if (tuesday.equals("00:00")) {
+            if (tuesday.equals("00:00") || (b && tuesday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.tuesdaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String tuesdayTime = b ? binding.time1.getText().toString() : "00:00";
@@ -272,8 +279,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String wednesday = binding.time2.getText().toString();
 
-            if (wednesday.equals("00:00")) {
+            if (wednesday.equals("00:00") || (b && wednesday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.wednesdaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String wednesdayTime = b ? binding.time2.getText().toString() : "00:00";
@@ -288,8 +298,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String thursday = binding.time3.getText().toString();
 
-            if (thursday.equals("00:00")) {
+            if (thursday.equals("00:00") || (b && thursday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.thursdaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String thursdayTime = b ? binding.time3.getText().toString() : "00:00";
@@ -304,8 +317,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String friday = binding.time4.getText().toString();
 
-            if (friday.equals("00:00")) {
+            if (friday.equals("00:00") || (b && friday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.fridaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String fridayTime = b ? binding.time4.getText().toString() : "00:00";
@@ -320,8 +336,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String saturday = binding.time5.getText().toString();
 
-            if (saturday.equals("00:00")) {
+            if (saturday.equals("00:00") || (b && saturday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.saturdaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String saturdayTime = b ? binding.time5.getText().toString() : "00:00";
@@ -337,8 +356,11 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String sunday = binding.time6.getText().toString();
 
-            if (sunday.equals("00:00")) {
+            if (sunday.equals("00:00") || (b && sunday.equals("00h 00m"))) {
+                boolean wasIgnoring = ignoreChanges;
+                ignoreChanges = true;
                 binding.sundaySwitch.setChecked(false);
+                ignoreChanges = wasIgnoring;
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String sundayTime;

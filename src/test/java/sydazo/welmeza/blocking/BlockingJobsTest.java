@@ -2,6 +2,7 @@ package sydazo.welmeza.blocking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,10 +194,17 @@ public class BlockingJobsTest {
         assertEquals("Games, Minecraft, Communication, WhatsApp, Entertainment, YouTube, Spotify, Social, Instagram, "
                 + "Sports, Education, Duolingo, Others", shown.toString());
 
-        // Spotify's row: its limits screen, where one hour on every day is saved for Spotify
+        // Spotify's row: its limits screen, where one hour on every day is saved for Spotify; no
+        // limit that another test saved on this phone is kept
+        app.room.utils.ScreenTimeRepository.Companion.getRepository(choose).clearAll();
         row(choose, R.id.block_category_recycler, 6).performClick();
         ScreenTimeBlockActivity spotify = (ScreenTimeBlockActivity) Launcher.next(choose);
         assertEquals("Spotify", spotify.binding.sundayLabel.getText().toString());
+        // a day switched on while its time is still zero is turned off again, and nothing is sent
+        spotify.binding.mondaySwitch.performClick();
+        Launcher.settle();
+        assertFalse(spotify.binding.mondaySwitch.isChecked());
+        assertNull(backend.find("timely_blocks", "package_name", "com.spotify.music"));
         java.lang.reflect.Method scroll = spotify.binding.hoursPicker.getClass().getDeclaredMethod("setValueInternal", int.class, boolean.class);
         scroll.setAccessible(true);
         scroll.invoke(spotify.binding.hoursPicker, 1, true);
