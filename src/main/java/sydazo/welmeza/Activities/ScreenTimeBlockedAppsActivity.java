@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -70,7 +71,11 @@ public final class ScreenTimeBlockedAppsActivity extends AppCompatActivity {
         anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
-                // Request errors are ignored on this screen.
+                // Request errors refresh the cleared list and are reported to the user.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Toast.makeText(ScreenTimeBlockedAppsActivity.this, "Could not load apps", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -155,11 +160,14 @@ public final class ScreenTimeBlockedAppsActivity extends AppCompatActivity {
         String childDeviceID = dataManager.getChildDeviceID();
         // The Room lookup returns its result directly, so it runs on the calling thread.
         app.info.AppInfo appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
-        // Throws NullPointerException when nothing is stored for this child device. Called from
-        // loadBlockedApps, that exception is caught there and the list is not bound.
-        Objects.requireNonNull(appIcons);
+        // When nothing is stored for this child device, the server list is kept without local icons.
+        if (appIcons == null) {
+            return;
+        }
         final ArrayList<AppData> list = appIcons.getApps();
-        Objects.requireNonNull(list);
+        if (list == null) {
+            return;
+        }
         if (!list.isEmpty()) {
             for (final AppData currentApp : list) {
                 // Linear search for the first server entry with this package. With 40 stored apps
