@@ -144,6 +144,8 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
                         // Patches icons before the refresh so the first draw already shows them.
                         applyCachedSelections();
                         getAdapter().notifyDataSetChanged();
+                    } else {
+                        ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
@@ -170,10 +172,11 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
         String childDeviceID = dataManager.getChildDeviceID();
         app.info.AppInfo appIcons = appIconsRoomUtils.getAppIcons(childDeviceID);
 
-        // Throws NullPointerException when nothing is stored for this child. Called from
-        // loadPermanentApps, it is caught there, which hides the progress bar but skips the
-        // adapter refresh.
-        Objects.requireNonNull(appIcons);
+        // When nothing is stored for this child, the server list is shown as it is.
+        if (appIcons == null) {
+            getAdapter().notifyDataSetChanged();
+            return;
+        }
         final ArrayList<AppData> list = appIcons.getApps();
         Objects.requireNonNull(list);
         if (!list.isEmpty()) {
