@@ -115,6 +115,8 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
 
     //map variables
     lateinit var googleMap: GoogleMap
+    // Locations that arrived before the map was ready; shown from onMapReady.
+    private var pendingLocations: JSONArray? = null
     lateinit var map_view: MapView
     lateinit var fab: FloatingActionButton
     lateinit var fullScreen: ImageView
@@ -260,6 +262,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
 
     override fun onDestroy() {
         super.onDestroy()
+        job.cancel()
         map_view.onDestroy()
 
         if (subscriptionStatusReceiver != null)
@@ -288,6 +291,14 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
         this.googleMap.setBuildingsEnabled(true)
         this.googleMap.setIndoorEnabled(true)
         this.googleMap.setMinZoomPreference(0f)
+        pendingLocations?.let {
+            pendingLocations = null
+            try {
+                showPins(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
 
         // When this block runs, the map is marked idle. With several markers the bounds are fitted
         // once; a single marker is re-centred at zoom 14 on every run.
@@ -413,6 +424,8 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                         }
 
                         selectDeviceModelList = ArrayList()
+                        childDeviceIds.clear()
+                        childIndex = 0
                         val profileInfoArray = response.getJSONArray("profile_info")
                         val length = profileInfoArray.length()
                         for (i in 0 until length) {
@@ -484,6 +497,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                             val dtResponse = Gson().fromJson(data, AllAppsResponse::class.java)
                             val allAppsList = dtResponse.getAllApps()
 
+                            packageNames.clear()
                             allAppsList?.forEach { App ->
                                 packageNames.add(App.packageName)
                             }
@@ -583,6 +597,7 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
     private fun activateDevices() {
         // Cleared so the reload after activation rebuilds the ids from the server list.
         childDeviceIds.clear()
+        childIndex = 0
         progressBar.visibility = View.VISIBLE
         // Disabled until either callback re-enables it, so a second tap cannot send a duplicate
         // request.
@@ -692,7 +707,8 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
                             if (childLocations != null && childLocations.length() > 0) {
                                 map_view.visibility = View.VISIBLE
                                 fab.visibility = View.VISIBLE
-                                showPins(childLocations)
+                                if (::googleMap.isInitialized) showPins(childLocations)
+                                else pendingLocations = childLocations
                             } else {
                                 no_data_ll.visibility = View.VISIBLE
                             }
@@ -808,10 +824,10 @@ class SelectDevicesActivity : AppCompatActivity(), OnMapReadyCallback, NextButto
             val latitude = jsonObject.optString("latitude");
             val longitude = jsonObject.optString("longitude");
 
-            // optString returns "" for a missing field. That throws NumberFormatException here,
-            // and the exception reaches the catch in fetchFamilyMap.
-            var lat = latitude.toDouble()
-            var lng = longitude.toDouble()
+            // optString returns "" for a missing field. An entry whose coordinate does not parse
+            // gets no pin, and the loop moves on to the next entry.
+            var lat = latitude.toDoubleOrNull() ?: continue
+            var lng = longitude.toDoubleOrNull() ?: continue
             val latlng = LatLng(lat, lng)
             builder.include(latlng);
 
