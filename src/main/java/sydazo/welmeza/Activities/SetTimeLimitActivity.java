@@ -203,6 +203,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
       // For a demo account only a toast is shown and no request is sent.
       if (this.getDataManager().isDemoAccount()) {
          this.getUtils().showToast(this.getString(R.string.demo));
+         this.selectAllDays = false;
       } else {
          Log.e("blockApp", " performBlockUnblock  " + block);
          if (block) {
@@ -270,6 +271,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          chooseAppText = this.getBinding().chooseAppText;
          text = this.selectedApps.size() + " " + this.getString(R.string.apps_selected);
       } else {
+         this.getBinding().appIcon.setVisibility(View.GONE);
          chooseAppText = this.getBinding().chooseAppText;
          text = this.getString(R.string.tap_here_to_choose_apps);
       }
@@ -422,9 +424,9 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time4.getText().toString();
             String time = "00:00";
-            // A day whose label still reads "00:00" counts as having no time set. The switch is
-            // forced back off and a toast is shown.
-            if (!Objects.equals(currentTime, "00:00")) {
+            // A day whose label reads "00:00" or "00h 00m" counts as having no time set. The
+            // switch is forced back off and a toast is shown.
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                // Checking sends the label's time as a block. Unchecking sends "00:00" as an
                // unblock.
                if (isChecked) {
@@ -461,7 +463,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time0.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time0.getText().toString();
                }
@@ -475,7 +477,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
             }
          }
 
-         // Reached both when no app is selected and when the label still reads "00:00".
+         // Reached both when no app is selected and when the label reads no time.
          activity.getBinding().mondaySwitch.setChecked(false);
          activity.getUtils().showToast(activity.getString(R.string.please_set_time_for_block));
       }
@@ -487,7 +489,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time5.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time5.getText().toString();
                }
@@ -516,7 +518,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time6.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time6.getText().toString();
                }
@@ -544,7 +546,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time3.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time3.getText().toString();
                }
@@ -569,7 +571,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time1.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time1.getText().toString();
                }
@@ -593,7 +595,7 @@ public final class SetTimeLimitActivity extends AppCompatActivity implements Vie
          if (activity.selectedApps.size() > 0) {
             String currentTime = activity.getBinding().time2.getText().toString();
             String time = "00:00";
-            if (!Objects.equals(currentTime, "00:00")) {
+            if (!Objects.equals(currentTime, "00:00") && !Objects.equals(currentTime, "00h 00m")) {
                if (isChecked) {
                   time = activity.getBinding().time2.getText().toString();
                }
