@@ -16,7 +16,8 @@ import java.util.List;
  */
 public abstract class AbstractRouting {
     public enum TravelMode {
-        WALKING
+        WALKING,
+        DRIVING
     }
 
     private final RoutingListener listener;

@@ -100,19 +100,20 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, Routing
 
         earth.setOnClickListener {
 
+            val map = googleMap ?: return@setOnClickListener
             var earthd: Int
             // Toggles between normal and hybrid map types; earthChecked and the icon follow the
             // current type.
             if(earthChecked)
             {
-                googleMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
+                map.mapType = GoogleMap.MAP_TYPE_NORMAL
                 earthChecked = false
 
                 earthd = R.drawable.ic_earth_uncheck
             }
             else {
 
-                googleMap!!.mapType = GoogleMap.MAP_TYPE_HYBRID
+                map.mapType = GoogleMap.MAP_TYPE_HYBRID
                 earthChecked = true
 
 
@@ -138,6 +139,21 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, Routing
     override fun onResume() {
         mapView!!.onResume()
         super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView!!.onStart()
+    }
+
+    override fun onPause() {
+        mapView!!.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView!!.onStop()
+        super.onStop()
     }
 
     // For GoogleMap
@@ -226,6 +242,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, Routing
         markerPoints = ArrayList()
 
         val dialog = ProgressDialog(this)
+        dialog.show()
 
         val params = JSONObject()
         try {
@@ -318,7 +335,7 @@ class SingleTripRouteActivity : AppCompatActivity(), OnMapReadyCallback, Routing
         try
         {
             val directionFinder = Routing.Builder()
-                .travelMode(AbstractRouting.TravelMode.WALKING)
+                .travelMode(AbstractRouting.TravelMode.DRIVING)
                 .withListener(this)
                 .key(apiKey)
                 .waypoints(markerPoints)

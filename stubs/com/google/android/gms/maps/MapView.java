@@ -38,7 +38,16 @@ public class MapView extends FrameLayout {
     public void onEnterAmbient(Bundle ambientDetails) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onLowMemory() {
