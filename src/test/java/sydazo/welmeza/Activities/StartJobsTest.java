@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -318,6 +319,13 @@ public class StartJobsTest {
         click(verify, R.id.verifyButton);
         assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
         assertNull(opened(verify));
+        // one press of delete in the third digit clears that digit alone
+        EditText third = verify.findViewById(R.id.pinDigit3);
+        third.requestFocus();
+        verify.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        verify.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", third.getText().toString());
+        assertEquals("5", ((EditText) verify.findViewById(R.id.pinDigit2)).getText().toString());
         typeDigits(verify, "123456", digits);
         click(verify, R.id.verifyButton);
         assertEquals(SelectDevicesActivity.class, opened(verify));
