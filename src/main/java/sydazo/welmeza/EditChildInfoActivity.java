@@ -170,7 +170,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
                     String message = response.getString("message");
 
                     // Both must match exactly, status as the string "200" and message as
-                    // "Success"; any other reply closes the dialog and shows nothing.
+                    // "Success"; any other reply closes the dialog and shows the server's message.
                     if (status.equals("200") && message.equals("Success")) {
                         JSONArray profileArray = response.optJSONArray("profile_info");
 
@@ -186,6 +186,8 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
                         // that were sent.
                         session.setChildName(childName);
                         session.setChildImage(childAvatar);
+                    } else {
+                        utils.showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -277,9 +279,11 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
             public void onError(ANError anError) {
 
 
-                // Only hides the spinner. dataLoaded stays true, so a later onResume does not
-                // retry.
+                // Hides the spinner, reports the error and clears dataLoaded, so a later onResume
+                // retries.
                 progressBar.setVisibility(View.GONE);
+                dataLoaded = false;
+                utils.handleApiError(anError);
 
             }
         });
@@ -322,6 +326,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
 
         AppUtils.setPurpleStatusBar(this);
         dataLoaded = false;
+        avatarPath = null;
         connectivityFilter = new IntentFilter();
         connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new NetworkReceiver();
@@ -333,6 +338,12 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
         childDeviceId = extras.getString("deviceID");
         progressBar.setVisibility(View.GONE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (avatarImage == findViewById(R.id.avatar_iv)) avatarImage = null;
     }
 
     @Override
@@ -350,8 +361,8 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
         registerReceiver(connectivityReceiver, connectivityFilter);
 
 
-        // dataLoaded is set before the request starts, so a failed load is not repeated on later
-        // resumes.
+        // dataLoaded is set before the request starts, so a load in progress is not repeated on
+        // later resumes.
         if (dataLoaded == false) {
 
             if (utils.isNetworkAvailable()) {
