@@ -63,14 +63,15 @@ public class EditEmailActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Clearing both flags forces a fresh sign-in. CLEAR_TOP drops any activities above an existing
-     * ActivityLogin, and the new address is passed as "new_email".
+     * Clearing both flags forces a fresh sign-in. NEW_TASK with CLEAR_TASK drops every activity in
+     * the task, and the new address is passed as "new_email".
      */
     private void navigateToLogin(final String email) {
         session.setLoggedIn(false);
         session.setRemembered(false);
         Intent intent = new Intent(EditEmailActivity.this, ActivityLogin.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("new_email", email);
         startActivity(intent);
     }
@@ -100,10 +101,14 @@ public class EditEmailActivity extends AppCompatActivity implements View.OnClick
                     newEmailField.setText("");
                     confirmEmailField.setText("");
                     // The session email is saved before the static settings view is touched. If
-                    // that view throws, the toast and the navigation to login are skipped, but the
-                    // session keeps the new email.
+                    // that view throws, the failure is logged and the toast and the navigation to
+                    // login still run.
                     session.setEmail(email);
-                    SettingsFragment.emailView.setText(email);
+                    try {
+                        SettingsFragment.emailView.setText(email);
+                    } catch (Exception viewError) {
+                        Log.v("Exception", String.valueOf(viewError.getMessage()));
+                    }
                     utils.showToast(getString(R.string.email_update_success));
                     navigateToLogin(email);
                 } catch (Exception e) {
