@@ -64,9 +64,9 @@ public class BlockWebsitesFragment extends Fragment {
         if (session.isDemoAccount()) {
                 uiHelper.showToast(getString(R.string.demo));
         }else {
-            // The emptiness check runs on the untrimmed text. Whitespace-only input passes it and
-            // is sent trimmed, as an empty string.
-            if (urlInput.getText().toString().equals("")) {
+            // The emptiness check runs on the trimmed text. Whitespace-only input is rejected
+            // like an empty field.
+            if (urlInput.getText().toString().trim().equals("")) {
                 urlInput.setError(getString(R.string.no_filed_empty));
             } else {
                 blockUrl(urlInput.getText().toString().trim());
@@ -134,10 +134,12 @@ public class BlockWebsitesFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
                 blockedUrlsRecyclerView.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onResponse(JSONObject response) {
+                swipeRefresh.setRefreshing(false);
                 try {
                     String status = response.getString("status");
                     String message =response.getString("message");
