@@ -43,7 +43,7 @@ public class CallBlocksFragment extends Fragment {
     }
 
     private void setupViewPager(final ViewPager viewPager) {
-        CallBlocksPagerAdapter adapter = new CallBlocksPagerAdapter(getActivity().getSupportFragmentManager());
+        CallBlocksPagerAdapter adapter = new CallBlocksPagerAdapter(getChildFragmentManager());
         ContactsFragment contactsFragment1 = new ContactsFragment();
         // The fragment is its own update listener, so callbacks through clickListener reach
         // onUpdate and reload the list from the server.
