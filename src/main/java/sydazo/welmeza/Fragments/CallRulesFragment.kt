@@ -64,7 +64,7 @@ class CallRulesFragment : Fragment() {
         view.findViewById<SwitchCompat>(R.id.allCallsSwitch)
             .setOnCheckedChangeListener { _, isChecked ->
                 val userPrefs = DataManager(context)
-                userPrefs.setAllCallsStatus(false)
+                userPrefs.setAllCallsStatus(!isChecked)
                 // While call rules are locked, nothing is posted and the status text is left as it
                 // was.
                 if (userPrefs.isCallRulesLocked()) {
