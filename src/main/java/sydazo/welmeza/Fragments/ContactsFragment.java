@@ -123,6 +123,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
                     // at this point because it marks entries in the cache.
                     if (contactList.size() > 0) {
                         noDataLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         DataManager.cachedContacts = new ArrayList<>();
                         DataManager.cachedContacts = contactList;
                         contactsAdapter = new BlockedContactsAdapter(getActivity(), clickListener, contactList);
@@ -163,6 +164,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
         androidNetworking.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
+                demoHelper.handleApiError(error);
             }
 
             @Override
