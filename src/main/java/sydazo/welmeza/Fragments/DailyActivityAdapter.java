@@ -138,7 +138,6 @@ public final class DailyActivityAdapter extends SectionedRecyclerViewAdapter<Rec
             mapView.onCreate(null);
             mapView.getMapAsync(googleMap -> {
                 mapView.onResume();
-                mapView.onEnterAmbient(null);
             });
         }
     }
