@@ -46,6 +46,7 @@ import com.squareup.picasso.Picasso
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -53,6 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import app.icons.ToggleListener
@@ -112,6 +114,8 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
      * pins.
      */
     private val job = SupervisorJob()
+    private var pinsRemaining = 0
+    private var pendingChildLocations: JSONArray? = null
 
     /**
      * The main dispatcher lets pin coroutines touch the map and views directly. Failures reach
@@ -188,6 +192,20 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
             }, 2000)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    private fun fitCameraIfDone() {
+        if (pinsRemaining == 0 && mapReady && !cameraFitted) {
+            // A single pin gets a fixed zoom of 14, since bounds around one point would
+            // zoom in fully.
+            if (markers.size == 1) {
+                googleMap.animateCamera(
+                    CameraUpdateFactory.newLatLngZoom(markers[0].position, 14F)
+                )
+            } else if (markers.size > 1) {
+                fitAllMarkers()
+            }
         }
     }
 
@@ -269,8 +287,8 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                             }
                         }
                     } catch (e: Exception) {
-                        // A non-numeric latitude or longitude in showPins throws
-                        // NumberFormatException, which is only printed here.
+                        // Errors while reading the response or showing the pins are only
+                        // printed here.
                         e.printStackTrace()
                     }
                 }
@@ -282,20 +300,33 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
      * has loaded.
      */
     fun showPins(childLocations: JSONArray) {
+        if (!::googleMap.isInitialized) {
+            pendingChildLocations = childLocations
+            return
+        }
         googleMap.clear()
         markers.clear()
+        pinsRemaining = 0
         for (i in 0 until childLocations.length()) {
             val aChild = childLocations.getJSONObject(i)
             val title = aChild.optString("child_name")
             val snippet = aChild.optString("locationname")
             val dateTime = aChild.optString("location_updated_date_time")
-            var latitude = aChild.optString("latitude").toDouble()
-            var longitude = aChild.optString("longitude").toDouble()
+            var latitude = aChild.optString("latitude").toDoubleOrNull() ?: continue
+            var longitude = aChild.optString("longitude").toDoubleOrNull() ?: continue
             val position = LatLng(latitude, longitude)
             boundsBuilder.include(position)
             val avatarUrl = aChild.optString("avatar")
+            pinsRemaining++
             scope.launch(Dispatchers.Main) {
-                val bitmap = loadBitmapAsync(avatarUrl).await()
+                val bitmap = try {
+                    loadBitmapAsync(avatarUrl).await()
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    pinsRemaining--
+                    fitCameraIfDone()
+                    return@launch
+                }
                 val infoWindowAdapter = MapInfoWindowAdapter(
                     activity!!
                 )
@@ -335,19 +366,10 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                     }
                 }
                 marker?.let { markers.add(it) }
-                // The camera is fitted from the last-index pin's coroutine, and only after the map
-                // has loaded. Otherwise the map-loaded callback in onMapReady does it.
-                if (i == childLocations.length() - 1 && mapReady && !cameraFitted) {
-                    // A single pin gets a fixed zoom of 14, since bounds around one point would
-                    // zoom in fully.
-                    if (markers.size==1) {
-                        googleMap.animateCamera(
-                            CameraUpdateFactory.newLatLngZoom(position, 14F)
-                        )
-                    } else {
-                        fitAllMarkers()
-                    }
-                }
+                pinsRemaining--
+                // The camera is fitted once every pin's avatar has finished loading, and only
+                // after the map has loaded. Otherwise the map-loaded callback in onMapReady does it.
+                fitCameraIfDone()
                 setupAds()
             }
         }
@@ -363,8 +385,8 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
         for (i in 0 until dataSource.length()) {
             dataSource.getJSONObject(i).put("selected", i == position)
         }
-        val latitude = childInfo.optString("latitude").toDouble()
-        val longitude = childInfo.optString("longitude").toDouble()
+        val latitude = childInfo.optString("latitude").toDoubleOrNull() ?: return
+        val longitude = childInfo.optString("longitude").toDoubleOrNull() ?: return
         val latLng = LatLng(latitude, longitude)
         googleMap.animateCamera(
             CameraUpdateFactory.newLatLngZoom(latLng, 14F)
@@ -440,6 +462,7 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        job.cancelChildren()
     }
 
     override fun onResume() {
@@ -460,6 +483,11 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
             true
         )
         mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
     }
 
     override fun onStart() {
@@ -508,6 +536,10 @@ class FamilyMapFragment : Fragment(), OnMapReadyCallback, FamilyMapAdapter.OnChi
                     googleMap.projection.fromScreenLocation(point)
                 }
             }
+        }
+        pendingChildLocations?.let {
+            pendingChildLocations = null
+            showPins(it)
         }
     }
 }
