@@ -417,6 +417,10 @@ public class FragmentMostUsageApp extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    time_tv.setText("--");
+                    most_used_apps_rv.setVisibility(View.GONE);
+                    no_data_fond.setVisibility(View.VISIBLE);
+                    error_message.setText(getString(R.string.sno_data_found));
                 }
             }
         });
