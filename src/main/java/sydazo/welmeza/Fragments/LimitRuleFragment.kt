@@ -92,7 +92,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
 
                             // "0" (no limit today) is shown as zero time, as updateTodayProgress shows it.
                             (findCachedView(R.id.name) as TextView).text = AppUtils2.formatTimeShort(if (todaySetTime == "0") "00:00" else todaySetTime)
-                            (findCachedView(R.id.progress_bar) as ProgressBar).progress = 25
+                            (findCachedView(R.id.progress_bar) as ProgressBar).progress = 0
                             Log.e("Tag1234", "Today Time $todaySetTime")
                             updateTodayProgress()
                         } else {
@@ -108,6 +108,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                 @SuppressLint("SetTextI18n")
                 override fun onError(error: ANError) {
                     progressDialog.dismiss()
+                    if (!isAdded) return
                     // On a network error the bar, the text and the list are all reset to empty.
                     binding.progressBar.progress = 0
                     binding.remainingText.text = getString(R.string.set_time)
@@ -143,15 +144,15 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         AndroidNetworking.post("https://admin.example/services/Parent_child_screentime/screen_time").addJSONObjectBody(p)
             .setPriority(Priority.MEDIUM).build().getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
+                    // Dismiss the dialog opened in onMessage before loadScreenTime
+                    // replaces the progressDialog field with its own. Otherwise the
+                    // first dialog could no longer be dismissed.
+                    progressDialog.dismiss()
                     try {
                         val status = response.getString("status")
                         val message = response.getString("message")
                         if ((status == "200")) {
                             if (message == "Success") {
-                                // Dismiss the dialog opened in onMessage before loadScreenTime
-                                // replaces the progressDialog field with its own. Otherwise the
-                                // first dialog could no longer be dismissed.
-                                progressDialog.dismiss()
                                 loadScreenTime()
                             }
                         }
@@ -161,6 +162,7 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                 }
 
                 override fun onError(anError: ANError) {
+                    progressDialog.dismiss()
                     myUtils.handleApiError(anError)
                 }
             })
@@ -201,6 +203,8 @@ class LimitRuleFragment : Fragment(), MessageCallback {
                         }
 
                         override fun onError(error: ANError) {
+                            progressDialog.dismiss()
+                            myUtils.handleApiError(error)
                         }
 
                     })
@@ -374,11 +378,11 @@ class LimitRuleFragment : Fragment(), MessageCallback {
         binding.progressBar.max = totalMinutes   // max = server-set limit
         val remaining = totalMinutes - usedMinutes
 
-        // When the limit is passed, the bar is shown full and remainingText keeps its previous
-        // text.
+        // When the limit is passed, the bar is shown full and no time is shown as left.
         if (remaining < 0) {
             // exceeded limit
             binding.progressBar.progress = totalMinutes
+            binding.remainingText.text = "0m " + getString(R.string.left)
         } else {
             binding.progressBar.progress = usedMinutes
             // Over 60 minutes uses hours and minutes, e.g. 90 becomes "1h 30m left". Exactly 60
