@@ -55,7 +55,7 @@ public class LimitScreenFragment extends Fragment {
         if (getActivity() == null)
             return;
 
-        LimitPagerAdapter adapter = new LimitPagerAdapter(getActivity().getSupportFragmentManager());
+        LimitPagerAdapter adapter = new LimitPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new FragmentMostUsageApp(), getString(R.string.most_used_App));
         adapter.addFragment(new FragementMostPickUpApplication(), getString(R.string.times_opened_application));
         adapter.addFragment(new ScreenTimeFragment(), getString(R.string.limit_rules));
