@@ -50,7 +50,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
      * adapter of the most recently created instance.
      */
     public static ReminderHistoryAdapter reminderAdapter;
-    public static ArrayList<ProfileRecord> reminders;
+    public static ArrayList<ProfileRecord> reminders = new ArrayList<>();
     public static RecyclerView recyclerView;
     public static ConstraintLayout emptyLayout;
     public ImageButton toggleButton;
@@ -94,6 +94,7 @@ public class ReminderHistoryFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(JSONObject response) {
+                reminders = new ArrayList<>();
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 try {
