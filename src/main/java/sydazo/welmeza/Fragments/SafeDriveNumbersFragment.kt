@@ -48,12 +48,13 @@ class SafeDriveNumbersFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
 
 
-        // The ad is requested before the ads setting is checked. When ads are off, the view is
-        // only collapsed.
+        // The ads setting is checked first. When ads are off, the view is collapsed and no ad
+        // is requested.
         view.findViewById<AdView>(R.id.adView).apply {
-            loadAd(adRequest)
             if (!DataManager(view.context).isAdsEnabled()) {
                 visibility = View.GONE
+            } else {
+                loadAd(adRequest)
             }
         }
 
@@ -142,8 +143,8 @@ class SafeDriveNumbersFragment : Fragment() {
                             contactsList.add(session)
                         }
 
-                        // A missing or empty "numbers" array leaves whatever adapter the
-                        // RecyclerView already had.
+                        // A missing "numbers" array leaves whatever adapter the RecyclerView
+                        // already had. An empty one clears it.
                         if (contactsList.isNotEmpty()) {
                             val layoutManager = LinearLayoutManager(context)
                             // requireView throws if the view was destroyed before the reply
@@ -153,6 +154,9 @@ class SafeDriveNumbersFragment : Fragment() {
                                     setLayoutManager(layoutManager)
                                     adapter = CallsExceptionAdapter(contactsList, c)
                                 }
+                        } else {
+                            requireView().findViewById<RecyclerView>(R.id.numbersRecyclerView)
+                                .adapter = null
                         }
                     }
                 } catch (e: Exception) {
