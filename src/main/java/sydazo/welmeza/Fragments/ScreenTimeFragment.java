@@ -360,6 +360,7 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
         requestQueue.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
+                dialogHelper.handleApiError(error);
             }
 
             @Override
@@ -1898,10 +1899,10 @@ public class ScreenTimeFragment extends Fragment implements View.OnClickListener
             progressBar.setMax(maxMinutes);
 
             int remaining = maxMinutes - currentMinutes;
-            // Once usage passes the limit the bar is held full and the text keeps its previous
-            // value.
+            // Once usage passes the limit the bar is held full and nothing is left.
             if (remaining < 0) {
                 progressBar.setProgress(maxMinutes);
+                remainingText.setText("0m " + getString(R.string.left));
             } else {
                 progressBar.setProgress(currentMinutes);
                 remainingText.setText(
