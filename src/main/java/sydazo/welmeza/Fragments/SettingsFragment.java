@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,9 +212,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void loadDevices() {
         devices = new ArrayList<>();
         List<ProfileInfo> listDeviceData = new ChildDataRoomUtils().getChildData().getAll();
-        // The adapter and the plan sections are updated inside the loop. With no stored profiles,
-        // the adapter keeps its previous list and updatePlanVisibility never runs, so the plan
-        // layouts stay as onResume left them, hidden.
+        // The adapter is updated after the loop, so an empty list is shown. With no stored
+        // profiles updatePlanVisibility never runs, so the plan layouts stay as onResume left
+        // them, hidden.
         for (ProfileInfo profileInfo : listDeviceData) {
 
 
@@ -236,10 +237,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             device.setBatteryStatus(profileInfo.getBatteryStatus());
 
             devices.add(device);
+        }
 
-            deviceAdapter.setDevices(devices);
-            deviceRecyclerView.setAdapter(deviceAdapter);
+        deviceAdapter.setDevices(devices);
+        deviceRecyclerView.setAdapter(deviceAdapter);
 
+        if (!devices.isEmpty()) {
             updatePlanVisibility();
         }
     }
@@ -249,6 +252,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * the whole task via finishAffinity.
      */
     private void deleteAllParentRecords() {
+        final FragmentActivity hostActivity = getActivity();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.removing_please_wait));
         progressDialog.setCanceledOnTouchOutside(false);
@@ -295,11 +299,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         progressDialog.cancel();
                         // Signs out as the drawer's sign out does, then finishes this activity and
                         // every activity below it in the same task.
-                        PrefsHelper.clearPrefs(getActivity());
+                        PrefsHelper.clearPrefs(hostActivity);
                         new ChildDataRoomUtils().clearChildData();
                         session.clearSession();
-                        PrefsHelper.putBoolean(getActivity(), "login_status", false);
-                        getActivity().finishAffinity();
+                        PrefsHelper.putBoolean(hostActivity, "login_status", false);
+                        hostActivity.finishAffinity();
 
 
                     }
