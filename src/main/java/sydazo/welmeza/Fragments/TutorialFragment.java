@@ -150,6 +150,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
                     skipLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomLayout.setVisibility(View.GONE);
+                    skipLayout.setVisibility(View.VISIBLE);
                 }
             }
 
