@@ -85,7 +85,7 @@ preferences = new AppUtils(getActivity());
 AppUtils.setTransparentStatusBar(requireActivity());
 
 ((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setLayoutManager(new LinearLayoutManager(getActivity()));
-((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 // The adapter is created before the fetch because showTimeline binds this instance.
 adapter = new UsageTimelineAdapter(getActivity());
 fetchUsageData();
@@ -130,6 +130,9 @@ getReq.setPriority(Priority.MEDIUM);
 getReq.build().getAsJSONObject(new JSONObjectRequestListener() {
 @Override
 public void onError(ANError anError) {
+if (getView() == null) {
+return;
+}
 ((SwipeRefreshLayout) findCachedView(R.id.swipeToRefresh)).setRefreshing(false);
 ((LinearLayout) findCachedView(R.id.no_data_ll)).setVisibility(View.VISIBLE);
 ((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setVisibility(View.GONE);
@@ -206,11 +209,17 @@ forwarddatesArray.add(preferences.formatDateIso(DatesListFromString.get(i)));
 
 showTimeline(forwarddatesArray);
 } else {
+((SwipeRefreshLayout) findCachedView(R.id.swipeToRefresh)).setRefreshing(false);
 ((LinearLayout) findCachedView(R.id.no_data_ll)).setVisibility(View.VISIBLE);
 }
 
 } catch (Exception e) {
 e.printStackTrace();
+if (getView() != null) {
+((SwipeRefreshLayout) findCachedView(R.id.swipeToRefresh)).setRefreshing(false);
+((LinearLayout) findCachedView(R.id.no_data_ll)).setVisibility(View.VISIBLE);
+((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setVisibility(View.GONE);
+}
 }
 }
 });
@@ -235,7 +244,7 @@ this.clearViewCache();
 
 /**
  * Overwrites each usage item's title with the stored icon for its package, then binds the adapter.
- * Nothing is bound unless icons are stored for the current child device.
+ * The adapter is bound even when no icons are stored for the current child device.
  */
 public final void showTimeline(ArrayList<String> forwarddatesArray) {
 Context context = this.requireContext();
@@ -282,11 +291,11 @@ int m;
         }
         }
         }
+        }
 
         adapter.setData(forwarddatesArray, usageMap);
         ((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        }
         }
 
 public void clearViewCache() {
