@@ -79,7 +79,7 @@ public class WebActivityFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.web_activ_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // The adapter is created before loading because the response handler binds this instance.
         adapter = new WebHistoryAdapter(getActivity());
         loadWebHistory();
