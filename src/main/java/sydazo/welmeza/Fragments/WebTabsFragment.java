@@ -121,7 +121,7 @@ public class WebTabsFragment extends Fragment {
         if (getActivity() == null)
             return;
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // The order of addFragment calls fixes tab indices 0 to 2, which setupTabs relies on. The
         // views set in setupTabs are shown in place of these titles.
         adapter.addFragment(new BlockWebKeywordsFragment(), "Web Filter");
