@@ -79,6 +79,14 @@ public final class PedometerDayFragment extends Fragment {
         stepsList = arrayList;
     }
 
+    /**
+     * Used by the framework when it recreates the fragment. The host supplies the data through
+     * setStepsList and setCategory.
+     */
+    public PedometerDayFragment() {
+        this(new ArrayList<>(), FitnessMetric.STEPS);
+    }
+
     public PedometerDayFragment(ArrayList<StepRecord> stepsCountList, FitnessMetric selectedCategory) {
         Intrinsics.checkNotNullParameter(stepsCountList, "stepsCountList");
         Intrinsics.checkNotNullParameter(selectedCategory, "selectedCategory");
