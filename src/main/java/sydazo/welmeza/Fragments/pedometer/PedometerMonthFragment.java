@@ -54,6 +54,10 @@ public final class PedometerMonthFragment extends Fragment {
     private int selectedBarIndex = -1;
 
 
+    public PedometerMonthFragment() {
+        this(new ArrayList<>(), FitnessMetric.STEPS, new Date());
+    }
+
     public PedometerMonthFragment(ArrayList<StepRecord> stepsCountList, FitnessMetric selectedCategory, Date selectedMonthStartDate) {
         this.stepsCountList = stepsCountList;
         this.selectedCategory = selectedCategory;
