@@ -61,6 +61,14 @@ public final class PedometerWeekFragment extends Fragment {
      */
     private LinkedHashMap<String, Float> dayTotals;
 
+    /**
+     * Used by the framework when it recreates the fragment. The host supplies the data through
+     * its setters.
+     */
+    public PedometerWeekFragment() {
+        this(new ArrayList<>(), FitnessMetric.STEPS, 0);
+    }
+
     public PedometerWeekFragment(
             ArrayList<StepRecord> stepsCountList,
             FitnessMetric selectedCategory, int startDay) {
@@ -345,10 +353,11 @@ public final class PedometerWeekFragment extends Fragment {
     }
 
     public void refresh() {
-        // setupChart adds onto dayTotals, so totals are reset to zero here first. dayLabels is not
-        // rebuilt, so a new startDay reaches the labels only through onCreateView.
+        // setupChart adds onto dayTotals, so totals are reset to zero here first. dayLabels is
+        // rebuilt so a new startDay reaches the labels.
         this.dayTotals = MapsKt.linkedMapOf(TuplesKt.to("01", 0f), TuplesKt.to("02", 0f), TuplesKt.to("03", 0f),
                 TuplesKt.to("04", 0f), TuplesKt.to("05", 0f), TuplesKt.to("06", 0f), TuplesKt.to("07", 0f));
+        this.buildDayLabels();
         setupChart(getRootView());
     }
 
@@ -378,6 +387,8 @@ public final class PedometerWeekFragment extends Fragment {
         setRootView(inflater.inflate(R.layout.fragment_pedometer_week, container, false));
         // Labels must exist before setupChart so the first tap can read them.
         this.buildDayLabels();
+        this.dayTotals = MapsKt.linkedMapOf(TuplesKt.to("01", 0f), TuplesKt.to("02", 0f), TuplesKt.to("03", 0f),
+                TuplesKt.to("04", 0f), TuplesKt.to("05", 0f), TuplesKt.to("06", 0f), TuplesKt.to("07", 0f));
         this.setupChart(getRootView());
 
         return getRootView();
