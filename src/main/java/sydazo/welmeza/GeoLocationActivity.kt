@@ -65,6 +65,8 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
     private var adView: AdView? = null
     private var googleMap: GoogleMap? = null
     private var satelliteMode = false
+    private var clickTarget: Target? = null
+    private var photoTarget: Target? = null
     var dataManager: DataManager? = null
         private set
     var locationHelper: AppUtils? = null
@@ -115,7 +117,8 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
         // Toggles between the normal and the hybrid (satellite) map type
         mapType.setOnClickListener {
             // satelliteMode and the button icon are switched together so the icon always matches
-            // the current map type. A tap before the map is ready throws on googleMap!!.
+            // the current map type. A tap before the map is ready is ignored.
+            if (googleMap == null) return@setOnClickListener
             if (satelliteMode) {
                 googleMap!!.setMapType(GoogleMap.MAP_TYPE_NORMAL)
                 satelliteMode = false
@@ -154,12 +157,27 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
         super.onResume()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapview.onStart()
+    }
+
+    override fun onPause() {
+        mapview.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapview.onStop()
+        super.onStop()
+    }
+
     /**
      * googleMap is set only in onMapReady, so a click that arrives before the map is ready throws.
      */
     override fun onLocationClick(latLng: LatLng) {
         googleMap!!.clear()
-        Picasso.with(this).load(dataManager!!.photoUrl)
+        Picasso.with(this).load(dataManager!!.photoUrl.takeUnless { it.isNullOrEmpty() })
             .into(object : Target {
                 override fun onBitmapFailed(errorDrawable: Drawable?) {}
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
@@ -170,7 +188,7 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
                             .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createMarkerIcon(this@GeoLocationActivity, bitmap))))
                     googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
                 }
-            })
+            }.also { clickTarget = it })
         googleMap!!.uiSettings.setZoomControlsEnabled(true)
         googleMap!!.uiSettings.setCompassEnabled(true)
         googleMap!!.uiSettings.setMyLocationButtonEnabled(true)
@@ -180,11 +198,9 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        // Locations load only if the network is up when the map becomes ready; with no network,
-        // even cached history is not shown.
-        if (locationHelper!!.isNetworkAvailable) {
-            loadLocalLocations()
-        }
+        // Cached history is shown whatever the network state; the server refresh needs the
+        // network.
+        loadLocalLocations()
     }
 
     private fun loadLocationsFromServer() {
@@ -282,27 +298,28 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
                 location.locationUpdatedDateTime = loc.locationUpdatedDateTime
                 localLocationList.add(location)
             }
-            // Stored history that yields no entries returns here, before the server refresh below,
-            // so nothing is fetched in that case.
-            if (localLocationList.size <= 0) {
-                return
+            // Stored history that yields no entries shows nothing here, but still falls through to
+            // the server refresh below.
+            if (localLocationList.size > 0) {
+                val latLng = LatLng(localLocationList[0].latitude.toDouble(), localLocationList[0].longitude.toDouble())
+                showLocation(latLng)
+                recyclerView!!.layoutManager = LinearLayoutManager(this)
+                adapter!!.setLocations(localLocationList)
+                recyclerView!!.adapter = adapter
             }
-            val latLng = LatLng(localLocationList[0].latitude.toDouble(), localLocationList[0].longitude.toDouble())
-            showLocation(latLng)
-            recyclerView!!.layoutManager = LinearLayoutManager(this)
-            adapter!!.setLocations(localLocationList)
-            recyclerView!!.adapter = adapter
         } else {
             Logger.instance.log("Tag125", " Local Empty Db ")
         }
-        // Runs after cached entries are shown, and also when nothing is cached, so the server list
-        // replaces the cached one once it arrives.
-        loadLocationsFromServer()
+        // With the network up, runs after cached entries are shown, and also when nothing is
+        // cached, so the server list replaces the cached one once it arrives.
+        if (locationHelper!!.isNetworkAvailable) {
+            loadLocationsFromServer()
+        }
     }
 
     private fun showLocation(latLng: LatLng) {
         addressView!!.text = locationHelper!!.getAddressLine2(latLng.latitude, latLng.longitude)
-        Picasso.with(this).load(dataManager!!.photoUrl)
+        Picasso.with(this).load(dataManager!!.photoUrl.takeUnless { it.isNullOrEmpty() })
             .into(object : Target {
                 override fun onBitmapFailed(errorDrawable: Drawable?) {}
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
@@ -320,7 +337,7 @@ class GeoLocationActivity() : AppCompatActivity(), OnMapReadyCallback, LocationA
                     googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
                     loadAds()
                 }
-            })
+            }.also { photoTarget = it })
         googleMap!!.uiSettings.setZoomControlsEnabled(true)
         googleMap!!.uiSettings.setCompassEnabled(true)
         googleMap!!.uiSettings.setMyLocationButtonEnabled(true)
