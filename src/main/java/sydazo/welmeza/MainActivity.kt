@@ -94,6 +94,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private lateinit var appViewModel: AppViewModel
     private var loadingDialog: AlertDialog? = null
     private var connectivityFilter: IntentFilter? = null
+    private var ownDrawerToggle: ActionBarDrawerToggle? = null
     /**
      * The observer handles only the first emission for each activity instance. Every later
      * emission is ignored, even though refreshData and PermanentAppsCallback call
@@ -158,6 +159,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             R.string.navigation_drawer_close
         )
 
+        ownDrawerToggle = drawerToggle
         findViewById<AdvanceDrawerLayout>(R.id.drawerMain).addDrawerListener(drawerToggle!!)
         drawerToggle!!.syncState()
         setSupportActionBar(root)
@@ -763,6 +765,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Runs in both onPause and onDestroy: a null dialog is skipped, and any exception from
         // dismiss is only logged.
         dismissLoadingDialog()
+        if (titleView === findViewById<TextView>(R.id.titleMain)) titleView = null
+        if (drawerToggle === ownDrawerToggle) drawerToggle = null
+        ownDrawerToggle = null
     }
 
     override fun onPause() {

@@ -705,7 +705,7 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
             override fun onError(error: ANError) {
                 ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
                 ReminderHistoryFragment.recyclerView.visibility = View.GONE
-                MainActivity.titleView!!.text = getString(R.string.set_reminder)
+                MainActivity.titleView?.text = getString(R.string.set_reminder)
                 finish()
             }
 
@@ -751,12 +751,12 @@ class AddReminderActivity : AppCompatActivity(),View.OnClickListener,ItemClickLi
                     ReminderHistoryFragment.reminderAdapter.setReminders(ReminderHistoryFragment.reminders)
                     ReminderHistoryFragment.recyclerView.adapter =
                             ReminderHistoryFragment.reminderAdapter
-                    MainActivity.titleView!!.text = getString(R.string.reminder_history)
+                    MainActivity.titleView?.text = getString(R.string.reminder_history)
                 } else {
                     ReminderHistoryFragment.emptyLayout.visibility = View.VISIBLE
                     ReminderHistoryFragment.recyclerView.visibility =
                             View.GONE
-                    MainActivity.titleView!!.text = getString(R.string.set_reminder)
+                    MainActivity.titleView?.text = getString(R.string.set_reminder)
                 }
                 // Finishes whether or not any reminders were parsed.
                 finish()
