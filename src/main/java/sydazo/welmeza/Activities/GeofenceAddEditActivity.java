@@ -157,7 +157,10 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
     // The image file is named after the child device id, so each save for the same child reuses
     // that name.
     File file = appUtils.saveBitmapToFile(bitmap, dataManager.getChildDeviceId());
-    Intrinsics.checkNotNullExpressionValue(file, "file");
+    if (file == null) {
+      appUtils.showToast(activity.getString(R.string.something_went_wrong));
+      return;
+    }
     activity.submitFence(fenceName, zone, file);
   }
 

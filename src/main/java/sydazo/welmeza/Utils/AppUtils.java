@@ -145,7 +145,7 @@ public class AppUtils {
             // the same value. A parse failure returns 0.
             diff = Math.abs(diff);
 
-            diffMinutes = diff;
+            diffMinutes = diff / (60 * 1000);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -323,10 +323,10 @@ public class AppUtils {
     }
 
     public String formatElapsed(long elapsedSeconds) {
-        long hours = elapsedSeconds / 86400000;
-        long minutes = elapsedSeconds / 3600000;
-        long seconds = elapsedSeconds / 60000;
-        long milliseconds = elapsedSeconds / 1000;
+        long hours = elapsedSeconds / 3600000;
+        long minutes = (elapsedSeconds % 3600000) / 60000;
+        long seconds = (elapsedSeconds % 60000) / 1000;
+        long milliseconds = elapsedSeconds % 1000;
 
         return hours + ":" + minutes + ":" + seconds + ":" + milliseconds;
     }
@@ -981,6 +981,7 @@ public class AppUtils {
     public static Date getMonthEdge(int whichEdge, int monthOffset) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + monthOffset);
 
         int firstDay = cal.getActualMinimum(Calendar.DAY_OF_MONTH);
@@ -1009,6 +1010,7 @@ public class AppUtils {
     public static String formatMonthYear(int offset) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + offset);
         return new SimpleDateFormat("MMM yyyy").format(cal.getTime());
     }
@@ -1035,11 +1037,11 @@ public class AppUtils {
         String startStr = sdf.format(start);
         String endStr = sdf.format(end);
 
-        String month1 = startStr.substring(3, 6);
-        String month2 = endStr.substring(3, 6);
+        String month1 = startStr.substring(0, 3);
+        String month2 = endStr.substring(0, 3);
 
         if (month1.equals(month2)) {
-            startStr = startStr.substring(0, 2);
+            startStr = startStr.substring(4, 6);
         }
 
         String range = startStr + " - " + endStr;
@@ -1124,13 +1126,13 @@ public class AppUtils {
 
         View decorView = window.getDecorView();
 
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @SuppressLint("WrongConstant")
     public static void setTransparentStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 29) {
             if (Build.VERSION.SDK_INT >= 30) {
                 window.setStatusBarColor(Color.TRANSPARENT);
                 window.setDecorFitsSystemWindows(false);
@@ -1139,7 +1141,7 @@ public class AppUtils {
             window.setStatusBarColor(Color.TRANSPARENT);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -1523,16 +1525,16 @@ public class AppUtils {
         int ran = r.nextInt(1000 - 20 + 1) + 20;
         File fileDirectory = context.getFilesDir();
         File myImageFile = new File(fileDirectory, userName + ran + ".jpg");
-        try {
-            OutputStream fos = new FileOutputStream(myImageFile);
+        try (OutputStream fos = new FileOutputStream(myImageFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
 
         } catch (Exception e) {
-            // On failure the trace is logged and the File is still returned, so it may not exist
-            // or may be incomplete.
+            // On failure the trace is logged, any incomplete file is removed and null is returned.
             e.printStackTrace();
+            myImageFile.delete();
+            return null;
         }
         return myImageFile;
     }
