@@ -52,10 +52,11 @@ public class DailyUsageHolder extends RecyclerView.ViewHolder {
         String monthShort = (String) DateFormat.format("MMM", d); // Jun
 
         // Only an exact string match with the stored today date counts as today, and then the
-        // month and day text is not set.
-        if (store.getCurrentDate().equals(dateInMillis))
+        // month and day text is cleared.
+        if (store.getCurrentDate().equals(dateInMillis)) {
             dateTv.setText("Today");
-        else {
+            totalTimeTv.setText("");
+        } else {
             totalTimeTv.setText(monthShort+" " + day);
             dateTv.setText(weekDay);
         }
