@@ -63,10 +63,13 @@ public class UrlHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public void bind(String status, String time, String url, String faviconUrl) {
         this.url = url;
         // A null status or anything other than exactly "blocked" hides the title and block icon.
-        // This method never makes them visible.
+        // A status of exactly "blocked" makes them visible.
         if (status == null || !status.equals("blocked")) {
             titleView.setVisibility(View.INVISIBLE);
             blockIconView.setVisibility(View.INVISIBLE);
+        } else {
+            titleView.setVisibility(View.VISIBLE);
+            blockIconView.setVisibility(View.VISIBLE);
         }
         urlView.setText(url);
         timeView.setText(time);
