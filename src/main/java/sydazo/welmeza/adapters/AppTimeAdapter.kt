@@ -291,7 +291,7 @@ class AppTimeAdapter(
                 (time6RD as SwitchCompat).isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time6 as TextView).text.toString() else "00:00 "
+                val time = if (isChecked) (time6 as TextView).text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, time, "", "", "", "", "", "")
             }
         }
@@ -306,30 +306,14 @@ class AppTimeAdapter(
             (context as ScreenTimeBlockedAppsActivity).loadBlockedApps()
         }
 
-        // Monday and Tuesday only open the picker. The other days also flip their switch first,
-        // which fires its listener at once using the text shown before the new pick.
+        // Every day only opens the picker; the day's switch sends the picked time.
         time0.setOnClickListener { showTimePicker(time0 as TextView) }
         time1.setOnClickListener { showTimePicker(time1 as TextView) }
-        time2.setOnClickListener {
-            (time2RD as SwitchCompat).isChecked = !(time2RD as SwitchCompat).isChecked
-            showTimePicker(time2 as TextView)
-        }
-        time3.setOnClickListener {
-            (time3RD as SwitchCompat).isChecked = !(time3RD as SwitchCompat).isChecked
-            showTimePicker(time3 as TextView)
-        }
-        time4.setOnClickListener {
-            (time4RD as SwitchCompat).isChecked = !(time4RD as SwitchCompat).isChecked
-            showTimePicker(time4 as TextView)
-        }
-        time5.setOnClickListener {
-            (time5RD as SwitchCompat).isChecked = !(time5RD as SwitchCompat).isChecked
-            showTimePicker(time5 as TextView)
-        }
-        time6.setOnClickListener {
-            (time6RD as SwitchCompat).isChecked = !(time6RD as SwitchCompat).isChecked
-            showTimePicker(time6 as TextView)
-        }
+        time2.setOnClickListener { showTimePicker(time2 as TextView) }
+        time3.setOnClickListener { showTimePicker(time3 as TextView) }
+        time4.setOnClickListener { showTimePicker(time4 as TextView) }
+        time5.setOnClickListener { showTimePicker(time5 as TextView) }
+        time6.setOnClickListener { showTimePicker(time6 as TextView) }
 
         // The dialog is not cancelable, so it closes only through Done or the cross, and both
         // reload the blocked-apps list.
