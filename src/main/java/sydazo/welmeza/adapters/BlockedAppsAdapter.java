@@ -127,6 +127,7 @@ public class BlockedAppsAdapter
      */
     @Override
     public void onBindViewHolder(BlockedAppViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        holder.appSwitch.setOnCheckedChangeListener(null);
         holder.bindSwitch(position);
         appName = apps.get(position).getAppName();
         appIcon = apps.get(position).getCategory();
@@ -136,12 +137,14 @@ public class BlockedAppsAdapter
 
         holder.appNameView.setText(appName);
 
-        // An empty category skips the Picasso load, so the image view keeps whatever it already
-        // shows.
+        // An empty category skips the Picasso load and clears the image view.
         if(!appIcon.equals("")){
             Picasso.with(context)
                     .load(appIcon)
                     .into(holder.appIconView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.appIconView);
+            holder.appIconView.setImageDrawable(null);
         }
 
 
