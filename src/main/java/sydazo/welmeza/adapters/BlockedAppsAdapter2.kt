@@ -83,7 +83,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         holder.appName.text = blockAppsModelList[position].appName
         Picasso.with(context)
             .load(
-                blockAppsModelList[position].category
+                blockAppsModelList[position].category.takeUnless { it.isNullOrEmpty() }
             )
             .into(holder.appIcon)
 
@@ -164,11 +164,13 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
 
         // Each day string must have a colon with a whole number on either side. For example,
         // "2:30" gives Hr "2" and Min "30". A missing part throws on the index, and a non-number
-        // throws in toInt. "0:00" means no limit and leaves the toggle's background as it was.
+        // throws in toInt. "0:00" means no limit and clears the toggle's background.
         var Hr = firsComma[0]
         var Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.sundayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.sundayToggle.background = null
         }
         firsComma =
             blockAppsModelList[position].monday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
@@ -178,6 +180,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.mondayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.mondayToggle.background = null
         }
 
         firsComma = blockAppsModelList[position].tuesday.split(":".toRegex())
@@ -187,6 +191,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.tuesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.tuesdayToggle.background = null
         }
         firsComma =
             blockAppsModelList[position].wednesday.split(":".toRegex()).dropLastWhile { it.isEmpty() }
@@ -195,6 +201,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.wednesdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.wednesdayToggle.background = null
         }
 
         firsComma =
@@ -205,6 +213,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.thursdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.thursdayToggle.background = null
         }
 
         firsComma =
@@ -214,6 +224,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.fridayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.fridayToggle.background = null
         }
 
         firsComma =
@@ -224,6 +236,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         Min = firsComma[1]
         if (Hr.toInt() != 0 || Min.toInt() != 0) {
             holder.saturdayToggle.setBackgroundResource(R.drawable.golden_circle)
+        } else {
+            holder.saturdayToggle.background = null
         }
 
 
@@ -832,10 +846,10 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (sundayBlocked == true) { //on already
                     sundayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
-                    // values[1].toInt() is 5, which displays "20".
-                    myHolder.minutesPicker.value = values[1].toInt()
+                    // Value 1 displays "00".
+                    myHolder.minutesPicker.value = 1
 
                     myHolder.sundayToggle.background =
                         null
@@ -886,7 +900,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     myHolder.minutesPicker.value = 1
                     myHolder.mondayToggle.background =
                         null
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     if (myDataManager.isDemo) {
                         appUtils.showToast(context!!.getString(R.string.demo))
                     } else {
@@ -921,7 +935,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (tuesdayBlocked == true) { //on already
                     tuesdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
                     myHolder.tuesdayToggle.background = null
@@ -959,7 +973,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (wednesdayBlocked == true) { //on already
                     wednesdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
                     myHolder.wednesdayToggle.background = null
                     myHolder.minutesPicker.value = 1
@@ -996,7 +1010,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (thursdayBlocked == true) { //on already
                     thursdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
                     myHolder.thursdayToggle.background = null
@@ -1034,7 +1048,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (fridayBlocked == true) { //on already
                     fridayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
                     myHolder.fridayToggle.background = null
@@ -1072,7 +1086,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 if (saturdayBlocked == true) { //on already
                     saturdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
-                    myHolder.todayTimeText.text = context!!.getString(R.string.blocked)
+                    myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
                     myHolder.saturdayToggle.background = null
