@@ -46,7 +46,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
 
 
     /**
-     * Read by both success callbacks to pick the row whose stored state gets updated.
+     * Read when each request is sent to pick the row whose stored state its reply updates.
      */
     private int selectedPosition;
 
@@ -81,6 +81,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
     }
 
     private void blockContact(String contact,String name) {
+        final ScheduledBlock selected = contacts.get(selectedPosition);
 
         // A failed put is only logged. The request is still sent with the fields added so far.
         JSONObject params = new JSONObject();
@@ -114,7 +115,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
 
                         // "1" marks the row as blocked. onBindViewHolder uses it as the segment
                         // index.
-                        contacts.get(selectedPosition).setDurationSeconds("1");
+                        selected.setDurationSeconds("1");
 
                         listener.onUpdate();
 
@@ -137,6 +138,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
     }
 
     private void unblockContact(String contact,String _id,String _rev) {
+        final ScheduledBlock selected = contacts.get(selectedPosition);
 
         JSONObject params = new JSONObject();
         try {
@@ -169,7 +171,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
                         // this row still holds the old value.
                         listener.onUpdate();
 
-                        contacts.get(selectedPosition).setDurationSeconds("0");
+                        selected.setDurationSeconds("0");
 
                     }
 
@@ -185,7 +187,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
 
 
                 // The error body is parsed as JSON only to look for one message. If parsing fails,
-                // the error is logged and handleApiError is not called.
+                // the error is logged and passed to handleApiError.
                 String error=anError.getErrorBody();
                 try {
                     JSONObject jsonObject=new JSONObject(error);
@@ -199,6 +201,7 @@ public class BlockedContactsAdapter extends RecyclerView.Adapter<BlockedContacts
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    helper.handleApiError(anError);
                 }
 
             }
