@@ -109,6 +109,9 @@ public final class CallsExceptionAdapter
 
         // Demo mode stops here and no request is sent.
         if (session.isDemoMode()) {
+            item.enabled = false;
+            holder.getIcon().setVisibility(View.VISIBLE);
+            holder.getProgress().setVisibility(View.GONE);
             return;
         }
 
@@ -147,7 +150,7 @@ public final class CallsExceptionAdapter
                     // This is looser than the exact "Success" match in RestrictedNumbersAdapter.
                     if (status.equals("200")) {
                         if (message.toLowerCase().contains("success")) {
-                            adapter.getItems().remove(position);
+                            adapter.getItems().remove(item);
                             adapter.notifyDataSetChanged();
                         }
                     }
