@@ -69,6 +69,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             RequestCreator request = Picasso.with(this.context).load(this.items.get(position).getChildImage());
             request.placeholder(this.context.getDrawable(R.drawable.ic_prof_avatar));
             request.into(holder.childImage);
+        } else {
+            Picasso.with(this.context).cancelRequest(holder.childImage);
+            holder.childImage.setImageResource(R.drawable.ic_prof_avatar);
         }
         Log.e("Device_status", " Device Status " + child.getStatus());
         Log.e("Device_status", " isConsentApproved Status " + child.approved);
@@ -132,7 +135,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         @Override
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
-            if (view.getId() == R.id.main_ll) {
+            if (view.getId() == R.id.main_ll && adapterPosition != RecyclerView.NO_POSITION) {
                 openEditDevice(adapterPosition);
             }
         }
