@@ -86,7 +86,7 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
         holder.getDateTimeView().setText(updatedDateTime);
 
         RequestCreator request = Picasso.with(context)
-                .load(avatarUrl);
+                .load(avatarUrl.isEmpty() ? null : avatarUrl);
         request.placeholder(context.getDrawable(R.drawable.star));
         request.into(holder.getAvatarView());
 
