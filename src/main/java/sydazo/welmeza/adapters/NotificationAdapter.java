@@ -70,7 +70,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // With an empty icon URL, a package name of exactly "Screen Time" gets limit_scree_drawer
         // and anything else gets notification_drawer. A non-empty URL always shows the drive
         // drawable.
-        if (appSummary.getIconUrl().equals("") || appSummary.getIconUrl().equals(null)) {
+        if (appSummary.getIconUrl() == null || appSummary.getIconUrl().equals("")) {
             if (appSummary.getPackageName().equals("Screen Time")) {
                 Picasso.with(this.context).load(R.drawable.limit_scree_drawer).into(notificationViewHolder.iconView);
             } else {
