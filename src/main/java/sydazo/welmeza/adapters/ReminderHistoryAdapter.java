@@ -220,6 +220,9 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
             // Position is read at click time, not bind time; it is -1 while the row has no adapter
             // position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.delete_rl:
                     // Demo accounts get an alert and no server request.
@@ -302,9 +305,14 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
                     // JSONException, which is caught and logged, so the row stays.
                     if (resultStatus.equals("200") && resultMessage.equals("Success")) {
 
-                        // pos is the position captured when delete was tapped;
+                        // The row is found again by reminder id, since the list may have shifted;
                         // notifyDataSetChanged then rebinds every row.
-                        reminders.remove(pos);
+                        for (int i = 0; i < reminders.size(); i++) {
+                            if (reminder_id.equals(reminders.get(i).getStreet())) {
+                                reminders.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         JSONArray stored = new JSONArray(PrefsHelper.getString2(context, "reminder_values_json", "[]"));
                         for (int i = stored.length() - 1; i >= 0; i--) {
