@@ -73,15 +73,9 @@ public class RestrictedNumbersAdapter extends RecyclerView.Adapter<RestrictedNum
                     utils.showToast(context.getString(R.string.demo));
                 }else{
                     if (utils.isNetworkAvailable()) {
-                        // The request is built from the entry before it is removed on the next
-                        // line. Reading it afterwards would pick up the following entry instead.
+                        // The request is built from the entry at this position.
                         unblockUrl(items.get(position).getUrl(), items.get(position).getId(), items.get(position).getRev());
-                        // The entry leaves the list at once, without waiting for the server's
-                        // reply.
-                        items.remove(position);
-                        // A full refresh rebinds every visible row, so each delete listener
-                        // captures its new position after the shift.
-                        notifyDataSetChanged();
+                        // The entry leaves the list only once the server confirms the unblock.
                     } else {
                         utils.showToast(context.getString(R.string.no_internet_toast));
                     }
@@ -138,7 +132,14 @@ public class RestrictedNumbersAdapter extends RecyclerView.Adapter<RestrictedNum
                     // Both checks are exact, case-sensitive string matches: status "200" and
                     // message "Success".
                     if (status.equals("200") && message.equals("Success")) {
-                        items.remove(url);
+                        for (int i = 0; i < items.size(); i++) {
+                            if (url.equals(items.get(i).getUrl())) {
+                                items.remove(i);
+                                break;
+                            }
+                        }
+                        // A full refresh rebinds every visible row, so each delete listener
+                        // captures its new position after the shift.
                         notifyDataSetChanged();
                     }
                 }catch (Exception e){
