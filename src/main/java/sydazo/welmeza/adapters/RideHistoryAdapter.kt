@@ -26,17 +26,17 @@ class RideHistoryAdapter(private val items: ArrayList<Card>, private val context
         var date: Date?
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         try {
-            // If parsing fails, the error is logged and date stays null for the formatting below.
+            // If parsing fails, the error is logged and date stays null, so the date texts below are empty.
             date = formatter.parse(items[i].value)
         } catch (e: ParseException) {
             date = null
             e.printStackTrace()
         }
-        val newFormat = android.text.format.DateFormat.format("EEEE", date) as String
-        val dayNumberSuffix = android.text.format.DateFormat.format("dd", date) as String
-        val dayNumberMonth = android.text.format.DateFormat.format("MMM", date) as String
-        val dayNumber = android.text.format.DateFormat.format("MM", date) as String
-        val dayNumberYear = android.text.format.DateFormat.format("yyyy", date) as String
+        val newFormat = date?.let { android.text.format.DateFormat.format("EEEE", it) as String } ?: ""
+        val dayNumberSuffix = date?.let { android.text.format.DateFormat.format("dd", it) as String } ?: ""
+        val dayNumberMonth = date?.let { android.text.format.DateFormat.format("MMM", it) as String } ?: ""
+        val dayNumber = date?.let { android.text.format.DateFormat.format("MM", it) as String } ?: ""
+        val dayNumberYear = date?.let { android.text.format.DateFormat.format("yyyy", it) as String } ?: ""
 
 
         var stime = items[i].title
