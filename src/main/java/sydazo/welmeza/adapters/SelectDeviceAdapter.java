@@ -321,6 +321,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         sessionManager.setAge(data.getAge());
         sessionManager.setSmsApp(data.getSmsApp());
         sessionManager.setAddsEnabled(data.addsEnabled);
+        sessionManager.setDemoMode(data.getDeviceId().equals("2525252525"));
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("UserID", data.getExtra());
@@ -441,6 +442,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RequestCreator imageRequest = Picasso.with(context).load(devices.get(position).getChildImage());
             imageRequest.placeholder(context.getDrawable(R.drawable.ic_prof_avatar));
             imageRequest.into(deviceViewHolder.childImage);
+        } else {
+            Picasso.with(context).cancelRequest(deviceViewHolder.childImage);
+            deviceViewHolder.childImage.setImageDrawable(context.getDrawable(R.drawable.ic_prof_avatar));
         }
 
         // Outside parent mode, a record without consent offers resend and hides dashboard and
@@ -461,6 +465,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (data.getDeviceStatus().equals("1")) {
                 String status = "Active";
+                deviceViewHolder.dashboardImage.setVisibility(View.VISIBLE);
                 deviceViewHolder.deleteLayout.setVisibility(View.GONE);
                 showDeviceStatus(status, deviceViewHolder.deviceStatusView);
             } else {
