@@ -140,8 +140,8 @@ public class UsageTimelineAdapter extends SectionedRecyclerViewAdapter<DateHeade
 
     /**
      * Sorts the section's list in place, newest first, on each call, and item binding relies on
-     * that order. The comparison is plain string order, so "9:05" sorts after "10:00" while
-     * "09:05" sorts before it.
+     * that order. The comparison is by parsed time, so "9:05" and "09:05" both follow "10:00";
+     * unparseable times go last.
      */
     @Override
     public int getItemCountForSection(int groupPosition) {
@@ -152,11 +152,25 @@ public class UsageTimelineAdapter extends SectionedRecyclerViewAdapter<DateHeade
         Collections.sort(listItems, new Comparator<ListItem>() {
             @Override
             public int compare(ListItem item1, ListItem item2) {
+                Date d1 = parseTime(item1.getSubtitle());
+                Date d2 = parseTime(item2.getSubtitle());
+                if (d1 != null && d2 != null && d1.compareTo(d2) != 0)
+                    return d2.compareTo(d1);
+                if ((d1 == null) != (d2 == null))
+                    return d1 == null ? 1 : -1;
                 return item2.getSubtitle().compareTo(item1.getSubtitle());
 
             }
         });
         return listItems.size();
+    }
+
+    private static Date parseTime(String time) {
+        try {
+            return new SimpleDateFormat("HH:mm").parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     @Override
