@@ -110,6 +110,7 @@ public final class WebFilterAdapter extends RecyclerView
         }
 
         // Any status other than "0", including null, shows the switch checked.
+        holder.getSwitchView().setOnCheckedChangeListener(null);
         holder.getSwitchView().setChecked(!Intrinsics.areEqual(appsList.get(position).getIconUrl(), "0"));
 
         // This replaces the recycled switch's listener. The position is captured at bind time.
