@@ -94,6 +94,8 @@ public class AppUsageViewHolder extends RecyclerView.ViewHolder{
                     }
                 }catch (Exception e){
                     Log.e("App_crash","Crash : "+e);
+                    Picasso.with(context).cancelRequest(logoIv);
+                    logoIv.setImageResource(R.drawable.aa_ic_app_icon);
                 }
             }
 
@@ -127,6 +129,8 @@ public class AppUsageViewHolder extends RecyclerView.ViewHolder{
                 }
             }catch (Exception e){
                 Log.e("App_crash","Crash : "+e);
+                Picasso.with(context).cancelRequest(logoIv);
+                logoIv.setImageResource(R.drawable.aa_ic_app_icon);
             }
         }
 
