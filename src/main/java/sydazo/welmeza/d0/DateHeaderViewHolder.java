@@ -56,9 +56,10 @@ public class DateHeaderViewHolder extends RecyclerView.ViewHolder {
 
 
         // This is a text comparison, so getCurrentDate must return the same yyyy-MM-dd form. For
-        // today, totalTimeTv is not set here.
+        // today, totalTimeTv is cleared.
         if (helper.getCurrentDate().equals(date)){
             dateTv.setText("Today");
+            totalTimeTv.setText("");
         }else {
             dateTv.setText(day);
             totalTimeTv.setText(monthString+" "+date2);
