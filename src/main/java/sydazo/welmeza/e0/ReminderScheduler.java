@@ -296,7 +296,7 @@ public final class ReminderScheduler {
             // only logged.
             if (i != 0) {
                 ArrayList<String> days = rem.getDays();
-                Intrinsics.checkNotNull((Object) days);
+                days = days != null ? days : new ArrayList<String>();
                 INSTANCE.scheduleReminders(context, days, rem.getTime(), INSTANCE.currentDayName(), INSTANCE.currentTime(), rem.getName(), rem.getType(), rem.getRepeat(), rem.getDate());
                 i = 0;
             }
