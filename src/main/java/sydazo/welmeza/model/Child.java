@@ -44,6 +44,27 @@ public class Child implements Parcelable {
 
     private Child(Parcel in) {
         parcelData = in.readInt();
+        revision = in.readString();
+        recordId = in.readString();
+        deviceId = in.readString();
+        deviceName = in.readString();
+        deviceStatus = in.readString();
+        batteryStatus = in.readString();
+        childName = in.readString();
+        childImage = in.readString();
+        childEmail = in.readString();
+        dateOfBirth = in.readString();
+        age = in.readString();
+        addsStatus = in.readString();
+        addsEnabled = in.readInt() != 0;
+        height = (Double) in.readValue(Double.class.getClassLoader());
+        weight = (Double) in.readValue(Double.class.getClassLoader());
+        pending = in.readInt() != 0;
+        approved = in.readInt() != 0;
+        status = in.readString();
+        serviceId = in.readString();
+        extra = in.readString();
+        smsApp = in.readString();
     }
 
     public static final Creator<Child> CREATOR = new Creator<Child>() {
@@ -270,7 +291,27 @@ public class Child implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(parcelData);
-
+        parcel.writeString(revision);
+        parcel.writeString(recordId);
+        parcel.writeString(deviceId);
+        parcel.writeString(deviceName);
+        parcel.writeString(deviceStatus);
+        parcel.writeString(batteryStatus);
+        parcel.writeString(childName);
+        parcel.writeString(childImage);
+        parcel.writeString(childEmail);
+        parcel.writeString(dateOfBirth);
+        parcel.writeString(age);
+        parcel.writeString(addsStatus);
+        parcel.writeInt(addsEnabled ? 1 : 0);
+        parcel.writeValue(height);
+        parcel.writeValue(weight);
+        parcel.writeInt(pending ? 1 : 0);
+        parcel.writeInt(approved ? 1 : 0);
+        parcel.writeString(status);
+        parcel.writeString(serviceId);
+        parcel.writeString(extra);
+        parcel.writeString(smsApp);
     }
 
     public void setSmsApp(String smsApp) {
