@@ -77,12 +77,11 @@ public final class LocationHistory {
     @Override
     public int hashCode() {
         int result = this.id;
-        result = result * 31 + this.childDeviceId.hashCode();
+        result = result * 31 + (this.childDeviceId == null ? 0 : this.childDeviceId.hashCode());
         result = result * 31;
-        // locations may be null and then adds 0, but childDeviceId and message are dereferenced
-        // and must be non-null.
+        // childDeviceId, locations and message may be null and then add 0.
         result += (this.locations == null ? 0 : this.locations.hashCode());
-        result = result * 31 + this.message.hashCode();
+        result = result * 31 + (this.message == null ? 0 : this.message.hashCode());
         result = result * 31 + this.status;
         return result;
     }
