@@ -99,6 +99,9 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
         if (session.isDemoMode()) {
             toastHelper.showToast(context.getResources().getString(R.string.demo));
         } else {
+            // Kept so that the fence is found again when the answer comes, as the list may have
+            // shifted meanwhile.
+            final Event fence = fences.get(position);
             JSONObject deleteRequest = new JSONObject();
             try {
                 deleteRequest.put("parent_id", session.getParentId());
@@ -123,10 +126,11 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
                 public void onResponse(JSONObject response) {
                     try {
                         // The status is compared as text, so both 200 and "200" match. The row is
-                        // not removed here; the listener gets "deleted_fence" with the position
-                        // and must update the list.
-                        if (response.get("status").toString().equals("200")) {
-                            listener.onItemClicked("deleted_fence", "", position);
+                        // not removed here; the listener gets "deleted_fence" with the fence's
+                        // current position and must update the list.
+                        int current = fences.indexOf(fence);
+                        if (response.get("status").toString().equals("200") && current >= 0) {
+                            listener.onItemClicked("deleted_fence", "", current);
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
