@@ -38,13 +38,13 @@ import backend.Backend;
 import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.Utils.DataManager;
 
-/** The main area's jobs (issue 15, jobs 10 to 14), each from the app's start. */
+/** The main area's jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static final String PARENT = "parent@example.com";
 
     @Test
-    public void job10MainScreenHeaderDrawerAndSignOut() throws Exception {
+    public void mainScreenHeaderDrawerAndSignOut() throws Exception {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn("demo@parentalvalues.example");
         Activity main = openFirst(reported(backend));
@@ -77,7 +77,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job11DeviceListAddDeleteResendAndTeenConsent() throws Exception {
+    public void deviceListAddDeleteResendAndTeenConsent() throws Exception {
         Backend backend = Launcher.backend();
         Activity list = Launcher.startSignedIn(PARENT);
         View row = row(list, R.id.selectdevicerecycler, 0);
@@ -122,7 +122,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job12EditChildDeviceAndChildInfo() throws Exception {
+    public void editChildDeviceAndChildInfo() throws Exception {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn(PARENT);
         Activity settings = openSettings(reported(backend));
@@ -165,7 +165,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job13AccountScreens() throws Exception {
+    public void accountScreens() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
         // the device whose notifications are set: Sam's, chosen on the device list (an unpaid plan
@@ -244,7 +244,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job13DeleteAccountInBothSteps() throws Exception {
+    public void deleteAccountInBothSteps() throws Exception {
         Backend backend = Launcher.backend();
         Activity settings = openSettings(Launcher.startSignedIn(PARENT));
         settings.findViewById(R.id.delete_account_btn).performClick();
@@ -258,7 +258,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job14PushMessagesTokenAndNotificationList() throws Exception {
+    public void pushMessagesTokenAndNotificationList() throws Exception {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn(PARENT);
         Activity main = reported(backend);

@@ -130,7 +130,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job1StartRoutes() throws Exception {
+    public void startRoutes() throws Exception {
         assertEquals(ChooseLanguageActivity.class, Launcher.startApp().getClass());
         welcome();
         Activity devices = Launcher.startSignedIn("parent@example.com");
@@ -140,7 +140,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job2LanguageTourTermsAndPrivacyLeadToTheWelcomeScreen() throws Exception {
+    public void languageTourTermsAndPrivacyLeadToTheWelcomeScreen() throws Exception {
         Activity language = Launcher.startApp();
         click(language, R.id.thai_card);
         click(language, R.id.choose_lang_done_btn);
@@ -158,7 +158,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job3SignUpStoresTheAccountWhichThenSignsIn() throws Exception {
+    public void signUpStoresTheAccountWhichThenSignsIn() throws Exception {
         Backend backend = Launcher.backend();
         Activity signup = signUpScreen();
         fillSignUp(signup, "", "nina@example.com", "Secret123", "Secret123");
@@ -180,7 +180,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job4SignInByEmailGoogleFacebookAndDemo() throws Exception {
+    public void signInByEmailGoogleFacebookAndDemo() throws Exception {
         Backend backend = Launcher.backend();
         Activity login = signIn("parent@example.com", "Parent123x");
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
@@ -216,7 +216,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job5ForgottenPasswordIsResetByTheMailedCode() throws Exception {
+    public void forgottenPasswordIsResetByTheMailedCode() throws Exception {
         Backend backend = Launcher.backend();
         Activity login = signIn("parent@example.com", "");
         click(login, R.id.forget_tv);
@@ -246,7 +246,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job6ConsentResendAndAgeVerification() throws Exception {
+    public void consentResendAndAgeVerification() throws Exception {
         Backend backend = Launcher.backend();
         // a second parent added from the settings (AddParentActivity's sign-up): consent pending
         Activity devices = Launcher.startSignedIn("parent@example.com");
@@ -279,7 +279,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job7OnboardingQuestionsFollowASignUp() throws Exception {
+    public void onboardingQuestionsFollowASignUp() throws Exception {
         Backend backend = Launcher.backend();
         Activity signup = signUpScreen();
         fillSignUp(signup, "Lena Ortiz", "lena.ortiz@example.org", "Garden2024", "Garden2024");
@@ -297,7 +297,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job8PinIsSetTwiceAndAskedAtTheNextStart() throws Exception {
+    public void pinIsSetTwiceAndAskedAtTheNextStart() throws Exception {
         Activity devices = Launcher.startSignedIn("parent@example.com");
         click(devices, R.id.setting_icon);
         Activity settings = Launcher.next(devices);
@@ -332,7 +332,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job9PlansShowAndAPurchaseStaysUnpaid() throws Exception {
+    public void plansShowAndAPurchaseStaysUnpaid() throws Exception {
         Activity devices = Launcher.startSignedIn("parent@example.com");
         // the plan is unpaid (no trial): Sam's approved device opens no dashboard
         ((androidx.recyclerview.widget.RecyclerView) devices.findViewById(R.id.selectdevicerecycler))

@@ -43,7 +43,7 @@ import sydazo.welmeza.Activities.ChooseAppForBlockingActivity;
 import sydazo.welmeza.Activities.MostUsageAppsActivity;
 import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
 
-/** The blocking area's jobs (issue 16, jobs 15 and 16), each from the app's start. */
+/** The blocking area's jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockingJobsTest {
     private static final int RED = Color.parseColor("#D9534F");
@@ -51,7 +51,7 @@ public class BlockingJobsTest {
             "Entertainment", "YouTube Spotify", "Social", "Instagram", "Sports", "", "Education", "Duolingo", "Others", "");
 
     @Test
-    public void job15AppBlocking() throws Exception {
+    public void appBlocking() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = openSam(backend);
         assertEquals(6, AppIconsRoomUtils.Companion.getInstance(main).getAppIcons("5550001111").getApps().size());
@@ -123,7 +123,7 @@ public class BlockingJobsTest {
     }
 
     @Test
-    public void job16WeeklySchedule() throws Exception {
+    public void weeklySchedule() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = openSam(backend);
         Activity schedule = open(main, R.id.nav_timemanagement);

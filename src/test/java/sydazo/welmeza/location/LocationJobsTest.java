@@ -51,7 +51,7 @@ import sydazo.welmeza.Firebase.MyFirebaseMessagingService;
 import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Utils.DataManager;
 
-/** The location area's jobs (issue 19, jobs 23 to 26), each from the app's start against the backend stand-in. */
+/** The location area's jobs, each from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
     static Backend backend;
@@ -63,7 +63,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void job23FamilyMapShowsEachDeviceAtItsLastPoint() throws Exception {
+    public void familyMapShowsEachDeviceAtItsLastPoint() throws Exception {
         Activity list = start();
         List<Marker> shown = markers(list, "googleMap");
         until(() -> shown.size() == 1);
@@ -86,7 +86,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void job24GeofencesAddEditSwitchDelete() throws Exception {
+    public void geofencesAddEditSwitchDelete() throws Exception {
         Activity fences = Launcher.next(push("Geofence"));
         RecyclerView list = fences.findViewById(R.id.geofence_rl);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -149,7 +149,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void job25LocationHistoryShowsThePointsAndKeepsThem() throws Exception {
+    public void locationHistoryShowsThePointsAndKeepsThem() throws Exception {
         Activity main = drawer(openDemo(), R.id.nav_geolocation);
         Activity history = Launcher.next(main);
         List<Marker> shown = markers(history, "googleMap");
@@ -176,7 +176,7 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void job26SafeDriveTripsLimitAppsCallsNumbers() throws Exception {
+    public void safeDriveTripsLimitAppsCallsNumbers() throws Exception {
         MainActivity main = push("Drive Safe");
         Activity live = Launcher.next(main);
         assertEquals(LiveTrackingActivity.class, live.getClass());

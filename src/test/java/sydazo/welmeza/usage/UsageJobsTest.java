@@ -136,7 +136,7 @@ public class UsageJobsTest {
     }
 
     @Test
-    public void job19UsageByDateBarChartAndTimeline() throws Exception {
+    public void usageByDateBarChartAndTimeline() throws Exception {
         Activity main = home("parent@example.com", "5550001111");
         // today: 900+5100+2700+6900+4500+2100 s, Duolingo first with 6900 s
         assertEquals("6h 10m", ((TextView) main.findViewById(R.id.today_time_tv)).getText().toString());
@@ -155,7 +155,7 @@ public class UsageJobsTest {
     }
 
     @Test
-    public void job20MostUsedAppsCategoriesAndDailyReports() throws Exception {
+    public void mostUsedAppsCategoriesAndDailyReports() throws Exception {
         Activity main = home("parent@example.com", "5550001111");
         main.findViewById(R.id.dailyReportsButton).performClick();
         assertEquals(DailyReportsActivity.class, Launcher.next(main).getClass());
@@ -193,7 +193,7 @@ public class UsageJobsTest {
     }
 
     @Test
-    public void job21WebFilter() throws Exception {
+    public void webFilter() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = home("parent@example.com", "5550001111");
         drawer(main, R.id.nav_webcontrol);
@@ -245,7 +245,7 @@ public class UsageJobsTest {
     }
 
     @Test
-    public void job22ContactsAndMessages() throws Exception {
+    public void contactsAndMessages() throws Exception {
         Backend backend = Launcher.backend();
         Activity main = home("parent@example.com", "5550001111");
         drawer(main, R.id.nav_callblocking);
