@@ -43,14 +43,13 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
     }
 
     /**
-     * Key code 67 is KeyEvent.KEYCODE_DEL. The listener acts on key down only, so one press clears
-     * one digit. Returning false leaves the event to the field's own
-     * handling. Focus moves to firstDigit before secondDigit is cleared. Clearing also fires the
+     * The listener acts on key down only, so one press of delete clears one digit. Returning false
+     * leaves the event to the field's own handling. Focus moves to firstDigit before secondDigit is cleared. Clearing also fires the
      * secondDigit watcher, which sees empty text and requests firstDigit too, so both paths end on
      * the same field.
      */
     private static final boolean onBackspaceDigit2(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().firstDigit.requestFocus();
             activity.getBinding().secondDigit.setText("");
             activity.getBinding().secondDigit.clearFocus();
@@ -62,7 +61,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
      * Backspace on the last confirmation field empties it and returns focus to fifthDigit1.
      */
     private static final boolean onBackspaceDigit12(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().sixthDigit1.setText("");
             activity.getBinding().sixthDigit1.clearFocus();
             activity.getBinding().fifthDigit1.requestFocus();
@@ -80,7 +79,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
      * emptied. The fourth to sixth PIN fields follow the same pattern.
      */
     private static final boolean onBackspaceDigit3(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().secondDigit.requestFocus();
             activity.getBinding().thirdDigit.setText("");
             activity.getBinding().thirdDigit.clearFocus();
@@ -90,7 +89,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
 
     private static final boolean onBackspaceDigit4(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().thirdDigit.requestFocus();
             activity.getBinding().fourthDigit.setText("");
             activity.getBinding().fourthDigit.clearFocus();
@@ -100,7 +99,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
 
     private static final boolean onBackspaceDigit5(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().fourthDigit.requestFocus();
             activity.getBinding().fifthDigit.setText("");
             activity.getBinding().fifthDigit.clearFocus();
@@ -110,7 +109,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
 
     private static final boolean onBackspaceDigit6(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().fifthDigit.requestFocus();
             activity.getBinding().sixthDigit.setText("");
             activity.getBinding().sixthDigit.clearFocus();
@@ -125,7 +124,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
      * default handling.
      */
     private static final boolean onBackspaceDigit8(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().secondDigit1.setText("");
             activity.getBinding().secondDigit1.clearFocus();
             activity.getBinding().firstDigit1.requestFocus();
@@ -134,7 +133,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
     }
 
     private static final boolean onBackspaceDigit9(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().thirdDigit1.setText("");
             activity.getBinding().thirdDigit1.clearFocus();
             activity.getBinding().secondDigit1.requestFocus();
@@ -144,7 +143,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
 
     private static final boolean onBackspaceDigit10(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().fourthDigit1.setText("");
             activity.getBinding().fourthDigit1.clearFocus();
             activity.getBinding().thirdDigit1.requestFocus();
@@ -154,7 +153,7 @@ public final class EnablePinActivity extends AppCompatActivity implements Messag
 
     private static final boolean onBackspaceDigit11(EnablePinActivity activity, View view, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.getBinding().fifthDigit1.setText("");
             activity.getBinding().fifthDigit1.clearFocus();
             activity.getBinding().fourthDigit1.requestFocus();

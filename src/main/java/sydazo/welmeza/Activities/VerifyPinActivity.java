@@ -345,10 +345,9 @@ public final class VerifyPinActivity extends AppCompatActivity {
         });
     }
 
-    // 67 is KeyEvent.KEYCODE_DEL
     private static final boolean onDigit2Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
@@ -359,7 +358,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit6Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
@@ -370,7 +369,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit3Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
@@ -381,7 +380,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit4Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
@@ -392,7 +391,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit5Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
@@ -403,7 +402,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit6Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
@@ -414,7 +413,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit2Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
@@ -425,7 +424,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit3Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
@@ -436,7 +435,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit4Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
@@ -447,7 +446,7 @@ public final class VerifyPinActivity extends AppCompatActivity {
 
     private static final boolean onDigit5Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (67 == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).setText("");
             ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).clearFocus();
             ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
