@@ -89,7 +89,7 @@ public final class DailyReportsActivity extends AppCompatActivity {
         // Field 6 is Calendar.DAY_OF_YEAR. The default calendar is lenient, so a day past the last
         // day of the year rolls into January of the next year. The result is tomorrow at the
         // current time of day.
-        calendar.set(6, calendar.get(6) + 1);
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + 1);
         Date date = calendar.getTime();
         dates.add(date);
         dates.size();

@@ -1060,9 +1060,9 @@ class MostUsageAppsActivity : AppCompatActivity() {
     fun previousWeekRange(): String {
         val start = selectedCalendar.clone() as Calendar
         Logger.instance.log("backrange", "call data backrange  5")
-        start.add(5, -7)
+        start.add(Calendar.DAY_OF_MONTH, -7)
         val end = selectedCalendar.clone() as Calendar
-        end.add(5, -7)
+        end.add(Calendar.DAY_OF_MONTH, -7)
         val displayedStart = end.clone() as Calendar
         selectedCalendar = end
         return formatDateRange(displayedStart, start)
@@ -1077,7 +1077,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
     fun lastSevenDaysRange(): String {
         val start = selectedCalendar.clone() as Calendar
         Logger.instance.log("backrange", "call data backrange  5")
-        start.add(5, -1)
+        start.add(Calendar.DAY_OF_MONTH, -1)
         val end = selectedCalendar.clone() as Calendar
         val currentYear = 1
         val subtractDays = if (isThirtyOneDayMonth(currentYear, 5)) {
@@ -1085,7 +1085,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
         } else {
             -8
         }
-        end.add(5, subtractDays)
+        end.add(Calendar.DAY_OF_MONTH, subtractDays)
         val displayedStart = end.clone() as Calendar
         selectedCalendar = end
         return formatDateRange(displayedStart, start)
@@ -1211,7 +1211,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
      */
     fun followingWeekRange(): String {
         val start = selectedCalendar.clone() as Calendar
-        start.add(5, 7)
+        start.add(Calendar.DAY_OF_MONTH, 7)
         val end = selectedCalendar.clone() as Calendar
         val currentYear = 1
         val addDays = if (isThirtyOneDayMonth(currentYear, 5)) {
@@ -1219,7 +1219,7 @@ class MostUsageAppsActivity : AppCompatActivity() {
         } else {
             13
         }
-        end.add(5, addDays)
+        end.add(Calendar.DAY_OF_MONTH, addDays)
         val displayedStart = end.clone() as Calendar
         selectedCalendar = end
         return formatDateRange(displayedStart, start)
@@ -1231,9 +1231,9 @@ class MostUsageAppsActivity : AppCompatActivity() {
      */
     fun nextWeekRange(): String {
         val start = selectedCalendar.clone() as Calendar
-        start.add(5, 1)
+        start.add(Calendar.DAY_OF_MONTH, 1)
         val end = selectedCalendar.clone() as Calendar
-        end.add(5, 7)
+        end.add(Calendar.DAY_OF_MONTH, 7)
         val displayedStart = end.clone() as Calendar
         selectedCalendar = end
         return formatDateRange(displayedStart, start)

@@ -532,13 +532,13 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 
 			// Field numbers are Calendar constants: 2 is MONTH, which is zero-based, 5 is
 			// DAY_OF_MONTH, 1 is YEAR, and 11 to 14 are the time of day, zeroed to midnight.
-			calendar.set(2, 6);
-			calendar.set(5, 19);
-			calendar.set(1, 2020);
-			calendar.set(11, 0);
-			calendar.set(12, 0);
-			calendar.set(13, 0);
-			calendar.set(14, 0);
+			calendar.set(Calendar.MONTH, 6);
+			calendar.set(Calendar.DAY_OF_MONTH, 19);
+			calendar.set(Calendar.YEAR, 2020);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 
 			dateval = calendar.getTime();
 			this.setSelectedDate(dateval);
@@ -546,17 +546,17 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 
 			// The week end and month end fall at midnight at the start of the day after their
 			// last day, so that last day is included.
-			calendar.set(5, 26);
+			calendar.set(Calendar.DAY_OF_MONTH, 26);
 			dateval = calendar.getTime();
 			this.setSelectedWeekEndDate(dateval);
 
 			// The same calendar is reused, so only the day changes between these dates.
-			calendar.set(5, 1);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			dateval = calendar.getTime();
 			this.setSelectedMonthStartDate(dateval);
 
-			calendar.set(5, 31);
-			calendar.add(5, 1);
+			calendar.set(Calendar.DAY_OF_MONTH, 31);
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
 			dateval = calendar.getTime();
 			this.setSelectedMonthEndDate(dateval);
 		} else {
@@ -664,9 +664,9 @@ public final class PedometerDetailsActivity extends AppCompatActivity {
 	public final void dateButtonClicked(View view) {
 		Calendar calendar = Calendar.getInstance();
 
-		int mDay = calendar.get(5);
-		int mMonth = calendar.get(2);
-		int mYear = calendar.get(1);
+		int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+		int mMonth = calendar.get(Calendar.MONTH);
+		int mYear = calendar.get(Calendar.YEAR);
 
 		// Built once with today's date; later clicks reuse the same dialog.
 		if (this.datePickerDialog == null) {
