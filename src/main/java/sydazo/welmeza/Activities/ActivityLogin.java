@@ -226,7 +226,7 @@ public class ActivityLogin extends AppCompatActivity {
             @Override
             public void onResponse(final JSONObject response) {
                 ActivityLogin.this.loginButton.setEnabled(true);
-                ActivityLogin.this.loadingImage.setVisibility(8);
+                ActivityLogin.this.loadingImage.setVisibility(View.GONE);
                 ActivityLogin.this.loadingDrawable.stop();
                 try {
                     final String status = response.optString("status");
@@ -283,7 +283,7 @@ public class ActivityLogin extends AppCompatActivity {
             public void onError(final ANError anError) {
                 // Restores the same UI state as onResponse before the error is handled.
                 ActivityLogin.this.loginButton.setEnabled(true);
-                ActivityLogin.this.loadingImage.setVisibility(8);
+                ActivityLogin.this.loadingImage.setVisibility(View.GONE);
                 ActivityLogin.this.loadingDrawable.stop();
                 ActivityLogin.this.dialogHelper.handleApiError(anError);
             }
@@ -321,7 +321,7 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     private void performLogin(final String email, final String password) {
-        this.loadingImage.setVisibility(0);
+        this.loadingImage.setVisibility(View.VISIBLE);
         this.loadingDrawable.start();
         this.userPrefs.setLoginEmail(email);
         // A saved token is reused. Otherwise a new one is fetched and saved first, and the request
@@ -338,7 +338,7 @@ public class ActivityLogin extends AppCompatActivity {
         // When task.isSuccessful() is false no request is sent. The loading image started in performLogin
         // is hidden and an error is shown.
         if (!task.isSuccessful()) {
-            this.loadingImage.setVisibility(8);
+            this.loadingImage.setVisibility(View.GONE);
             this.loadingDrawable.stop();
             this.dialogHelper.showToast(this.getString(R.string.something_went_wrong));
             return;

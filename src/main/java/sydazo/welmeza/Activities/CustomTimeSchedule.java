@@ -93,7 +93,7 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findCachedView(R.id.adView)).loadAd(adRequest);
         if (!dataManager.isAdsEnabled()) {
-            ((AdView) findCachedView(R.id.adView)).setVisibility(8);
+            ((AdView) findCachedView(R.id.adView)).setVisibility(View.GONE);
         }
     }
 
@@ -119,7 +119,7 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         ArrayList<TimeSchedule> morningItems = new ArrayList<>();
         ArrayList<TimeSchedule> afternoonItems = new ArrayList<>();
         ArrayList<TimeSchedule> nightItems = new ArrayList<>();
-        ((SpinKitProgressBar) findCachedView(R.id.progressBar)).setVisibility(0);
+        ((SpinKitProgressBar) findCachedView(R.id.progressBar)).setVisibility(View.VISIBLE);
         JSONObject body = new JSONObject();
         try {
             body.put("parent_id", dataManager.getParentId());
@@ -133,13 +133,13 @@ public final class CustomTimeSchedule extends AppCompatActivity {
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
-                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(8);
+                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
                 new AppUtils(CustomTimeSchedule.this.getApplicationContext()).handleApiError(error);
             }
 
             @Override
             public void onResponse(JSONObject response) {
-                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(8);
+                ((SpinKitProgressBar) CustomTimeSchedule.this.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");

@@ -750,11 +750,11 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   public void onConnectionChanged(boolean isConnected) {
     if (isConnected) {
 
-      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(8);
-      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(0);
+      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(View.GONE);
+      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(View.VISIBLE);
     } else {
-      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(0);
-      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(8);
+      ((ConstraintLayout)findCachedView(R.id.noInternetLayout)).setVisibility(View.VISIBLE);
+      ((LinearLayout)findCachedView(R.id.contentLayout)).setVisibility(View.GONE);
     }
   }
 
@@ -868,7 +868,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       DataManager dataManager = this.session;
       Intrinsics.checkNotNull(dataManager);
       if (!dataManager.shouldShowAds()) {
-        ((AdView)this.findCachedView(R.id.adView)).setVisibility(8);
+        ((AdView)this.findCachedView(R.id.adView)).setVisibility(View.GONE);
       }
 
       this.initPlacesSearch();
@@ -982,11 +982,11 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
       // Applies the current state right away instead of waiting for a connectivity broadcast. 8 is
       // View.GONE and 0 is View.VISIBLE.
       if (appUtils.isNetworkAvailable()) {
-          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(8);
-          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(0);
+          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(View.GONE);
+          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(View.VISIBLE);
       } else {
-          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(0);
-          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(8);
+          ((ConstraintLayout) findCachedView(R.id.noInternetLayout)).setVisibility(View.VISIBLE);
+          ((LinearLayout) findCachedView(R.id.contentLayout)).setVisibility(View.GONE);
       }
   }
 

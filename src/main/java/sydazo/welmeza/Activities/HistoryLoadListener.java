@@ -1,5 +1,6 @@
 package sydazo.welmeza.Activities;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.widget.LinearLayout;
 
@@ -35,7 +36,7 @@ public final class HistoryLoadListener implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError error) {
-        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(0);
+        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(View.VISIBLE);
         this.progressDialog.cancel();
     }
 
@@ -74,12 +75,12 @@ public final class HistoryLoadListener implements JSONObjectRequestListener {
         }
         // 8 is View.GONE. Any parsed trip hides the no-result view and installs a fresh adapter.
         if (this.trips.size() > 0) {
-            ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(8);
+            ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(View.GONE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity.getApplicationContext());
             ((RecyclerView) this.activity.findCachedView(R.id.rideHistoryRecyclerView)).setLayoutManager(layoutManager);
             ((RecyclerView) this.activity.findCachedView(R.id.rideHistoryRecyclerView)).setAdapter(new RideHistoryAdapter(this.trips, this.activity));
             return;
         }
-        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(0);
+        ((LinearLayout) this.activity.findCachedView(R.id.no_result_notfound_rl)).setVisibility(View.VISIBLE);
     }
 }

@@ -180,25 +180,25 @@ public final class PedometerMainActivity extends AppCompatActivity {
             // Calendar field numbers: 2 is MONTH (zero-based, so 6 is July), 5 is DAY_OF_MONTH and
             // 1 is YEAR. Fields 11 to 14 zero the hour, minute, second and millisecond, giving
             // local midnight.
-            calendar.set(2, 6);
-            calendar.set(5, 19);
-            calendar.set(1, 2020);
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MONTH, 6);
+            calendar.set(Calendar.DAY_OF_MONTH, 19);
+            calendar.set(Calendar.YEAR, 2020);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date sampleDate = calendar.getTime();
             this.setSelectedDate(sampleDate);
             this.setSelectedWeekStartDate(getSelectedDate());
             // The same calendar is reused, so only the day changes. The week runs from 19 July
             // 00:00 to 25 July 00:00, and the month from 1 July 00:00 to 31 July 00:00.
-            calendar.set(5, 25);
+            calendar.set(Calendar.DAY_OF_MONTH, 25);
             Date weekEnd = calendar.getTime();
             this.setSelectedWeekEndDate(weekEnd);
-            calendar.set(5, 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             Date monthStart = calendar.getTime();
             this.setSelectedMonthStartDate(monthStart);
-            calendar.set(5, 31);
+            calendar.set(Calendar.DAY_OF_MONTH, 31);
             Date monthEnd = calendar.getTime();
             this.setSelectedMonthEndDate(monthEnd);
         } else {
@@ -234,7 +234,7 @@ public final class PedometerMainActivity extends AppCompatActivity {
         AdRequest requestAdRam = new AdRequest.Builder().build();
         this.getBinding().adView.loadAd(requestAdRam);
         if (!dataManager.isAdsEnabled()) {
-            this.getBinding().adView.setVisibility(8);
+            this.getBinding().adView.setVisibility(View.GONE);
         }
 
         // This must run before refreshAll. It hides the progress bar, which fetchStepsFromServer
@@ -245,9 +245,9 @@ public final class PedometerMainActivity extends AppCompatActivity {
 
     public final void dateButtonClicked(View view) {
         Calendar c = Calendar.getInstance();
-        int day = c.get(5);
-        int month = c.get(2);
-        int year = c.get(1);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        int month = c.get(Calendar.MONTH);
+        int year = c.get(Calendar.YEAR);
         // The dialog is built on first use and then reused, so its initial date is the day of the
         // first click.
         if (this.datePickerDialog == null) {

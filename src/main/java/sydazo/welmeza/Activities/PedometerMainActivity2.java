@@ -202,12 +202,12 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
 
              Log.e("pedo_metter", "response " + error);
 
-             ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(8);
+             ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(View.GONE);
         }
 
                 @Override
                 public void onResponse(JSONObject response) {
-                   ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(8);
+                   ((ProgressBar) findCachedViewById(R.id.stepsProgressBar)).setVisibility(View.GONE);
                     // Parsing and storing run off the main thread. The progress bar is hidden
                     // first, while still in the callback.
                     PedometerMainActivity2 activity = PedometerMainActivity2.this;
@@ -246,9 +246,9 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         // always shows the same fixed day.
         if(myDataManager.isDemoMode()) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, 2020);
-            calendar.set(2, 6);
-            calendar.set(5, 25);
+            calendar.set(Calendar.YEAR, 2020);
+            calendar.set(Calendar.MONTH, 6);
+            calendar.set(Calendar.DAY_OF_MONTH, 25);
 
             selectedDate = calendar.getTime();
             Intrinsics.checkNotNullExpressionValue(selectedDate, "calendar.time");

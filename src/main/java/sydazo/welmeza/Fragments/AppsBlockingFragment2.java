@@ -610,25 +610,25 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
      */
     private final void hideEmptyCategories() {
         if (gamesApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.gamesContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.gamesContainer)).setVisibility(View.GONE);
         }
         if (communicationApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.communicationContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.communicationContainer)).setVisibility(View.GONE);
         }
         if (entertainmentApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.entertainmentContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.entertainmentContainer)).setVisibility(View.GONE);
         }
         if (socialApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.socialContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.socialContainer)).setVisibility(View.GONE);
         }
         if (sportsApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.sportsContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.sportsContainer)).setVisibility(View.GONE);
         }
         if (educationApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.educationContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.educationContainer)).setVisibility(View.GONE);
         }
         if (othersApps.isEmpty()) {
-            ((ConstraintLayout) findCachedViewById(R.id.othersContainer)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.othersContainer)).setVisibility(View.GONE);
         }
     }
 
@@ -663,7 +663,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                 @Override
                 public void onError(ANError error) {
                     Intrinsics.checkNotNullParameter(error, "error");
-                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(8);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                     appUtils.handleApiError(error);
                 }
             });
@@ -987,7 +987,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         if (Intrinsics.areEqual(str, "app")) {
             updateAppStatus(str2, str3, str4, i2, str5);
         } else if (Intrinsics.areEqual(str, "download_icon")) {
-            ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(0);
+            ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
             downloadIcon(str3, i2);
         }
     }

@@ -128,13 +128,13 @@ public final class PedometerDayFragment extends Fragment {
             throw null;
         }
         // 8 is View.GONE. The hint stays hidden until a bar is tapped.
-        materialCardView.setVisibility(8);
+        materialCardView.setVisibility(View.GONE);
         View view2 = this.hintLine;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         MaterialCardView materialCardView2 = this.hintCard;
         if (materialCardView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
@@ -247,7 +247,7 @@ public final class PedometerDayFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(stepRecord.getTimestamp()));
             // 11 is Calendar.HOUR_OF_DAY, giving 0 to 23.
-            int hour = calendar.get(11);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             String hourKey = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour)}, 1));
             Intrinsics.checkNotNullExpressionValue(hourKey, "format(format, *args)");
             FitnessMetric fitnessMetric = this.category;
@@ -387,13 +387,13 @@ public final class PedometerDayFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                 throw null;
             }
-            materialCardView2.setVisibility(0);
+            materialCardView2.setVisibility(View.VISIBLE);
             View view2 = this.hintLine;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                 throw null;
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             MaterialCardView materialCardView3 = this.hintCard;
             if (materialCardView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
@@ -437,13 +437,13 @@ public final class PedometerDayFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("barHintCard");
                     throw null;
                 }
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
                 View hintLineView = PedometerDayFragment.this.hintLine;
                 if (hintLineView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("barHintLine");
                     throw null;
                 }
-                hintLineView.setVisibility(8);
+                hintLineView.setVisibility(View.GONE);
                 View hintLineView2 = PedometerDayFragment.this.hintLine;
                 if (hintLineView2 != null) {
                     hintLineView2.setAlpha(0.0f);
