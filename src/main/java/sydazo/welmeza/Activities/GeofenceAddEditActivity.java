@@ -402,10 +402,10 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
          @Override
          public void onError(ANError error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            ProgressDialog errorDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+            ProgressDialog errorDialog = GeofenceAddEditActivity.this.getProgressDialog();
             Intrinsics.checkNotNull(errorDialog);
             errorDialog.cancel();
-            AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
+            AppUtils appUtils = GeofenceAddEditActivity.this.getHelper();
             Intrinsics.checkNotNull(appUtils);
             appUtils.handleApiError(error);
          }
@@ -415,7 +415,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
             Intrinsics.checkNotNullParameter(response, "response");
 
             try {
-               ProgressDialog responseDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+               ProgressDialog responseDialog = GeofenceAddEditActivity.this.getProgressDialog();
                Intrinsics.checkNotNull(responseDialog);
                responseDialog.cancel();
                String responseStatus = response.getString("status");
@@ -425,7 +425,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
                // field, the dialog is cancelled and the screen stays open.
                if (Intrinsics.areEqual(GeofenceAddEditActivity.getSource(GeofenceAddEditActivity.this), "edit")) {
                   if (!Intrinsics.areEqual(responseStatus, "200") || !Intrinsics.areEqual(responseMessage, "Success")) {
-                     AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
+                     AppUtils appUtils = GeofenceAddEditActivity.this.getHelper();
                      Intrinsics.checkNotNull(appUtils);
                      appUtils.showToast(responseMessage);
                      return;
@@ -456,7 +456,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
                GeofenceAddEditActivity.this.finish();
             }
             catch (Exception e){
-               ProgressDialog failedDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+               ProgressDialog failedDialog = GeofenceAddEditActivity.this.getProgressDialog();
                Intrinsics.checkNotNull(failedDialog);
                failedDialog.cancel();
             }
@@ -518,10 +518,10 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
             @Override
             public void onError(ANError error) {
                Intrinsics.checkNotNullParameter(error, "error");
-               ProgressDialog errorDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+               ProgressDialog errorDialog = GeofenceAddEditActivity.this.getProgressDialog();
                Intrinsics.checkNotNull(errorDialog);
                errorDialog.cancel();
-               AppUtils appUtils = (AppUtils)GeofenceAddEditActivity.this.getHelper();
+               AppUtils appUtils = GeofenceAddEditActivity.this.getHelper();
                Intrinsics.checkNotNull(appUtils);
                appUtils.handleApiError(error);
             }
@@ -531,7 +531,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
                Intrinsics.checkNotNullParameter(response, "response");
 
                try {
-                  ProgressDialog responseDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+                  ProgressDialog responseDialog = GeofenceAddEditActivity.this.getProgressDialog();
                   Intrinsics.checkNotNull(responseDialog);
                   responseDialog.cancel();
                   String responseStatus = response.getString("status");
@@ -550,7 +550,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
 
                }
                catch (Exception e){
-                  ProgressDialog failedDialog = (ProgressDialog)GeofenceAddEditActivity.this.getProgressDialog();
+                  ProgressDialog failedDialog = GeofenceAddEditActivity.this.getProgressDialog();
                   Intrinsics.checkNotNull(failedDialog);
                   failedDialog.cancel();
                }
@@ -713,7 +713,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
           }
 
           Intrinsics.checkNotNull(selectedLatitude);
-          activity.setLatitude((Double)selectedLatitude);
+          activity.setLatitude(selectedLatitude);
           GeofenceAddEditActivity.this.setLongitude(latLng.longitude);
           String openState;
           if (Intrinsics.areEqual(place.isOpen(), true)) {

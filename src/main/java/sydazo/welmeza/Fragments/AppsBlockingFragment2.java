@@ -343,7 +343,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
      * Every group grid has three columns and uses the adapter from its lazy field.
      */
     private final void setupOthersRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.othersRecycler)).setAdapter(getOthersAdapter());
     }
@@ -582,25 +582,25 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     private final void setupSocialRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.socialRecycler)).setAdapter(getSocialAdapter());
     }
 
     private final void setupSportsRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.sportsRecycler)).setAdapter(getSportsAdapter());
     }
 
     private final void setupGamesRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.gamesRecycler)).setAdapter(getGamesAdapter());
     }
 
     private final void setupCommunicationRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.communicationRecycler)).setAdapter(getCommunicationAdapter());
     }
@@ -675,13 +675,13 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     private final void setupEducationRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.educationRecycler)).setAdapter(getEducationAdapter());
     }
 
     private final void setupEntertainmentRecycler() {
-        ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setLayoutManager(new GridLayoutManager((Context) getContext(), 3));
+        ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedViewById(R.id.entertainmentRecycler)).setAdapter(getEntertainmentAdapter());
     }
@@ -853,7 +853,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                 Iterator<AppData> it = appIcons.iterator();
                 int i2 = 0;
                 while (it.hasNext()) {
-                    AppData appData = (AppData) it.next();
+                    AppData appData = it.next();
                     boolean found = false;
                     Iterator<AppInfo> it2 = allAppsList.iterator();
                     int i3 = 0;

@@ -203,13 +203,13 @@ class AppTimeAdapter(
             val time = "$setForAllHour:$setForAllMinute"
 
             if (time != "00:00") {
-                (time0 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time1 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time2 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time3 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time4 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time5 as TextView).text = AppUtils2.formatTimeShort(time)
-                (time6 as TextView).text = AppUtils2.formatTimeShort(time)
+                time0.text = AppUtils2.formatTimeShort(time)
+                time1.text = AppUtils2.formatTimeShort(time)
+                time2.text = AppUtils2.formatTimeShort(time)
+                time3.text = AppUtils2.formatTimeShort(time)
+                time4.text = AppUtils2.formatTimeShort(time)
+                time5.text = AppUtils2.formatTimeShort(time)
+                time6.text = AppUtils2.formatTimeShort(time)
 
                 (time0RD as SwitchCompat).isChecked = true
                 (time1RD as SwitchCompat).isChecked = true
@@ -227,71 +227,71 @@ class AppTimeAdapter(
         }
 
         (time0RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time0 as TextView).text.toString() == "00:00") {
-                (time0RD as SwitchCompat).isChecked = false
+            if (time0.text.toString() == "00:00") {
+                time0RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time0 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time0.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", time, "", "", "", "", "")
             }
         }
 
         (time1RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time1 as TextView).text.toString() == "00:00") {
-                (time1RD as SwitchCompat).isChecked = false
+            if (time1.text.toString() == "00:00") {
+                time1RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time1 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time1.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", "", time, "", "", "", "")
             }
         }
 
         (time2RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time2 as TextView).text.toString() == "00:00") {
-                (time2RD as SwitchCompat).isChecked = false
+            if (time2.text.toString() == "00:00") {
+                time2RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time2 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time2.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", "", "", time, "", "", "")
             }
         }
 
         (time3RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time3 as TextView).text.toString() == "00:00") {
-                (time3RD as SwitchCompat).isChecked = false
+            if (time3.text.toString() == "00:00") {
+                time3RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time3 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time3.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", "", "", "", time, "", "")
             }
         }
 
         (time4RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time4 as TextView).text.toString() == "00:00") {
-                (time4RD as SwitchCompat).isChecked = false
+            if (time4.text.toString() == "00:00") {
+                time4RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time4 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time4.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", "", "", "", "", time, "")
             }
         }
 
         (time5RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time5 as TextView).text.toString() == "00:00") {
-                (time5RD as SwitchCompat).isChecked = false
+            if (time5.text.toString() == "00:00") {
+                time5RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time5 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time5.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, "", "", "", "", "", "", time)
             }
         }
 
         (time6RD as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
-            if ((time6 as TextView).text.toString() == "00:00") {
-                (time6RD as SwitchCompat).isChecked = false
+            if (time6.text.toString() == "00:00") {
+                time6RD.isChecked = false
                 toaster.showToast(context.getString(R.string.please_set_time_for_block))
             } else {
-                val time = if (isChecked) (time6 as TextView).text.toString() else "00:00"
+                val time = if (isChecked) time6.text.toString() else "00:00"
                 submitSchedule(isChecked, app.package_name, time, "", "", "", "", "", "")
             }
         }
@@ -307,13 +307,13 @@ class AppTimeAdapter(
         }
 
         // Every day only opens the picker; the day's switch sends the picked time.
-        time0.setOnClickListener { showTimePicker(time0 as TextView) }
-        time1.setOnClickListener { showTimePicker(time1 as TextView) }
-        time2.setOnClickListener { showTimePicker(time2 as TextView) }
-        time3.setOnClickListener { showTimePicker(time3 as TextView) }
-        time4.setOnClickListener { showTimePicker(time4 as TextView) }
-        time5.setOnClickListener { showTimePicker(time5 as TextView) }
-        time6.setOnClickListener { showTimePicker(time6 as TextView) }
+        time0.setOnClickListener { showTimePicker(time0) }
+        time1.setOnClickListener { showTimePicker(time1) }
+        time2.setOnClickListener { showTimePicker(time2) }
+        time3.setOnClickListener { showTimePicker(time3) }
+        time4.setOnClickListener { showTimePicker(time4) }
+        time5.setOnClickListener { showTimePicker(time5) }
+        time6.setOnClickListener { showTimePicker(time6) }
 
         // The dialog is not cancelable, so it closes only through Done or the cross, and both
         // reload the blocked-apps list.

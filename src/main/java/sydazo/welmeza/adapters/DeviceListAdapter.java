@@ -119,16 +119,16 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
          */
         private void openEditDevice(int position) {
             Intent intent = new Intent(DeviceListAdapter.this.context, EditChildDeviceActivity.class);
-            intent.putExtra("deviceName", ((Child) DeviceListAdapter.this.items.get(position)).getDeviceName());
-            intent.putExtra("status", ((Child) DeviceListAdapter.this.items.get(position)).getDeviceStatus());
-            intent.putExtra("deviceID", ((Child) DeviceListAdapter.this.items.get(position)).getDeviceId());
-            intent.putExtra("childImage", ((Child) DeviceListAdapter.this.items.get(position)).getChildImage());
+            intent.putExtra("deviceName", DeviceListAdapter.this.items.get(position).getDeviceName());
+            intent.putExtra("status", DeviceListAdapter.this.items.get(position).getDeviceStatus());
+            intent.putExtra("deviceID", DeviceListAdapter.this.items.get(position).getDeviceId());
+            intent.putExtra("childImage", DeviceListAdapter.this.items.get(position).getChildImage());
             // A device id equal to "2525252525" is passed as type "sample". Any other id is passed
             // as "real".
-            intent.putExtra("type", ((Child) DeviceListAdapter.this.items.get(position)).getDeviceId().equals("2525252525") ? "sample" : "real");
-            DeviceListAdapter.this.prefs.setDateOfBirth(((Child) DeviceListAdapter.this.items.get(position)).getDateOfBirth());
-            DeviceListAdapter.this.prefs.setAge(((Child) DeviceListAdapter.this.items.get(position)).getAge());
-            DeviceListAdapter.this.prefs.setChildName(((Child) DeviceListAdapter.this.items.get(position)).getChildName());
+            intent.putExtra("type", DeviceListAdapter.this.items.get(position).getDeviceId().equals("2525252525") ? "sample" : "real");
+            DeviceListAdapter.this.prefs.setDateOfBirth(DeviceListAdapter.this.items.get(position).getDateOfBirth());
+            DeviceListAdapter.this.prefs.setAge(DeviceListAdapter.this.items.get(position).getAge());
+            DeviceListAdapter.this.prefs.setChildName(DeviceListAdapter.this.items.get(position).getChildName());
             DeviceListAdapter.this.context.startActivity(intent);
         }
 

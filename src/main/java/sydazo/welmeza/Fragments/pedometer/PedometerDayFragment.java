@@ -158,7 +158,7 @@ public final class PedometerDayFragment extends Fragment {
                 // totals in key order "00" to "23", so bar n is hour n.
                 String hourKey = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
                 Intrinsics.checkNotNullExpressionValue(hourKey, "format(format, *args)");
-                Float total = (Float) hourlyTotals.get(hourKey);
+                Float total = hourlyTotals.get(hourKey);
                 if (total == null) {
                     total = Float.valueOf(0.0f);
                 }
