@@ -59,15 +59,15 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
       selectedDate = new Date();
    }
 
-    public static final void onStepsReceived(PedometerMainActivity2 this$0, ArrayList stepList) {
-        this$0.saveSteps(stepList);
+    public static final void onStepsReceived(PedometerMainActivity2 activity, ArrayList stepList) {
+        activity.saveSteps(stepList);
     }
 
     /**
      * Runs on an AsyncTask worker. Records are saved only for status "200" with a non-empty
      * "steps" array. Otherwise the totals already shown stay as they are.
      */
-    private static final void parseStepsResponse(JSONObject response, PedometerMainActivity2 this$0) {
+    private static final void parseStepsResponse(JSONObject response, PedometerMainActivity2 activity) {
         Log.e("pedo_metter", "response " + response);
         if (response.optString("status").equals("200")) {
             JSONArray stepsArray = response.optJSONArray("steps");
@@ -87,7 +87,7 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
                     }
                 }
 
-                onStepsReceived(this$0, stepList);
+                onStepsReceived(activity, stepList);
             }
         }
     }
@@ -99,7 +99,7 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
      * Sums every record on a worker thread and touches the UI only through runOnUiThread. For
      * example, records of 1200 and 800 steps give 2000.
      */
-    private static final void sumStepTotals(ArrayList steps, PedometerMainActivity2 this$0) {
+    private static final void sumStepTotals(ArrayList steps, PedometerMainActivity2 activity) {
         int totalSteps = 0;
 
         double calories = 0.0D;
@@ -118,13 +118,13 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         double finalDistance = distance;
         double finalTime = time;
         // Views may only be changed on the main thread, so the totals are posted there.
-        this$0.runOnUiThread(() -> showTotals(this$0,finalTotalSteps,finalCalories,finalDistance,finalTime));
+        activity.runOnUiThread(() -> showTotals(activity,finalTotalSteps,finalCalories,finalDistance,finalTime));
     }
 
-    private static final void showTotals(PedometerMainActivity2 this$0,int totalSteps, double calories, double distance, double time) {
+    private static final void showTotals(PedometerMainActivity2 activity,int totalSteps, double calories, double distance, double time) {
 
-        this$0.updateChart(totalSteps, calories, distance, time);
-        TextView totalCaloriesText = (TextView)this$0.findCachedViewById(R.id.caloriesText);
+        activity.updateChart(totalSteps, calories, distance, time);
+        TextView totalCaloriesText = (TextView)activity.findCachedViewById(R.id.caloriesText);
         StringCompanionObject caloriesformat = StringCompanionObject.INSTANCE;
         // Uses the default locale, so the decimal separator can be a comma. For example, 12.3
         // shows as "12.30 cal".
@@ -132,18 +132,18 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
       totalCaloriesText.setText(format);
 
-        TextView  totalDistanceText = (TextView)this$0.findCachedViewById(R.id.distanceText);
+        TextView  totalDistanceText = (TextView)activity.findCachedViewById(R.id.distanceText);
         String distanceformat = String.format("%.2f mi", Arrays.copyOf(new Object[]{distance}, 1));
         Intrinsics.checkNotNullExpressionValue(distanceformat, "format(format, *args)");
        totalDistanceText.setText(distanceformat);
         // With no steps, the time card reads "0s" instead of a formatted duration.
         if (totalSteps == 0) {
-            ((TextView) this$0.findCachedViewById(R.id.timeText)).setText("0s");
+            ((TextView) activity.findCachedViewById(R.id.timeText)).setText("0s");
         } else {
             String duration = AppUtils.formatDuration(kotlin.math.MathKt.roundToInt(time));
             Intrinsics.checkNotNullExpressionValue(duration, "getFormattedTimeFromSeconds(time.roundToInt())");
             String format2 = StringsKt.replace(duration, " ", "", false);
-            ((TextView) this$0.findCachedViewById(R.id.timeText)).setText(format2);
+            ((TextView) activity.findCachedViewById(R.id.timeText)).setText(format2);
         }
     }
 
@@ -151,15 +151,15 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
      * Stores each fetched record, then reloads the day so the totals include them. This still runs
      * on the worker thread.
      */
-    private static final void saveStepsToDb(ArrayList steps, PedometerMainActivity2 this$0) {
+    private static final void saveStepsToDb(ArrayList steps, PedometerMainActivity2 activity) {
         for (StepRecord rec : (ArrayList<StepRecord>) steps) {
-            StepDatabase stepDatabase=new StepDatabase(this$0);
+            StepDatabase stepDatabase=new StepDatabase(activity);
             stepDatabase.insertStep(rec);
         }
 
         // Completes the chain: server data, local store, loadSteps, computeTotals, then
         // showTotals.
-        this$0.loadSteps();
+        activity.loadSteps();
     }
 
     private final void saveSteps( ArrayList stepList) {

@@ -345,127 +345,127 @@ public final class VerifyPinActivity extends AppCompatActivity {
         });
     }
 
-    private static final boolean onDigit2Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit2Key(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit1)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).clearFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit6Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit6Delete(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit6)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit6)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit5)).requestFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit3Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit3Key(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).clearFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit4Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit4Key(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).clearFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit5Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit5Key(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).clearFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit6Key(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit6Key(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).requestFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit5)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit6)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit6)).clearFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit2Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit2Delete(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).clearFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit1)).requestFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit3Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit3Delete(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).clearFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit2)).requestFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit4Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit4Delete(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).clearFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit3)).requestFocus();
             return false;
         }
         return false;
     }
 
-    private static final boolean onDigit5Delete(VerifyPinActivity this$0, View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final boolean onDigit5Delete(VerifyPinActivity activity, View view, int keyCode, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (KeyEvent.KEYCODE_DEL == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).setText("");
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).clearFocus();
-            ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).requestFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit5)).setText("");
+            ((EditText) activity.findCachedViewById(R.id.pinDigit5)).clearFocus();
+            ((EditText) activity.findCachedViewById(R.id.pinDigit4)).requestFocus();
             return false;
         }
         return false;
     }
 
     // Checks the PIN typed in the six digit fields against the stored one
-    private static final void onVerifyClicked(VerifyPinActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        String pincode = "" + ((EditText) this$0.findCachedViewById(R.id.pinDigit1)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit2)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit3)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit4)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit5)).getText() + ((EditText) this$0.findCachedViewById(R.id.pinDigit6)).getText();
-        if (Intrinsics.areEqual(pincode, PrefsHelper.getString(this$0, "set_pin_code", ""))) {
-            this$0.startActivity(new Intent(this$0, SelectDevicesActivity.class));
-            this$0.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-            this$0.finish();
+    private static final void onVerifyClicked(VerifyPinActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        String pincode = "" + ((EditText) activity.findCachedViewById(R.id.pinDigit1)).getText() + ((EditText) activity.findCachedViewById(R.id.pinDigit2)).getText() + ((EditText) activity.findCachedViewById(R.id.pinDigit3)).getText() + ((EditText) activity.findCachedViewById(R.id.pinDigit4)).getText() + ((EditText) activity.findCachedViewById(R.id.pinDigit5)).getText() + ((EditText) activity.findCachedViewById(R.id.pinDigit6)).getText();
+        if (Intrinsics.areEqual(pincode, PrefsHelper.getString(activity, "set_pin_code", ""))) {
+            activity.startActivity(new Intent(activity, SelectDevicesActivity.class));
+            activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            activity.finish();
             return;
         }
-        Toast.makeText(this$0, this$0.getString(R.string.incorrect_pin_msg), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.incorrect_pin_msg), 1).show();
     }
 
     public View findCachedViewById(int id) {

@@ -43,8 +43,8 @@ public final class AccountInfoActivity extends AppCompatActivity {
     /**
      * Each tap calls startActivity again. Nothing from this screen is passed on.
      */
-    private static final void openGenderInfo(AccountInfoActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0, GenderInfoActivity.class));
+    private static final void openGenderInfo(AccountInfoActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.startActivity(new Intent(activity, GenderInfoActivity.class));
     }
 }

@@ -87,8 +87,8 @@ public final class GenderInfoActivity extends AppCompatActivity {
     /**
      * Nothing here checks that a gender was picked before moving on.
      */
-    private static final void openKidsAge(GenderInfoActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0, KidsAgeActivity.class));
+    private static final void openKidsAge(GenderInfoActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.startActivity(new Intent(activity, KidsAgeActivity.class));
     }
 }

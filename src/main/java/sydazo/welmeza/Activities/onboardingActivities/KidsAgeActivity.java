@@ -42,8 +42,8 @@ public final class KidsAgeActivity extends AppCompatActivity {
     /**
      * This activity is not finished, so Back returns to the age screen.
      */
-    private static final void openSelectApps(KidsAgeActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0, SelectAppsActivity.class));
+    private static final void openSelectApps(KidsAgeActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.startActivity(new Intent(activity, SelectAppsActivity.class));
     }
 }

@@ -43,8 +43,8 @@ public final class OnBoardingActivity extends AppCompatActivity {
     /**
      * Leaves this activity on the back stack.
      */
-    private static final void openGenderInfo(OnBoardingActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0, GenderInfoActivity.class));
+    private static final void openGenderInfo(OnBoardingActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.startActivity(new Intent(activity, GenderInfoActivity.class));
     }
 }

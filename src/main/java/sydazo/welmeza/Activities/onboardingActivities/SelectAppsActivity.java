@@ -56,8 +56,8 @@ public final class SelectAppsActivity extends AppCompatActivity {
      * The task is not cleared, so the onboarding screens stay underneath MainActivity and Back
      * leads into them.
      */
-    private static final void openMainActivity(SelectAppsActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0, MainActivity.class));
+    private static final void openMainActivity(SelectAppsActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }
