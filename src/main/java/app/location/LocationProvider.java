@@ -27,7 +27,7 @@ public final class LocationProvider {
     }
 
     private static final void onLocationResult(LocationProvider provider, Location location) {
-        Intrinsics.checkNotNullParameter((Object) provider, "this$0");
+        Intrinsics.checkNotNullParameter((Object) provider, "provider");
         // Null locations are dropped, so the callback only ever receives a non-null Location.
         if (location != null) {
             Function1<? super Location, Unit> callback = provider.callback;

@@ -147,7 +147,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final void saveFenceWithSnapshot(GeofenceAddEditActivity activity, Bitmap bitmap) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     String fenceName = ((EditText) activity.findCachedView(R.id.fenceNameInput)).getText().toString();
     String zone = activity.zoneName;
     AppUtils appUtils = activity.helper;
@@ -260,14 +260,14 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final boolean onSeekBarTouched(GeofenceAddEditActivity activity, View view, MotionEvent event) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.isSeekBarTouched = true;
     // Returning false lets the seek bar still handle the touch itself. This only raises the flag.
     return false;
   }
 
   private static final void onSaveClicked(GeofenceAddEditActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     if (((EditText)(activity.findCachedView(R.id.fenceNameInput))).getText().toString().equals("")) {
        ((EditText)activity.findCachedView(R.id.fenceNameInput)).setError(activity.getString(R.string.no_filed_empty));
     } else {
@@ -295,7 +295,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final void onMapTypeClicked(GeofenceAddEditActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // Map type 1 is the normal map, 4 the hybrid (satellite) one
     if (activity.isEarthMode) {
       GoogleMap map = activity.googleMap;
@@ -313,12 +313,12 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final void onBackClicked(GeofenceAddEditActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.finish();
   }
 
   private static final void onZone1Clicked(GeofenceAddEditActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // Changing the zone only records it and updates the highlight. The circle takes the new colour
     // on the next radius change.
     activity.zoneName = "Zone 1";
@@ -328,7 +328,7 @@ public final class GeofenceAddEditActivity extends AppCompatActivity
   }
 
   private static final void onZone2Clicked(GeofenceAddEditActivity activity, View view) {
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     activity.zoneName = "Zone 2";
     TextView zoneView = (TextView)activity.findCachedView(R.id.zone2);
     Intrinsics.checkNotNullExpressionValue(zoneView, "zone2");

@@ -158,7 +158,7 @@ public final class NotificationSettings extends AppCompatActivity {
 
     private static final void onBackClick(NotificationSettings notificationSettings, View view)
     {
-        Intrinsics.checkNotNullParameter(notificationSettings, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettings, "notificationSettings");
         notificationSettings.onBackPressed();
     }
 

@@ -124,7 +124,7 @@ public final class WebActivitySettings extends AppCompatActivity {
     }
 
     private static final void finishOnClick(WebActivitySettings webActivitySettings, View view) {
-        Intrinsics.checkNotNullParameter(webActivitySettings, "this$0");
+        Intrinsics.checkNotNullParameter(webActivitySettings, "webActivitySettings");
         webActivitySettings.finish();
     }
 }

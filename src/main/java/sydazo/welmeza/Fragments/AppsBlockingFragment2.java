@@ -325,7 +325,7 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
      * the grids show the data once attached.
      */
     private static final void setupViews(AppsBlockingFragment2 appsBlockingFragment2, View view) {
-        Intrinsics.checkNotNullParameter(appsBlockingFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(appsBlockingFragment2, "appsBlockingFragment2");
         Intrinsics.checkNotNullParameter(view, "$view");
         appsBlockingFragment2.initRecyclerView(view);
         appsBlockingFragment2.initCategories();

@@ -121,7 +121,7 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
      * along with the adapter's current children.
      */
     private static final void notifyChildClicked(FamilyMapAdapter adapter, int position, org.json.JSONObject childInfo, View v) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.clickListener.onChildClick(position, childInfo, adapter.children);
     }
 

@@ -122,7 +122,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
 
     // In local mode a toggle only changes the list; otherwise the server is asked first.
     private static final void onMondayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         // The flag is read when the click happens, so the click flips whatever the list holds at
@@ -164,7 +164,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * at that point.
      */
     private static final void blockMonday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("monday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -172,7 +172,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Tuesday flag and the second cell.
      */
     private static final void onTuesdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getTuesday());
@@ -206,7 +206,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Tuesday block, run from the 100 ms post.
      */
     private static final void blockTuesday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("tuesday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -214,7 +214,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Wednesday flag and the third cell.
      */
     private static final void onWednesdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getWednesday());
@@ -248,7 +248,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Wednesday block, run from the 100 ms post.
      */
     private static final void blockWednesday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("wednesday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -256,7 +256,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Thursday flag and the fourth cell.
      */
     private static final void onThursdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getThursday());
@@ -290,7 +290,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Thursday block, run from the 100 ms post.
      */
     private static final void blockThursday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("thursday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -298,7 +298,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Friday flag and the fifth cell.
      */
     private static final void onFridayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getFriday());
@@ -332,7 +332,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Friday block, run from the 100 ms post.
      */
     private static final void blockFriday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("friday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -340,7 +340,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Saturday flag and the sixth cell.
      */
     private static final void onSaturdayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getSaturday());
@@ -374,7 +374,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Saturday block, run from the 100 ms post.
      */
     private static final void blockSaturday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("saturday", adapter.items.get(position).getTime24(), position);
     }
 
@@ -382,7 +382,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Same flow as onMondayClicked, for the Sunday flag and the bottom cell.
      */
     private static final void onSundayClicked(ScheduleAdapter adapter, int position, SettingsRowViewHolder holder, DataManager dataManager, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(dataManager, "$dataManager");
         int parseInt = Integer.parseInt(adapter.items.get(position).getSunday());
@@ -416,7 +416,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
      * Delayed Sunday block, run from the 100 ms post.
      */
     private static final void blockSunday(ScheduleAdapter adapter, int position) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.blockCustomTime("sunday", adapter.items.get(position).getTime24(), position);
     }
 

@@ -99,7 +99,7 @@ public final class TutorialPagerAdapter extends CardSliderAdapter<Headline> {
     }
 
     private static final void onDownloadClick(TutorialPagerAdapter tutorialPagerAdapter, View view, View clickedView) {
-        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "tutorialPagerAdapter");
         Intrinsics.checkNotNullParameter(view, "$itemContentView");
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemContentView.context");
@@ -107,7 +107,7 @@ public final class TutorialPagerAdapter extends CardSliderAdapter<Headline> {
     }
 
     private static final void onVideoClick(TutorialPagerAdapter tutorialPagerAdapter, View view, View clickedView) {
-        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "tutorialPagerAdapter");
         Intrinsics.checkNotNullParameter(view, "$itemContentView");
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemContentView.context");
@@ -119,7 +119,7 @@ public final class TutorialPagerAdapter extends CardSliderAdapter<Headline> {
      * tap does nothing.
      */
     private static final void onNextClick(TutorialPagerAdapter tutorialPagerAdapter, int position, View view) {
-        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialPagerAdapter, "tutorialPagerAdapter");
         try {
             tutorialPagerAdapter.getNextButtonListener().onNextClicked(position);
         } catch (Exception e) {
