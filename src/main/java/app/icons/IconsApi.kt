@@ -40,7 +40,7 @@ object IconsApi {
             appList.clear()
             appList.addAll(listId)
         }
-        var appIcon = ""
+        var appTitle = ""
         // The request is only enqueued here. Its callback runs later, so awaiting this job does
         // not wait for the response or for the stored result.
         val job=GlobalScope.async(Dispatchers.IO) {
@@ -63,7 +63,7 @@ object IconsApi {
                                         val jsonObject = JSONObject()
                                         val jsonObject2 = JSONObject()
 
-                                        val innovatorJsonArray = JSONArray()
+                                        val newIconEntries = JSONArray()
 
                                         jsonObject.put("app_name",response["title"].toString())
                                         jsonObject.put("app_icon",response["icon"].toString())
@@ -73,18 +73,18 @@ object IconsApi {
                                         jsonObject.put("app_package",appList[count].appPackage)
                                         jsonObject.put("app_category",response["category"].toString())
                                         jsonObject.put("appExist",true)
-                                        innovatorJsonArray.put(jsonObject)
+                                        newIconEntries.put(jsonObject)
 
-                                        appIcon=response["title"].toString()
+                                        appTitle=response["title"].toString()
                                         Log.e("TAg1234","status "+flag)
-                                        val testJson = PrefsHelper.getString2(context, "app_icons_list", "")
+                                        val storedIconsJson = PrefsHelper.getString2(context, "app_icons_list", "")
 
                                         // An empty stored string means nothing is saved yet. Any
                                         // stored value goes through the merge path.
-                                        if (testJson!="") {
+                                        if (storedIconsJson!="") {
                                             // Merge the newly fetched entry into the stored icon list
                                             val oldObj =
-                                                JSONObject(testJson)
+                                                JSONObject(storedIconsJson)
                                             val anotherarr2 =
                                                 oldObj.optJSONArray("apps_icons_list")
                                             val sType =
@@ -98,7 +98,7 @@ object IconsApi {
                                             val appIconListOld = response.appsIconsList!!
                                             Log.e("TAg1234","appIconListOld " + appIconListOld.size)
 
-                                            jsonObject2.put("apps_icons_list", innovatorJsonArray)
+                                            jsonObject2.put("apps_icons_list", newIconEntries)
                                             val anotherarr =
                                                 jsonObject2.optJSONArray("apps_icons_list")
                                             val sType2 =
@@ -113,28 +113,28 @@ object IconsApi {
                                             // package again replaces it.
                                             response.appsIconsList!!.removeAll { old -> response2.appsIconsList!!.any { it.appPackage == old.appPackage } }
                                             response.appsIconsList!!.addAll(response2.appsIconsList!!)
-                                            val jsonObject100 = JSONObject()
-                                            val jsonArray100 = JSONArray()
+                                            val mergedJson = JSONObject()
+                                            val mergedArray = JSONArray()
                                             // The merged list is rebuilt with appExist forced to
                                             // true for every entry, old or new.
                                             response.appsIconsList!!.forEach {
-                                                val mloginJson100 = JSONObject()
-                                                mloginJson100.put("app_name", it.appName)
-                                                mloginJson100.put("app_icon", it.appIcon)
-                                                mloginJson100.put("app_package", it.appPackage)
-                                                mloginJson100.put("app_category", it.appCategory)
-                                                mloginJson100.put("appExist", true)
-                                                jsonArray100.put(mloginJson100)
+                                                val entryJson = JSONObject()
+                                                entryJson.put("app_name", it.appName)
+                                                entryJson.put("app_icon", it.appIcon)
+                                                entryJson.put("app_package", it.appPackage)
+                                                entryJson.put("app_category", it.appCategory)
+                                                entryJson.put("appExist", true)
+                                                mergedArray.put(entryJson)
                                                 Log.e("updated_record","Name "+it.appName)
                                                 Log.e("updated_record","package "+it.appPackage)
                                             }
-                                            jsonObject100.put("apps_icons_list", jsonArray100)
-                                            PrefsHelper.putString(context, "app_icons_list", jsonObject100.toString())
+                                            mergedJson.put("apps_icons_list", mergedArray)
+                                            PrefsHelper.putString(context, "app_icons_list", mergedJson.toString())
 
                                         } else {
                                             // This first write seeds the key from resultJson and
                                             // the fetched entry, so later responses take the merge path.
-                                            resultJson.put("apps_icons_list", innovatorJsonArray)
+                                            resultJson.put("apps_icons_list", newIconEntries)
                                             PrefsHelper.putString(context, "app_icons_list", resultJson.toString())
                                         }
 

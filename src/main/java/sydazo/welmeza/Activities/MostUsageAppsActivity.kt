@@ -401,22 +401,22 @@ class MostUsageAppsActivity : AppCompatActivity() {
                             val date = Date()
                             // The day read from "data" is keyed by selectedDate formatted as
                             // yyyy-MM-dd, not by s_date.
-                            val yesterday = AppUtils.formatDateOffsetWithPattern(selectedDate, 0, "yyyy-MM-dd")
+                            val selectedDay = AppUtils.formatDateOffsetWithPattern(selectedDate, 0, "yyyy-MM-dd")
 
                             val mainObject = response.getJSONObject("data")
                             // A missing date key throws from getJSONObject, and a missing
-                            // total_appusage_time makes last2Object null, which throws at the !!.
+                            // total_appusage_time makes dayUsage null, which throws at the !!.
                             // The catch below then shows the empty view.
-                            val last2Object =
-                                if (mainObject.getJSONObject(yesterday).has("total_appusage_time")) {
-                                    mainObject.getJSONObject(yesterday)
+                            val dayUsage =
+                                if (mainObject.getJSONObject(selectedDay).has("total_appusage_time")) {
+                                    mainObject.getJSONObject(selectedDay)
                                 } else {
                                     null
                                 }
 
 
-                            val usage_hour = last2Object!!.getString("total_appusage_time")
-                            val jsonArray = last2Object.getJSONArray("category_usage")
+                            val usage_hour = dayUsage!!.getString("total_appusage_time")
+                            val jsonArray = dayUsage.getJSONArray("category_usage")
                             val categoryArrayList: ArrayList<CategoryUsage> = ArrayList()
                             for (j in 0 until jsonArray.length()) {
 
@@ -582,10 +582,10 @@ class MostUsageAppsActivity : AppCompatActivity() {
                     1
                 )
                 selectedDate = AppUtils.startOfDayPlusDays(selectedDate, 1)
-                val yesterday =
+                val selectedDay =
                     formatDate(selectedDate, "yyyy-MM-dd")
-                fetchCategoryUsageWeek(yesterday, yesterday)
-                fetchDailyUsage(yesterday)
+                fetchCategoryUsageWeek(selectedDay, selectedDay)
+                fetchDailyUsage(selectedDay)
             }
             ShortTimeRange.WEEK -> {
                 // At weekOffset 0 the current week is already shown, so stepping forward only

@@ -322,11 +322,11 @@ public class AppUtils {
         return outSdf.format(dt);
     }
 
-    public String formatElapsed(long elapsedSeconds) {
-        long hours = elapsedSeconds / 3600000;
-        long minutes = (elapsedSeconds % 3600000) / 60000;
-        long seconds = (elapsedSeconds % 60000) / 1000;
-        long milliseconds = elapsedSeconds % 1000;
+    public String formatElapsed(long elapsedMillis) {
+        long hours = elapsedMillis / 3600000;
+        long minutes = (elapsedMillis % 3600000) / 60000;
+        long seconds = (elapsedMillis % 60000) / 1000;
+        long milliseconds = elapsedMillis % 1000;
 
         return hours + ":" + minutes + ":" + seconds + ":" + milliseconds;
     }

@@ -38,12 +38,12 @@ public class DailyUsageHolder extends RecyclerView.ViewHolder {
      * The argument is parsed as yyyy-MM-dd. For example, "2013-06-20" shows "Thursday" with "Jun
      * 20" in totalTimeTv.
      */
-    public void bindDate(String dateInMillis) {
+    public void bindDate(String date) {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
-            d = df.parse(dateInMillis);
+            d = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class DailyUsageHolder extends RecyclerView.ViewHolder {
 
         // Only an exact string match with the stored today date counts as today, and then the
         // month and day text is cleared.
-        if (store.getCurrentDate().equals(dateInMillis)) {
+        if (store.getCurrentDate().equals(date)) {
             dateTv.setText("Today");
             totalTimeTv.setText("");
         } else {

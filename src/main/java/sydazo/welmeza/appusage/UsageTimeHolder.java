@@ -33,12 +33,12 @@ public class UsageTimeHolder  extends RecyclerView.ViewHolder {
      * The argument is parsed as yyyy-MM-dd. For example, "2013-06-20" shows "Thursday Jun 20"
      * unless it is today's stored date.
      */
-    public void bind(String dateInMillis, int time) {
+    public void bind(String date, int time) {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
-            d = df.parse(dateInMillis);
+            d = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class UsageTimeHolder  extends RecyclerView.ViewHolder {
 
         // Only an exact string match with the stored today date shows "Today". A differently
         // formatted date never does.
-        if ( store.getCurrentDate().equals(dateInMillis) )
+        if ( store.getCurrentDate().equals(date) )
             dateTv.setText("Today");
         else {
             dateTv.setText(weekDay+" " +monthShort+" " + day);

@@ -34,12 +34,12 @@ public class DateUsageHolder  extends RecyclerView.ViewHolder {
      * The argument is parsed as yyyy-MM-dd. For example, "2013-06-20" shows "Thursday Jun 20"
      * unless it equals the stored today date.
      */
-    public void bindDate(String dateInMillis) {
+    public void bindDate(String date) {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
-            d = df.parse(dateInMillis);
+            d = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class DateUsageHolder  extends RecyclerView.ViewHolder {
         String year = (String) DateFormat.format("yyyy", d); // 2013
 
         // Today is detected by exact string equality, so the stored date must use the same format.
-        if ( store.getCurrentDate().equals(dateInMillis) )
+        if ( store.getCurrentDate().equals(date) )
             dateTv.setText("Today");
         else {
             dateTv.setText(weekDay+" " +monthShort+" " + day);

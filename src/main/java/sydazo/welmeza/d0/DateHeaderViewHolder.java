@@ -35,24 +35,24 @@ public class DateHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Expects yyyy-MM-dd. On a parse failure the stack trace is printed and dates stays null for
+     * Expects yyyy-MM-dd. On a parse failure the stack trace is printed and parsedDate stays null for
      * the formatting below.
      */
     public void bindDate(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date dates = null;
+        Date parsedDate = null;
         try {
-            dates = format.parse(date);
+            parsedDate = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 
-        String day      = (String) android.text.format.DateFormat.format("EEEE", dates); // Thursday
-        String date2    = (String) android.text.format.DateFormat.format("dd",   dates); // 20
-        String monthString  = (String) android.text.format.DateFormat.format("MMM",  dates);
-        String monthNumber  = (String) android.text.format.DateFormat.format("MM",   dates);
-        String year         = (String) android.text.format.DateFormat.format("yyyy", dates);
+        String day      = (String) android.text.format.DateFormat.format("EEEE", parsedDate); // Thursday
+        String dayOfMonth    = (String) android.text.format.DateFormat.format("dd",   parsedDate); // 20
+        String monthString  = (String) android.text.format.DateFormat.format("MMM",  parsedDate);
+        String monthNumber  = (String) android.text.format.DateFormat.format("MM",   parsedDate);
+        String year         = (String) android.text.format.DateFormat.format("yyyy", parsedDate);
 
 
         // This is a text comparison, so getCurrentDate must return the same yyyy-MM-dd form. For
@@ -62,7 +62,7 @@ public class DateHeaderViewHolder extends RecyclerView.ViewHolder {
             totalTimeTv.setText("");
         }else {
             dateTv.setText(day);
-            totalTimeTv.setText(monthString+" "+date2);
+            totalTimeTv.setText(monthString+" "+dayOfMonth);
 
         }
     }

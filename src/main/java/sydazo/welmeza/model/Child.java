@@ -221,31 +221,31 @@ public class Child implements Parcelable {
     /**
      * optString returns "" for a missing key, so the setters below never receive null from here.
      */
-    public Child(JSONObject jsonArray) {
-        setRecordId(jsonArray.optString("_id"));
-        setRevision(jsonArray.optString("_rev"));
-        setDeviceName(jsonArray.optString("child_device_name"));
-        setDeviceId(jsonArray.optString("child_device_id"));
-        setDeviceStatus(jsonArray.optString("child_device_status"));
-        setBatteryStatus(jsonArray.optString("child_battery_status"));
-        setChildOsVersion(jsonArray.optString("child_os_version"));
-        setChildName(jsonArray.optString("child_name"));
-        setChildImage(jsonArray.optString("child_image"));
-        setDateOfBirth(jsonArray.optString("date_of_birth"));
-        setAge(jsonArray.optString("age"));
-        setAddsStatus(jsonArray.optString("adds_status"));
+    public Child(JSONObject json) {
+        setRecordId(json.optString("_id"));
+        setRevision(json.optString("_rev"));
+        setDeviceName(json.optString("child_device_name"));
+        setDeviceId(json.optString("child_device_id"));
+        setDeviceStatus(json.optString("child_device_status"));
+        setBatteryStatus(json.optString("child_battery_status"));
+        setChildOsVersion(json.optString("child_os_version"));
+        setChildName(json.optString("child_name"));
+        setChildImage(json.optString("child_image"));
+        setDateOfBirth(json.optString("date_of_birth"));
+        setAge(json.optString("age"));
+        setAddsStatus(json.optString("adds_status"));
         // Needs addsStatus set on the line above. Only "1" turns ads off; any other value,
         // including "", leaves them on.
         addsEnabled = !addsStatus.equals("1");
-        setStatus(jsonArray.optString("status"));
-        setServiceId(jsonArray.optString("service_id"));
-        setCountry(jsonArray.optString("country"));
-        setChildEmail(jsonArray.optString("child_email"));
-        setSmsApp(jsonArray.optString("sms_app"));
+        setStatus(json.optString("status"));
+        setServiceId(json.optString("service_id"));
+        setCountry(json.optString("country"));
+        setChildEmail(json.optString("child_email"));
+        setSmsApp(json.optString("sms_app"));
 
         // A missing or non-numeric height or weight becomes 0.0.
-        double height = jsonArray.optDouble("child_height",0.0);
-        double weight = jsonArray.optDouble("child_weight",0.0);
+        double height = json.optDouble("child_height",0.0);
+        double weight = json.optDouble("child_weight",0.0);
 
         setHeight(height);
         setWeight(weight);
