@@ -445,18 +445,18 @@ public class ActivitySignup extends AppCompatActivity implements GoogleApiClient
 
     private void showSuccessPopup() {
         LayoutInflater factory = LayoutInflater.from(this);
-        final View callDialogueLayout = factory.inflate(R.layout.signup_custom_popup, null);
+        final View popupView = factory.inflate(R.layout.signup_custom_popup, null);
 
-        final AlertDialog dialog_call = new AlertDialog.Builder(this).create();
-        dialog_call.setView(callDialogueLayout);
-        TextView exitTextView = callDialogueLayout.findViewById(R.id.exit_tv);
-        exitTextView.setText(getString(R.string.signup_success_popup));
-        RelativeLayout cancelCall = (RelativeLayout) callDialogueLayout.findViewById(R.id.ok_rl);
+        final AlertDialog successDialog = new AlertDialog.Builder(this).create();
+        successDialog.setView(popupView);
+        TextView messageText = popupView.findViewById(R.id.exit_tv);
+        messageText.setText(getString(R.string.signup_success_popup));
+        RelativeLayout okButton = (RelativeLayout) popupView.findViewById(R.id.ok_rl);
         // OK closes the sign-up screen.
-        cancelCall.setOnClickListener(v -> onPopupOkClicked(v));
+        okButton.setOnClickListener(v -> onPopupOkClicked(v));
         // Transparent window background so only the inflated layout is visible.
-        dialog_call.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog_call.show();
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        successDialog.show();
     }
 
     private void openTerms() {

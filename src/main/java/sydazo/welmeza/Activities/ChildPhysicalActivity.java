@@ -91,8 +91,8 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
         // below never sees text it cannot parse.
         Pattern pattern = Pattern.compile("\\d+(?:\\.\\d+)?");
 
-        // Despite its name, this ends up true only when both height and weight pass.
-        boolean isHeightValid = true;
+        // True only when both height and weight pass.
+        boolean inputsValid = true;
 
         // An empty field becomes "0.0". That matches the pattern but fails the range check, so
         // empty input shows the range error instead of throwing.
@@ -103,17 +103,17 @@ public final class ChildPhysicalActivity extends AppCompatActivity {
 
         // Only the first invalid field gets an error message
         if(!pattern.matcher(heightString).matches() || Double.parseDouble(heightString) <=60.0 || Double.parseDouble(heightString)>200.0){
-            isHeightValid = false;
+            inputsValid = false;
             ((TextInputLayout)findCachedView(R.id.heightInputLayout)).setError(getString(R.string.height_error_desc));
         }
 
         else if(!pattern.matcher(weightString).matches() || Double.parseDouble(weightString) <=10.0 || Double.parseDouble(weightString) >200.0){
             ((TextInputLayout)findCachedView(R.id.weightInputLayout)).setError(getString(R.string.weight_error_desc));
-            isHeightValid = false;
+            inputsValid = false;
         }
         // Reached only when height is in (60, 200] and weight is in (10, 200]. For example, 60 is
         // rejected while 60.1 and 200 are accepted.
-        if(isHeightValid) {
+        if(inputsValid) {
             DataManager dataManager = new DataManager(this);
             // Store the values locally and continue without sending them to the server
             if (dataManager.isOfflineMode()) {

@@ -691,27 +691,27 @@ class FirstSelectActivity : AppCompatActivity() {
             ProgressDialog.show(this, getString(R.string.create_account), getString(R.string.please_wait), true)
         val dataManager = DataManager(this)
         // Do network action in this function
-        val jsonLogin = JSONObject()
+        val signUpBody = JSONObject()
 
         try {
-            jsonLogin.put("parent_email", email)
-            jsonLogin.put("parent_password", password)
-            jsonLogin.put("parent_name", name)
-            jsonLogin.put("city", city)
-            jsonLogin.put("timestamp", timeZone)
-            jsonLogin.put("phone_number", phone)
-            jsonLogin.put("parent_device_id", dataManager.deviceId)
+            signUpBody.put("parent_email", email)
+            signUpBody.put("parent_password", password)
+            signUpBody.put("parent_name", name)
+            signUpBody.put("city", city)
+            signUpBody.put("timestamp", timeZone)
+            signUpBody.put("phone_number", phone)
+            signUpBody.put("parent_device_id", dataManager.deviceId)
             val countryCode = AppUtils.getCountryIso(this)
             val countryName = countryCode?.let { Locale("", it).displayCountry } ?: "N/A"
-            jsonLogin.put("country", countryName)
-            jsonLogin.put("parent_first_name", getFirstWord(name))
+            signUpBody.put("country", countryName)
+            signUpBody.put("parent_first_name", getFirstWord(name))
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         val signUpRequest =
             AndroidNetworking.post("https://admin.service.example/Auth/signup")
-        signUpRequest.addJSONObjectBody(jsonLogin)
+        signUpRequest.addJSONObjectBody(signUpBody)
         signUpRequest.setPriority(
             Priority.MEDIUM
         )

@@ -581,26 +581,25 @@ public final class PedometerMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the local names, end receives the earlier bound of the period and start receives the
-     * later one. They are sent that way: step_counts_from is end and step_counts_to is start, both
-     * as epoch milliseconds in string form. For DAY the range runs from the selected midnight to
-     * the next midnight.
+     * periodStart receives the earlier bound of the period and periodEnd receives the later one.
+     * step_counts_from is periodStart and step_counts_to is periodEnd, both as epoch milliseconds
+     * in string form. For DAY the range runs from the selected midnight to the next midnight.
      */
     private final void fetchStepsFromServer() {
-        Date start = new Date();
-        Date end = new Date();
+        Date periodEnd = new Date();
+        Date periodStart = new Date();
         switch (this.selectedPeriod) {
             case MONTH:
-                end = this.getSelectedMonthStartDate();
-                start = this.getSelectedMonthEndDate();
+                periodStart = this.getSelectedMonthStartDate();
+                periodEnd = this.getSelectedMonthEndDate();
                 break;
             case WEEK:
-                end = this.getSelectedWeekStartDate();
-                start = this.getSelectedWeekEndDate();
+                periodStart = this.getSelectedWeekStartDate();
+                periodEnd = this.getSelectedWeekEndDate();
                 break;
             case DAY:
-                end = this.getSelectedDate();
-                start = AppUtils.startOfDayPlusDays(this.getSelectedDate(), 1);
+                periodStart = this.getSelectedDate();
+                periodEnd = AppUtils.startOfDayPlusDays(this.getSelectedDate(), 1);
         }
 
         this.getBinding().progressBar.setVisibility(View.VISIBLE);
@@ -610,8 +609,8 @@ public final class PedometerMainActivity extends AppCompatActivity {
         try {
             jParam.put("parent_id", dataManager.getParentId());
             jParam.put("child_device_id", dataManager.getChildDeviceId());
-            jParam.put("step_counts_from", String.valueOf(end.getTime()));
-            jParam.put("step_counts_to", String.valueOf(start.getTime()));
+            jParam.put("step_counts_from", String.valueOf(periodStart.getTime()));
+            jParam.put("step_counts_to", String.valueOf(periodEnd.getTime()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -233,12 +233,12 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
         // field is null.
         pieChart=(PieChart)findViewById(R.id.pieChart);
 
-        PedometerMainActivity2 this0 = this;
-        ((ImageView) findCachedViewById(R.id.backImage)).setOnClickListener(view -> onBackClick(this0, view));
-        ((PieChart) findCachedViewById(R.id.pieChart)).setOnClickListener(view -> onDetailsClick(this0, view));
-        ((CardView) findCachedViewById(R.id.caloriesCard)).setOnClickListener(view -> onFirstCardClick(this0, view));
-        ((CardView) findCachedViewById(R.id.distanceCard)).setOnClickListener(view -> onSecondCardClick(this0, view));
-        ((CardView) findCachedViewById(R.id.timeCard)).setOnClickListener(view -> PedometerMainActivity2.onThirdCardClick(this0, view));
+        PedometerMainActivity2 activity = this;
+        ((ImageView) findCachedViewById(R.id.backImage)).setOnClickListener(view -> onBackClick(activity, view));
+        ((PieChart) findCachedViewById(R.id.pieChart)).setOnClickListener(view -> onDetailsClick(activity, view));
+        ((CardView) findCachedViewById(R.id.caloriesCard)).setOnClickListener(view -> onFirstCardClick(activity, view));
+        ((CardView) findCachedViewById(R.id.distanceCard)).setOnClickListener(view -> onSecondCardClick(activity, view));
+        ((CardView) findCachedViewById(R.id.timeCard)).setOnClickListener(view -> PedometerMainActivity2.onThirdCardClick(activity, view));
 
         DataManager myDataManager=new DataManager(this);
 
@@ -274,16 +274,16 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
       thiz.openDetails();
    }
 
-    private static final void onFirstCardClick(PedometerMainActivity2 this_0, View it) {
-        this_0.getPieChart().animate().withLayer();
+    private static final void onFirstCardClick(PedometerMainActivity2 activity, View it) {
+        activity.getPieChart().animate().withLayer();
     }
 
-    private static final void onSecondCardClick(PedometerMainActivity2 this_0, View it) {
-        this_0.getPieChart().animate().withLayer();
+    private static final void onSecondCardClick(PedometerMainActivity2 activity, View it) {
+        activity.getPieChart().animate().withLayer();
     }
 
-    private static final void onThirdCardClick(PedometerMainActivity2 this_0, View it) {
-        this_0.getPieChart().animate().withLayer();
+    private static final void onThirdCardClick(PedometerMainActivity2 activity, View it) {
+        activity.getPieChart().animate().withLayer();
     }
 
     private final void openDetails() {
@@ -296,8 +296,8 @@ public final class PedometerMainActivity2 extends AppCompatActivity {
      * The list goes to a worker thread. loadSteps passes a fresh copy, so the worker owns it.
      */
     private final void computeTotals(final ArrayList steps) {
-       PedometerMainActivity2 this0 = this;
-        AsyncTask.execute(() -> PedometerMainActivity2.sumStepTotals(steps, this0));
+       PedometerMainActivity2 activity = this;
+        AsyncTask.execute(() -> PedometerMainActivity2.sumStepTotals(steps, activity));
     }
 
     private final void updateChart( int totalSteps, double calories,  double distance, double time) {

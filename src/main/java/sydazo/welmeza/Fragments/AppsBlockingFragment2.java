@@ -350,9 +350,9 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
 
     /**
      * Handles a status toggle. It posts the change to the server, then, without waiting for the
-     * reply, updates the local store, the in-memory item and the grid of the group that cat names.
+     * reply, updates the local store, the in-memory item and the grid of the group that category names.
      */
-    private final void updateAppStatus(String str, String str2, String str3, int i2, String str4) {
+    private final void updateAppStatus(String appName, String packageName, String status, int position, String category) {
         DataManager dataManager = new DataManager(getContext());
         AppUtils appUtils = new AppUtils(getContext());
         final JSONObject jSONObject = new JSONObject();
@@ -361,9 +361,9 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
             // were added before it.
             jSONObject.put("parent_id", dataManager.getParentId());
             jSONObject.put("child_device_id", dataManager.getChildDeviceId());
-            jSONObject.put("app_name", str);
-            jSONObject.put("package_name", str2);
-            jSONObject.put("app_status", str3);
+            jSONObject.put("app_name", appName);
+            jSONObject.put("package_name", packageName);
+            jSONObject.put("app_status", status);
             Log.e("Tag1234", "status" + jSONObject);
         } catch (Exception unused) {
         }
@@ -374,38 +374,38 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         // outcome.
         request.build().getAsJSONObject(new BlockCallback(appUtils));
         RecyclerView.Adapter adapter;
-        // This routing must stay identical to the chain in loadCategorizedApps, because i2 indexes
+        // This routing must stay identical to the chain in loadCategorizedApps, because position indexes
         // the list that chain chose. Games here is an exact match on nine names. Arcade, Casual
         // and the other game names fall through to Others, just as they do when grouping.
-        if (Intrinsics.areEqual(str4, "Puzzle") || Intrinsics.areEqual(str4, "Action") || Intrinsics.areEqual(str4, "Board") || Intrinsics.areEqual(str4, "Adventure") || Intrinsics.areEqual(str4, "Card") || Intrinsics.areEqual(str4, "Casino") || Intrinsics.areEqual(str4, "Games") || Intrinsics.areEqual(str4, "Racing") || Intrinsics.areEqual(str4, "Word")) {
-            updateLocalAppStatus(gamesApps, i2, str3);
+        if (Intrinsics.areEqual(category, "Puzzle") || Intrinsics.areEqual(category, "Action") || Intrinsics.areEqual(category, "Board") || Intrinsics.areEqual(category, "Adventure") || Intrinsics.areEqual(category, "Card") || Intrinsics.areEqual(category, "Casino") || Intrinsics.areEqual(category, "Games") || Intrinsics.areEqual(category, "Racing") || Intrinsics.areEqual(category, "Word")) {
+            updateLocalAppStatus(gamesApps, position, status);
             // setIconUrl stores the status value here, the same field fetchPermanentApps fills
             // from app_status.
-            gamesApps.get(i2).setIconUrl(str3);
+            gamesApps.get(position).setIconUrl(status);
             adapter = getGamesAdapter();
-        } else if (Intrinsics.areEqual(str4, "Communication")) {
-            updateLocalAppStatus(communicationApps, i2, str3);
-            communicationApps.get(i2).setIconUrl(str3);
+        } else if (Intrinsics.areEqual(category, "Communication")) {
+            updateLocalAppStatus(communicationApps, position, status);
+            communicationApps.get(position).setIconUrl(status);
             adapter = getCommunicationAdapter();
-        } else if (Intrinsics.areEqual(str4, "Entertainment") || StringsKt.contains(str4, "Video Players & Editors", false) || StringsKt.contains(str4, "Music & Video", false) || StringsKt.contains(str4, "Music", false) || StringsKt.contains(str4, "Audio", false)) {
-            updateLocalAppStatus(entertainmentApps, i2, str3);
-            entertainmentApps.get(i2).setIconUrl(str3);
+        } else if (Intrinsics.areEqual(category, "Entertainment") || StringsKt.contains(category, "Video Players & Editors", false) || StringsKt.contains(category, "Music & Video", false) || StringsKt.contains(category, "Music", false) || StringsKt.contains(category, "Audio", false)) {
+            updateLocalAppStatus(entertainmentApps, position, status);
+            entertainmentApps.get(position).setIconUrl(status);
             adapter = getEntertainmentAdapter();
-        } else if (Intrinsics.areEqual(str4, "Social")) {
-            updateLocalAppStatus(socialApps, i2, str3);
-            socialApps.get(i2).setIconUrl(str3);
+        } else if (Intrinsics.areEqual(category, "Social")) {
+            updateLocalAppStatus(socialApps, position, status);
+            socialApps.get(position).setIconUrl(status);
             adapter = getSocialAdapter();
-        } else if (Intrinsics.areEqual(str4, "Sports")) {
-            updateLocalAppStatus(sportsApps, i2, str3);
-            sportsApps.get(i2).setIconUrl(str3);
+        } else if (Intrinsics.areEqual(category, "Sports")) {
+            updateLocalAppStatus(sportsApps, position, status);
+            sportsApps.get(position).setIconUrl(status);
             adapter = getSportsAdapter();
-        } else if (Intrinsics.areEqual(str4, "Education") || Intrinsics.areEqual(str4, "Educational")) {
-            updateLocalAppStatus(educationApps, i2, str3);
-            educationApps.get(i2).setIconUrl(str3);
+        } else if (Intrinsics.areEqual(category, "Education") || Intrinsics.areEqual(category, "Educational")) {
+            updateLocalAppStatus(educationApps, position, status);
+            educationApps.get(position).setIconUrl(status);
             adapter = getEducationAdapter();
         } else {
-            updateLocalAppStatus(othersApps, i2, str3);
-            othersApps.get(i2).setIconUrl(str3);
+            updateLocalAppStatus(othersApps, position, status);
+            othersApps.get(position).setIconUrl(status);
             adapter = getOthersAdapter();
         }
         // Fully refreshes one group grid. The other grids and the category list are not refreshed.
@@ -422,28 +422,28 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
         ArrayList<AppInfo> arrayList = new ArrayList<>();
         for (AppInfo appInfo : allAppsList) {
             Intrinsics.checkNotNullExpressionValue(appInfo, "allAppsModelList");
-            AppInfo appInfo2 = appInfo;
-            String packageName = appInfo2.getPackageName();
+            AppInfo app = appInfo;
+            String category = app.getPackageName();
             // The switch is on String.hashCode, and the equals check inside each case guards
             // against a different string with the same hash. For example, "Others" hashes to
             // -1922936957.
             switch (str.hashCode()) {
                 case -1922936957:
-                    if (!str.equals("Others") || getAllCategories().contains(packageName)) {
+                    if (!str.equals("Others") || getAllCategories().contains(category)) {
                         break;
                     } else {
-                        arrayList.add(appInfo2);
+                        arrayList.add(app);
                         break;
                     }
                 case -1813183603:
                     if (!str.equals("Social")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
-                        if (!StringsKt.contains(packageName, "Social", false)) {
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
+                        if (!StringsKt.contains(category, "Social", false)) {
                             break;
                         } else {
-                            arrayList.add(appInfo2);
+                            arrayList.add(app);
                             break;
                         }
                     }
@@ -451,11 +451,11 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     if (!str.equals("Sports")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
-                        if (!StringsKt.contains(packageName, "Sports", false)) {
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
+                        if (!StringsKt.contains(category, "Sports", false)) {
                             break;
                         } else {
-                            arrayList.add(appInfo2);
+                            arrayList.add(app);
                             break;
                         }
                     }
@@ -463,11 +463,11 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     if (!str.equals("Communication")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
-                        if (!StringsKt.contains(packageName, "Communication", false)) {
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
+                        if (!StringsKt.contains(category, "Communication", false)) {
                             break;
                         } else {
-                            arrayList.add(appInfo2);
+                            arrayList.add(app);
                             break;
                         }
                     }
@@ -475,11 +475,11 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     if (!str.equals("Games")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
                         // Fifteen game names, a wider set than the nine exact names used for grid
                         // routing.
-                        if (StringsKt.contains(packageName, "Games", false) || StringsKt.contains(packageName, "Action", false) || StringsKt.contains(packageName, "Adventure", false) || StringsKt.contains(packageName, "Arcade", false) || StringsKt.contains(packageName, "Board", false) || StringsKt.contains(packageName, "Card", false) || StringsKt.contains(packageName, "Casino", false) || StringsKt.contains(packageName, "Casual", false) || StringsKt.contains(packageName, "Puzzle", false) || StringsKt.contains(packageName, "Racing", false) || StringsKt.contains(packageName, "Role Playing", false) || StringsKt.contains(packageName, "Simulation", false) || StringsKt.contains(packageName, "Strategy", false) || StringsKt.contains(packageName, "Trivia", false) || StringsKt.contains(packageName, "Word", false)) {
-                            arrayList.add(appInfo2);
+                        if (StringsKt.contains(category, "Games", false) || StringsKt.contains(category, "Action", false) || StringsKt.contains(category, "Adventure", false) || StringsKt.contains(category, "Arcade", false) || StringsKt.contains(category, "Board", false) || StringsKt.contains(category, "Card", false) || StringsKt.contains(category, "Casino", false) || StringsKt.contains(category, "Casual", false) || StringsKt.contains(category, "Puzzle", false) || StringsKt.contains(category, "Racing", false) || StringsKt.contains(category, "Role Playing", false) || StringsKt.contains(category, "Simulation", false) || StringsKt.contains(category, "Strategy", false) || StringsKt.contains(category, "Trivia", false) || StringsKt.contains(category, "Word", false)) {
+                            arrayList.add(app);
                             break;
                         } else {
                             break;
@@ -489,9 +489,9 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     if (!str.equals("Entertainment")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
-                        if (StringsKt.contains(packageName, "Entertainment", false) || StringsKt.contains(packageName, "Video Players & Editors", false) || StringsKt.contains(packageName, "Music & Video", false) || StringsKt.contains(packageName, "Music", false) || StringsKt.contains(packageName, "Audio", false)) {
-                            arrayList.add(appInfo2);
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
+                        if (StringsKt.contains(category, "Entertainment", false) || StringsKt.contains(category, "Video Players & Editors", false) || StringsKt.contains(category, "Music & Video", false) || StringsKt.contains(category, "Music", false) || StringsKt.contains(category, "Audio", false)) {
+                            arrayList.add(app);
                             break;
                         } else {
                             break;
@@ -501,9 +501,9 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     if (!str.equals("Education")) {
                         break;
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(packageName, "category");
-                        if (StringsKt.contains(packageName, "Education", false) || StringsKt.contains(packageName, "Educational", false)) {
-                            arrayList.add(appInfo2);
+                        Intrinsics.checkNotNullExpressionValue(category, "category");
+                        if (StringsKt.contains(category, "Education", false) || StringsKt.contains(category, "Educational", false)) {
+                            arrayList.add(app);
                             break;
                         } else {
                             break;
@@ -993,10 +993,10 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, @Nullable Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Refetches from the server only for request code 100 with result code 200.
-        if (i2 == 100 && i3 == 200) {
+        if (requestCode == 100 && resultCode == 200) {
             fetchPermanentApps();
         }
     }
