@@ -71,8 +71,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
 
 
         // The switch is on for every status except exactly "0", null included.
-        String isHidden = chatList.get(position).getStatus();
-        ((SwitchCompat) holder.getView().findViewById(R.id.switch_list_item)).setChecked(!Objects.equals(isHidden, "0"));
+        String status = chatList.get(position).getStatus();
+        ((SwitchCompat) holder.getView().findViewById(R.id.switch_list_item)).setChecked(!Objects.equals(status, "0"));
 
         // position is fixed at bind time, so both handlers report the index the row had when it
         // was last bound.
@@ -80,8 +80,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
             Log.e("Tagq234", "Click ");
             // Sends the flipped status ("0" becomes "1", anything else becomes "0"). The switch
             // only shows it after the listener updates the item and the row is rebound.
-            String newIsVisible = Objects.equals(chatList.get(position).getStatus(), "0") ? "1" : "0";
-            listener.onAdapterItemClicked("app", chatList.get(position).getApp_name(), chatList.get(position).getPackage_name(), newIsVisible, position, chatList.get(position).getAppCategory());
+            String newStatus = Objects.equals(chatList.get(position).getStatus(), "0") ? "1" : "0";
+            listener.onAdapterItemClicked("app", chatList.get(position).getApp_name(), chatList.get(position).getPackage_name(), newStatus, position, chatList.get(position).getAppCategory());
         });
         ((ImageView) holder.getView().findViewById(R.id.iv_list_app_icon)).setOnClickListener(view -> {
             // This action carries only name, package and position. Status is always "0" and

@@ -39,7 +39,7 @@ public final class AddContactActivity extends AppCompatActivity {
    /**
     * The flag follows each report, so a number edited from valid to invalid is refused again.
     */
-   private static final void onPhoneValidityChanged$lambda$0(AddContactActivity activity, boolean isValid) {
+   private static final void onPhoneValidityChanged(AddContactActivity activity, boolean isValid) {
       activity.phoneValid = isValid;
    }
 
@@ -47,7 +47,7 @@ public final class AddContactActivity extends AppCompatActivity {
     * Checks run in order: name not empty, number not empty, picker reports valid, number not
     * starting with 0. The first failure shows a field error or toast and stops.
     */
-   private static final void onSubmitClicked$lambda$1(AddContactActivity activity, AppUtils myUtils, View view) {
+   private static final void onSubmitClicked(AddContactActivity activity, AppUtils myUtils, View view) {
       // Demo accounts cannot add numbers
       if (!new DataManager(activity).isDemoAccount()) {
          int nameId = R.id.nameEditText;
@@ -84,7 +84,7 @@ public final class AddContactActivity extends AppCompatActivity {
       }
    }
 
-   private static final void onBackClicked$lambda$2(AddContactActivity activity, View view) {
+   private static final void onBackClicked(AddContactActivity activity, View view) {
       activity.finish();
    }
 
@@ -141,10 +141,10 @@ public final class AddContactActivity extends AppCompatActivity {
       CountryCodePicker picker = (CountryCodePicker) this.getCachedView(R.id.countryCodePicker);
       picker.registerCarrierNumberEditText((EditText) this.getCachedView(R.id.numberEditText));
       ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).setNumberAutoFormattingEnabled(true);
-      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).setPhoneNumberValidityChangeListener(isValid -> onPhoneValidityChanged$lambda$0(this, isValid));
+      ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).setPhoneNumberValidityChangeListener(isValid -> onPhoneValidityChanged(this, isValid));
       AppUtils.setWhiteStatusBar(this);
-      ((Button) this.getCachedView(R.id.saveNumberButton)).setOnClickListener(view -> onSubmitClicked$lambda$1(this, myUtils, view));
-      ((ImageView) this.getCachedView(R.id.backImage)).setOnClickListener(view -> onBackClicked$lambda$2(this, view));
+      ((Button) this.getCachedView(R.id.saveNumberButton)).setOnClickListener(view -> onSubmitClicked(this, myUtils, view));
+      ((ImageView) this.getCachedView(R.id.backImage)).setOnClickListener(view -> onBackClicked(this, view));
       ((CountryCodePicker) this.getCachedView(R.id.countryCodePicker)).registerCarrierNumberEditText((EditText) this.getCachedView(R.id.numberEditText));
    }
 

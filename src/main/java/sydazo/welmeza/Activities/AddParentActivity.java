@@ -42,7 +42,7 @@ public final class AddParentActivity extends AppCompatActivity {
    /**
     * Demo accounts get a toast, and no request is sent.
     */
-   private static final void onSignUpClicked$lambda$0(DataManager dataManager, AppUtils myUtils, AddParentActivity activity, View view) {
+   private static final void onSignUpClicked(DataManager dataManager, AppUtils myUtils, AddParentActivity activity, View view) {
       if (dataManager.isDemoAccount()) {
          myUtils.showToast(activity.getString(R.string.demo));
       } else {
@@ -50,7 +50,7 @@ public final class AddParentActivity extends AppCompatActivity {
       }
    }
 
-   private static final void onSignOutClicked$lambda$1(AddParentActivity activity, View view) {
+   private static final void onSignOutClicked(AddParentActivity activity, View view) {
       activity.onBackPressed();
    }
 
@@ -223,7 +223,7 @@ public final class AddParentActivity extends AppCompatActivity {
       AppUtils.setWhiteStatusBar(this);
       DataManager dataManager = new DataManager(this);
       AppUtils myUtils = new AppUtils(this);
-      ((Button) this.getCachedView(R.id.addAccountButton)).setOnClickListener(view -> onSignUpClicked$lambda$0(dataManager, myUtils, this, view));
-      ((RelativeLayout) this.getCachedView(R.id.backLayout)).setOnClickListener(view -> onSignOutClicked$lambda$1(this, view));
+      ((Button) this.getCachedView(R.id.addAccountButton)).setOnClickListener(view -> onSignUpClicked(dataManager, myUtils, this, view));
+      ((RelativeLayout) this.getCachedView(R.id.backLayout)).setOnClickListener(view -> onSignOutClicked(this, view));
    }
 }

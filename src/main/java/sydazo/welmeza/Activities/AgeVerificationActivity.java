@@ -25,13 +25,13 @@ public final class AgeVerificationActivity extends AppCompatActivity {
    }
 
    // Consumes the click without any action
-   private static final void onNoopClick$lambda$0(View view) {
+   private static final void onNoopClick(View view) {
    }
 
    /**
     * This screen is not finished, so back from the second step returns here.
     */
-   private static final void onSecondStepClick$lambda$1(AgeVerificationActivity activity, View view) {
+   private static final void onSecondStepClick(AgeVerificationActivity activity, View view) {
       activity.startActivity(new Intent(activity, SecondStepAgeVerificationActivity.class));
    }
 
@@ -56,7 +56,7 @@ public final class AgeVerificationActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_age_verification);
       AppUtils.setPurpleStatusBar(this);
-      ((TextView) this.getCachedView(R.id.noopTextView)).setOnClickListener(view -> onNoopClick$lambda$0(view));
-      ((TextView) this.getCachedView(R.id.secondStepTextView)).setOnClickListener(view -> onSecondStepClick$lambda$1(this, view));
+      ((TextView) this.getCachedView(R.id.noopTextView)).setOnClickListener(view -> onNoopClick(view));
+      ((TextView) this.getCachedView(R.id.secondStepTextView)).setOnClickListener(view -> onSecondStepClick(this, view));
    }
 }

@@ -99,30 +99,30 @@ public final class HelpActivity extends AppCompatActivity implements ItemSelecti
         getSubmitButton().setOnClickListener(v -> HelpActivity.onSendClick(dataManager, helpActivity, v));
         getProgressBar().setVisibility(View.GONE);
         getSuccessNote().setVisibility(View.GONE);
-        final HelpActivity helpActivity2 = this;
+        final HelpActivity activity = this;
         // Every change to the lists below is followed by notifyDataSetChanged so the row view
         // stays current.
         setAttachmentsAdapter(new AttachmentAdapter(this, this.attachmentNames, this.attachmentUris, this));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helpActivity2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(0);
         getAttachmentsRv().setLayoutManager(linearLayoutManager);
         getAttachmentsRv().setAdapter(getAttachmentsAdapter());
     }
 
-    private static final void onAttachClick(HelpActivity helpActivity2, View it) {
-        helpActivity2.openFilePicker();
+    private static final void onAttachClick(HelpActivity activity, View it) {
+        activity.openFilePicker();
     }
 
-    private static final void onBackClick(HelpActivity helpActivity2, View it) {
-        helpActivity2.onBackPressed();
+    private static final void onBackClick(HelpActivity activity, View it) {
+        activity.onBackPressed();
     }
 
-    private static final void onSendClick(DataManager dataManager, HelpActivity helpActivity2, View it) {
+    private static final void onSendClick(DataManager dataManager, HelpActivity activity, View it) {
         // Demo accounts get a toast instead of sending.
         if (dataManager.isDemo()) {
-            new AppUtils(helpActivity2).showToast(helpActivity2.getString(R.string.demo));
+            new AppUtils(activity).showToast(activity.getString(R.string.demo));
         } else {
-            helpActivity2.sendEmail();
+            activity.sendEmail();
         }
     }
 

@@ -103,40 +103,40 @@ public final class SelectAppCategoryActivity extends AppCompatActivity implement
                         JSONArray allApps = response.getJSONArray("All_apps");
                         int l = allApps.length();
                         for (int i2 = 0; i2 < l; i2++) {
-                            JSONObject jsonObject2 = allApps.getJSONObject(i2);
+                            JSONObject appJson = allApps.getJSONObject(i2);
                             AppInfo appInfo = new AppInfo();
                             // package_name goes to versionCode, app_icon to category and
                             // app_status to iconUrl. An iconUrl of "1" is what the toggles below
                             // treat as selected.
-                            appInfo.setSubtitle(jsonObject2.getString("_id"));
-                            appInfo.setDescription(jsonObject2.getString("_rev"));
-                            appInfo.setAppName(jsonObject2.getString("app_name"));
-                            appInfo.setCategory(jsonObject2.getString("app_icon"));
-                            appInfo.setVersionCode(jsonObject2.getString("package_name"));
+                            appInfo.setSubtitle(appJson.getString("_id"));
+                            appInfo.setDescription(appJson.getString("_rev"));
+                            appInfo.setAppName(appJson.getString("app_name"));
+                            appInfo.setCategory(appJson.getString("app_icon"));
+                            appInfo.setVersionCode(appJson.getString("package_name"));
                             // A missing app_category gives "", and a code without a known name is
                             // also stored as "".
-                            String cat2 = AppUtils.getCategoryName(jsonObject2.optString("app_category"));
-                            if (cat2 == null) {
-                                cat2 = "";
+                            String category = AppUtils.getCategoryName(appJson.optString("app_category"));
+                            if (category == null) {
+                                category = "";
                             }
-                            appInfo.setBundleId(cat2);
-                            appInfo.setIconUrl(jsonObject2.getString("app_status"));
-                            if (Objects.equals(jsonObject2.getString("app_status"), "1")) {
-                                appInfo.setLabel(jsonObject2.getString("monday"));
-                                appInfo.setInstallDate(jsonObject2.getString("tuesday"));
-                                appInfo.setNotes(jsonObject2.getString("wednesday"));
-                                appInfo.setUsageTime(jsonObject2.getString("thursday"));
-                                appInfo.setLimit(jsonObject2.getString("friday"));
-                                appInfo.setStartTime(jsonObject2.getString("saturday"));
-                                appInfo.setEndTime(jsonObject2.getString("sunday"));
+                            appInfo.setBundleId(category);
+                            appInfo.setIconUrl(appJson.getString("app_status"));
+                            if (Objects.equals(appJson.getString("app_status"), "1")) {
+                                appInfo.setLabel(appJson.getString("monday"));
+                                appInfo.setInstallDate(appJson.getString("tuesday"));
+                                appInfo.setNotes(appJson.getString("wednesday"));
+                                appInfo.setUsageTime(appJson.getString("thursday"));
+                                appInfo.setLimit(appJson.getString("friday"));
+                                appInfo.setStartTime(appJson.getString("saturday"));
+                                appInfo.setEndTime(appJson.getString("sunday"));
                             } else {
-                                appInfo.setLabel(jsonObject2.getString("monday"));
-                                appInfo.setInstallDate(jsonObject2.getString("tuesday"));
-                                appInfo.setNotes(jsonObject2.getString("wednesday"));
-                                appInfo.setUsageTime(jsonObject2.getString("thursday"));
-                                appInfo.setLimit(jsonObject2.getString("friday"));
-                                appInfo.setStartTime(jsonObject2.getString("saturday"));
-                                appInfo.setEndTime(jsonObject2.getString("sunday"));
+                                appInfo.setLabel(appJson.getString("monday"));
+                                appInfo.setInstallDate(appJson.getString("tuesday"));
+                                appInfo.setNotes(appJson.getString("wednesday"));
+                                appInfo.setUsageTime(appJson.getString("thursday"));
+                                appInfo.setLimit(appJson.getString("friday"));
+                                appInfo.setStartTime(appJson.getString("saturday"));
+                                appInfo.setEndTime(appJson.getString("sunday"));
                             }
                             apps.add(appInfo);
                         }

@@ -58,7 +58,7 @@ private UsageTimelineAdapter adapter;
 private DataManager dataManager;
 private ArrayList<String> dates;
 private HashMap<String, ArrayList<ListItem>> usageMap;
-private AppUtils preferences;
+private AppUtils appUtils;
 
 public UsageTimelineFragment() {
 // The cache maps view ids to views of the current hierarchy. It must be cleared whenever that
@@ -78,9 +78,9 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
 super.onViewCreated(view, savedInstanceState);
 
 // Both helpers must exist before fetchUsageData, which reads the parent and device ids and parses
-// dates through preferences.
+// dates through appUtils.
 dataManager = new DataManager(getActivity());
-preferences = new AppUtils(getActivity());
+appUtils = new AppUtils(getActivity());
 
 AppUtils.setTransparentStatusBar(requireActivity());
 
@@ -182,11 +182,11 @@ HashSet hashSet = new HashSet();
 hashSet.addAll(dates);
 dates.clear();
 dates.addAll(hashSet);
-ArrayList<Date> DatesListFromString = new ArrayList<Date>();
+ArrayList<Date> parsedDates = new ArrayList<Date>();
 for (int m = 0; m < dates.size(); m++) {
 // Map keys stay the raw server strings, while the ordered list holds re-formatted ones. The two
 // agree only when formatDateIso(parseDate(s)) returns s.
-DatesListFromString.add(preferences.parseDate(dates.get(m)));
+parsedDates.add(appUtils.parseDate(dates.get(m)));
 ArrayList<ListItem> rowListItem = new ArrayList<ListItem>();
 
 // Every item lands in exactly one group, because its iconUrl is one of the distinct dates. The
@@ -200,14 +200,14 @@ rowListItem.add(singleItem);
 usageMap.put(dates.get(m), rowListItem);
 }
 // Newest date first.
-Collections.sort(DatesListFromString, Collections.reverseOrder());
-final ArrayList<String> forwarddatesArray = new ArrayList<String>();
+Collections.sort(parsedDates, Collections.reverseOrder());
+final ArrayList<String> isoDates = new ArrayList<String>();
 int i;
-for (i = 0; i < DatesListFromString.size(); i++) {
-forwarddatesArray.add(preferences.formatDateIso(DatesListFromString.get(i)));
+for (i = 0; i < parsedDates.size(); i++) {
+isoDates.add(appUtils.formatDateIso(parsedDates.get(i)));
 }
 
-showTimeline(forwarddatesArray);
+showTimeline(isoDates);
 } else {
 ((SwipeRefreshLayout) findCachedView(R.id.swipeToRefresh)).setRefreshing(false);
 ((LinearLayout) findCachedView(R.id.no_data_ll)).setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ this.clearViewCache();
  * Overwrites each usage item's title with the stored icon for its package, then binds the adapter.
  * The adapter is bound even when no icons are stored for the current child device.
  */
-public final void showTimeline(ArrayList<String> forwarddatesArray) {
+public final void showTimeline(ArrayList<String> isoDates) {
 Context context = this.requireContext();
 AppIconsRoomUtils roomUtils = AppIconsRoomUtils.Companion.getInstance(context);
         String deviceId = this.dataManager.getChildDeviceId();
@@ -293,7 +293,7 @@ int m;
         }
         }
 
-        adapter.setData(forwarddatesArray, usageMap);
+        adapter.setData(isoDates, usageMap);
         ((RecyclerView) findCachedView(R.id.app_usage_timeline_rv)).setAdapter(adapter);
         adapter.notifyDataSetChanged();
         }
@@ -336,7 +336,7 @@ public final ArrayList<String> getDates() {
         }
 
 public final AppUtils getPreferences() {
-        return this.preferences;
+        return this.appUtils;
         }
 
 public final ArrayList<ListItem> getUsageList() {

@@ -58,7 +58,7 @@ public class WebActivityFragment extends Fragment {
     WebHistoryAdapter adapter;
     SwipeRefreshLayout swipeRefresh;
     HashMap<String, ArrayList<ChildProfile>> historyByDate;
-    AppUtils preferences;
+    AppUtils appUtils;
     ArrayList<String> dates;
     private ProgressDialog progressDialog;
 
@@ -73,9 +73,9 @@ public class WebActivityFragment extends Fragment {
         settingsFab = (FloatingActionButton) view.findViewById(R.id.settings_fab);
         adView = (AdView) view.findViewById(R.id.adView);
         // Both helpers must be set before loadWebHistory, which reads the ids and parses dates
-        // through preferences.
+        // through appUtils.
         dataManager = new DataManager(getContext());
-        preferences = new AppUtils(getContext());
+        appUtils = new AppUtils(getContext());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.web_activ_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -187,12 +187,12 @@ public class WebActivityFragment extends Fragment {
                             hashSet.addAll(dates);
                             dates.clear();
                             dates.addAll(hashSet);
-                            ArrayList<Date> DatesListFromString = new ArrayList<>();
+                            ArrayList<Date> parsedDates = new ArrayList<>();
                             for (int m = 0; m < dates.size(); m++) {
                                 // Map keys are raw server strings, while the ordered list holds
                                 // re-formatted ones. They match only if
                                 // formatDateIso(parseDate(s)) returns s.
-                                DatesListFromString.add(preferences.parseDate(dates.get(m)));
+                                parsedDates.add(appUtils.parseDate(dates.get(m)));
                                 ArrayList<ChildProfile> rowListItemm = new ArrayList<>();
 
                                 for (int j = 0; j < historyItems.size(); j++) {
@@ -203,13 +203,13 @@ public class WebActivityFragment extends Fragment {
                                 historyByDate.put(dates.get(m), rowListItemm);
                             }
                             // Newest date first.
-                            Collections.sort(DatesListFromString, Collections.reverseOrder());
-                            final ArrayList<String> forwarddatesArray = new ArrayList<>();
-                            for (int i = 0; i < DatesListFromString.size(); i++) {
-                                forwarddatesArray.add(preferences.formatDateIso(DatesListFromString.get(i)));
+                            Collections.sort(parsedDates, Collections.reverseOrder());
+                            final ArrayList<String> isoDates = new ArrayList<>();
+                            for (int i = 0; i < parsedDates.size(); i++) {
+                                isoDates.add(appUtils.formatDateIso(parsedDates.get(i)));
                             }
                             if (historyItems.size() > 0) {
-                                adapter.setData(forwarddatesArray, historyByDate);
+                                adapter.setData(isoDates, historyByDate);
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }

@@ -32,30 +32,30 @@ class RideHistoryAdapter(private val items: ArrayList<Card>, private val context
             date = null
             e.printStackTrace()
         }
-        val newFormat = date?.let { android.text.format.DateFormat.format("EEEE", it) as String } ?: ""
-        val dayNumberSuffix = date?.let { android.text.format.DateFormat.format("dd", it) as String } ?: ""
-        val dayNumberMonth = date?.let { android.text.format.DateFormat.format("MMM", it) as String } ?: ""
+        val weekdayName = date?.let { android.text.format.DateFormat.format("EEEE", it) as String } ?: ""
+        val dayOfMonth = date?.let { android.text.format.DateFormat.format("dd", it) as String } ?: ""
+        val monthShort = date?.let { android.text.format.DateFormat.format("MMM", it) as String } ?: ""
         val dayNumber = date?.let { android.text.format.DateFormat.format("MM", it) as String } ?: ""
         val dayNumberYear = date?.let { android.text.format.DateFormat.format("yyyy", it) as String } ?: ""
 
 
-        var stime = items[i].title
+        var timeText = items[i].title
         // Title and subtitle must each contain at least one colon with text after it. For example,
         // "08:30" gives "08" and "30". Trailing empty parts are dropped, so "08:" yields one part
         // and indexing [1] throws.
-        val mparts = stime.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
-        val hours = mparts[0]
-        val mins = mparts[1]
+        val startParts = timeText.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+        val hours = startParts[0]
+        val mins = startParts[1]
 
-        stime = items[i].subtitle
-        val sparts = stime.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
-        val etHours = sparts[0]
-        val etMins = sparts[1]
+        timeText = items[i].subtitle
+        val endParts = timeText.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+        val etHours = endParts[0]
+        val etMins = endParts[1]
 
-        holder.titleText.text = "$newFormat $dayNumberMonth $dayNumberSuffix"
+        holder.titleText.text = "$weekdayName $monthShort $dayOfMonth"
         holder.valueText.text = " $hours:$mins"
         //History Date
-        holder.subtitleText.text = "$newFormat $dayNumberMonth"
+        holder.subtitleText.text = "$weekdayName $monthShort"
         holder.extraText.text = "$etHours:$etMins"
 
         // The listener captures the position at bind time, and the trip id travels to the route
@@ -64,9 +64,9 @@ class RideHistoryAdapter(private val items: ArrayList<Card>, private val context
     }
 
     private fun openTripRoute(i: Int, view: View) {
-        val itemt: Card = items.get(i)
+        val trip: Card = items.get(i)
         val mIntent: Intent = Intent(context, SingleTripRouteActivity::class.java).apply {
-            this.putExtra("id", itemt.imageUrl)
+            this.putExtra("id", trip.imageUrl)
         }
         context.startActivity(mIntent)
     }
