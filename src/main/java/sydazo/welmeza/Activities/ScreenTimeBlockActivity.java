@@ -2,6 +2,7 @@ package sydazo.welmeza.Activities;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -240,11 +241,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String monday = binding.time0.getText().toString();
 
             if (monday.equals("00:00") || (b && monday.equals("00h 00m"))) {
-                // Forced off quietly, so that this call sends no unblock request.
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.mondaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.mondaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String mondayTime = b ? binding.time0.getText().toString() : "00:00";
@@ -261,10 +258,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
 
             String tuesday = binding.time1.getText().toString();
             if (tuesday.equals("00:00") || (b && tuesday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.tuesdaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.tuesdaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String tuesdayTime = b ? binding.time1.getText().toString() : "00:00";
@@ -280,10 +274,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String wednesday = binding.time2.getText().toString();
 
             if (wednesday.equals("00:00") || (b && wednesday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.wednesdaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.wednesdaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String wednesdayTime = b ? binding.time2.getText().toString() : "00:00";
@@ -299,10 +290,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String thursday = binding.time3.getText().toString();
 
             if (thursday.equals("00:00") || (b && thursday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.thursdaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.thursdaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String thursdayTime = b ? binding.time3.getText().toString() : "00:00";
@@ -318,10 +306,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String friday = binding.time4.getText().toString();
 
             if (friday.equals("00:00") || (b && friday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.fridaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.fridaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String fridayTime = b ? binding.time4.getText().toString() : "00:00";
@@ -337,10 +322,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String saturday = binding.time5.getText().toString();
 
             if (saturday.equals("00:00") || (b && saturday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.saturdaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.saturdaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String saturdayTime = b ? binding.time5.getText().toString() : "00:00";
@@ -357,10 +339,7 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             String sunday = binding.time6.getText().toString();
 
             if (sunday.equals("00:00") || (b && sunday.equals("00h 00m"))) {
-                boolean wasIgnoring = ignoreChanges;
-                ignoreChanges = true;
-                binding.sundaySwitch.setChecked(false);
-                ignoreChanges = wasIgnoring;
+                switchOffQuietly(binding.sundaySwitch);
                 utils.showToast(getString(R.string.please_set_time_for_block));
             } else {
                 String sundayTime;
@@ -376,6 +355,16 @@ public final class ScreenTimeBlockActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Turns a day's switch off without its listener sending an unblock request.
+     */
+    private void switchOffQuietly(CompoundButton daySwitch) {
+        boolean wasIgnoring = ignoreChanges;
+        ignoreChanges = true;
+        daySwitch.setChecked(false);
+        ignoreChanges = wasIgnoring;
     }
 
     /**
