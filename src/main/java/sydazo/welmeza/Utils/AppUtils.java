@@ -1528,7 +1528,6 @@ public class AppUtils {
         try (OutputStream fos = new FileOutputStream(myImageFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             // On failure the trace is logged, any incomplete file is removed and null is returned.
