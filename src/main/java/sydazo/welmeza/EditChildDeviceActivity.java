@@ -305,11 +305,11 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 // The switch and the server use inverted codes: checked is sent as "0" and
                 // unchecked as "1", matching how loadBlockNewAppsStatus reads them.
                 if (b) {
-                    String newAppMsg = getString(R.string.tap_to_block_newly_installed_apps_from_google_play_store);
+                    String newAppMsg = getString(R.string.tap_to_allow_newly_installed_apps_from_google_play_store);
                     newAppMessage.setText(newAppMsg);
                     status = "0";
                 } else {
-                    String newAppMsg = getString(R.string.tap_to_allow_newly_installed_apps_from_google_play_store);
+                    String newAppMsg = getString(R.string.tap_to_block_newly_installed_apps_from_google_play_store);
                     newAppMessage.setText(newAppMsg);
                     status = "1";
                 }
@@ -430,12 +430,18 @@ public class EditChildDeviceActivity extends AppCompatActivity implements View.O
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
-                    // Any other status or message does not start the second step.
+                    // Any other status or message does not start the second step: the spinner
+                    // goes and the message is shown.
                     if (status.equals("200") && message.equals("Success")) {
                         deleteDeviceFromServer();
+                    } else {
+                        progressDialog.cancel();
+                        utils.showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
+                    utils.showToast(getString(R.string.something_went_wrong));
                 }
             }
 
