@@ -97,12 +97,12 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Sends the profile right away with the given path and whatever is currently in the name
-     * field; the checks in onClick are not run on this path.
+     * field, through the same checks as the save button.
      */
     @Override
     public void onResult(String avatarPath) {
         EditChildInfoActivity.avatarPath = avatarPath;
-        saveChildProfile(avatarPath);
+        onClick(save_btn);
     }
 
 
