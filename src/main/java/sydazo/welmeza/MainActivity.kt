@@ -455,8 +455,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * Needs intent extras with a numeric "batteryStatus"; a missing bundle or value, or a
-     * non-integer, throws. Also takes deviceId from the "DeviceID" extra.
+     * Needs intent extras (a missing bundle throws); a "batteryStatus" that is no number shows no
+     * battery icon. Also takes deviceId from the "DeviceID" extra.
      */
     private fun bindNavHeader() {
         val intent1 = intent
@@ -481,7 +481,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         deviceId = bundle.getString("DeviceID")
         userId = bundle.getString("UserID")
 
-        val batteryLevel = Integer.parseInt(batteryStatus!!)
+        // A whole or decimal number; with none, no battery icon is shown.
+        val batteryLevel = batteryStatus?.toDoubleOrNull()?.toInt() ?: return
         // Bands: exactly 100 uses the black icon tinted white; 71–99 high_battery; 51–70
         // battery_70; 16–50 battery_50; below 16 low_battery. So 50 maps to battery_50 and 51 to
         // battery_70.

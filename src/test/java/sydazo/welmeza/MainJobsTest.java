@@ -47,12 +47,14 @@ public class MainJobsTest {
     public void mainScreenHeaderDrawerAndSignOut() throws Exception {
         Backend backend = Launcher.backend();
         Launcher.startSignedIn("demo@parentalvalues.example");
+        // the device reports its battery as a decimal number
+        backend.find("device_state", "child_device_id", "2525252525").put("child_battery_status", "80.5");
         Activity main = openFirst(reported(backend));
         assertEquals(MainActivity.class, main.getClass());
         NavigationView nav = main.findViewById(R.id.nvMain);
         assertEquals("Demo", text(nav.getHeaderView(0), R.id.f_name_tv));
         assertEquals(" Child,", text(nav.getHeaderView(0), R.id.l_name_tv));
-        assertEquals("80%", text(nav.getHeaderView(0), R.id.battery_status_tv));
+        assertEquals("80.5%", text(nav.getHeaderView(0), R.id.battery_status_tv));
         StringBuilder opened = new StringBuilder();
         for (int id : new int[]{R.id.nav_home, R.id.nav_alarm, R.id.nav_screentime, R.id.nav_appsblocking, R.id.nav_webcontrol,
                 R.id.nav_timemanagement, R.id.nav_callblocking, R.id.nav_sms, R.id.nav_geolocation, R.id.nav_family_map,
@@ -137,6 +139,12 @@ public class MainJobsTest {
         protect.performClick();
         Launcher.settle();
         assertEquals("0", backend.find("device_settings", "child_device_id", "5550001111").getString("status"));
+        CompoundButton newApps = device.findViewById(R.id.block_apps_switch);
+        newApps.setPressed(true);
+        newApps.performClick();
+        Launcher.settle();
+        assertEquals("0 " + device.getString(R.string.tap_to_allow_newly_installed_apps_from_google_play_store),
+                backend.find("block_new_apps", "child_device_id", "5550001111").getString("status") + " " + text(device.getWindow().getDecorView(), R.id.new_app_msg_tv));
 
         device.findViewById(R.id.edit_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.avatar_btn).performClick();
@@ -153,6 +161,13 @@ public class MainJobsTest {
         Launcher.settle();
         assertEquals("Sammy", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
 
+        // a picked avatar passes the save button's checks first: a full name is refused
+        name.setText("Sammy Lee");
+        info.findViewById(R.id.select_avatar_tv).performClick();
+        pickAvatar(info, sydazo.welmeza.Fragments.FragmentGirlAvatarDialog.class, R.id.gavatar2_iv);
+        assertEquals(info.getString(R.string.please_enter_child_first_name_only), name.getError().toString());
+        assertEquals("Sammy", backend.find("devices", "child_device_id", "5550001111").getString("child_name"));
+        name.setText("Sammy");
         info.findViewById(R.id.select_avatar_tv).performClick();
         pickAvatar(info, sydazo.welmeza.Fragments.FragmentGirlAvatarDialog.class, R.id.gavatar2_iv);
         assertEquals("https://admin.backend.example/uploads/avatars/girl2.png",
@@ -297,6 +312,15 @@ public class MainJobsTest {
         }
         assertEquals("sydazo.welmeza.Activities.ActivityLogin", login.getComponent().getClassName());
         assertEquals("Drive Safe", login.getStringExtra("notification_title"));
+
+        // a title that opens no screen of its own: signed in, the device list opens
+        Activity signIn = Robolectric.buildActivity(sydazo.welmeza.Activities.ActivityLogin.class,
+                new Intent(login).putExtra("notification_title", "Weekly Report")).setup().get();
+        ((TextView) signIn.findViewById(R.id.user_email_et)).setText(PARENT);
+        ((TextView) signIn.findViewById(R.id.pass_et)).setText("Parent123");
+        signIn.findViewById(R.id.loginBtn).performClick();
+        Launcher.settle();
+        assertEquals("sydazo.welmeza.Activities.SelectDevicesActivity", shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -257,15 +257,13 @@ public class ActivityLogin extends AppCompatActivity {
                         final String pin_code = response.optString("pin_code");
                         QrPinHolder.INSTANCE.setQrCodeImage(qr_code_url);
                         QrPinHolder.INSTANCE.setPinCode(pin_code);
-                        // The login screen finishes in both branches, even when
-                        // openNotificationTarget opens nothing.
-                        if (ActivityLogin.this.notificationTitle == null) {
+                        // A notification's screen when there is one for its title, else the usual
+                        // next screen; then the login screen finishes.
+                        if (ActivityLogin.this.notificationTitle == null || !ActivityLogin.this.openNotificationTarget(ActivityLogin.this.notificationTitle)) {
                             // a parent's first sign-in: age verification (consent was pending) or the onboarding questions (signed up here)
                             final Intent intent = new Intent(ActivityLogin.this, !ActivityLogin.this.userPrefs.isAgeVerified() ? AgeVerificationActivity.class
                                     : newUser ? sydazo.welmeza.Activities.onboardingActivities.OnBoardingActivity.class : SelectDevicesActivity.class);
                             ActivityLogin.this.startActivity(intent);
-                        } else {
-                            ActivityLogin.this.openNotificationTarget(ActivityLogin.this.notificationTitle);
                         }
                         ActivityLogin.this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                         ActivityLogin.this.finish();
@@ -348,10 +346,10 @@ public class ActivityLogin extends AppCompatActivity {
         this.loginRequest(this.firebaseToken, email, password);
     }
 
-    private void openNotificationTarget(final String title) {
-        // Nothing opens without a network connection, for a title outside this list, or when the
-        // launching intent has no extras. child_device_id is passed on and may be null when absent
-        // from the extras.
+    private boolean openNotificationTarget(final String title) {
+        // Nothing opens (false) without a network connection, for a title outside this list, or
+        // when the launching intent has no extras. child_device_id is passed on and may be null
+        // when absent from the extras.
         if (this.dialogHelper.isNetworkAvailable()) {
             final String s = title;
             switch (s) {
@@ -372,12 +370,13 @@ public class ActivityLogin extends AppCompatActivity {
                     if (this.getIntent().getExtras() != null) {
                         intent.putExtra("child_device_id", this.getIntent().getExtras().getString("child_device_id"));
                         this.startActivity(intent);
-                        break;
+                        return true;
                     }
                     break;
                 }
             }
         }
+        return false;
     }
 
     private void checkForUpdate() {

@@ -96,10 +96,15 @@ public final class FamilyMapAdapter extends RecyclerView.Adapter<FamilyMapAdapte
         holder.itemView.setOnClickListener(v -> notifyChildClicked(this, position, childInfo, v));
         holder.getBatteryText().setText(batteryStatus + "%");
         Intrinsics.checkNotNullExpressionValue(batteryStatus, "child_battery_status");
-        // child_battery_status must be a whole number string. parseInt throws
-        // NumberFormatException otherwise, and this includes the empty string that a missing key
-        // yields.
-        int battery = Integer.parseInt(batteryStatus);
+        // child_battery_status is a whole or decimal number; with none (a missing key gives the
+        // empty string) the row shows no battery icon.
+        int battery;
+        try {
+            battery = (int) Double.parseDouble(batteryStatus);
+        } catch (NumberFormatException e) {
+            holder.getBatteryIcon().setBackgroundResource(0);
+            return;
+        }
         // Bands are: exactly 100; 71 to 99 (and anything above 100); 51 to 70; 16 to 50; below 16.
         // For example, 70 gives battery_70_blue, 50 gives battery_50_blue and 15 gives
         // low_battery.

@@ -206,8 +206,8 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
     }
 
     /**
-     * A successful reply clears both flags, so only a new touch can trigger the next update. The
-     * response body is not inspected before the success toast.
+     * Any reply clears both flags, so only a new touch can trigger the next update. A saved status
+     * is kept for the row; a failure is shown and the row's switches are put back.
      */
     private void updateFenceStatus(String status, String fence_id, int position) {
         if (!session.isDemoMode()) {
@@ -228,12 +228,22 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
             androidNetworking.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError error) {
+                    arriveTouched = false;
+                    leaveTouched = false;
+                    toastHelper.handleApiError(error);
+                    notifyItemChanged(position);
                 }
 
                 @Override
                 public void onResponse(JSONObject response) {
                     arriveTouched = false;
                     leaveTouched = false;
+                    if (!response.optString("status").equals("200")) {
+                        toastHelper.showToast(response.optString("message"));
+                        notifyItemChanged(position);
+                        return;
+                    }
+                    fences.get(position).setMessage(status);
                     toastHelper.showToast(context.getResources().getString(R.string.status_updated_successfully));
                 }
             });
@@ -268,7 +278,9 @@ public class GeofenceAdapter extends RecyclerView.Adapter<GeofenceAdapter.Geofen
             holder.fenceNameView.setText(fenceName);
         }
         // "leave" turns on only leave and "enter" only arrive. Any other status, such as
-        // "leave_enter", turns both on.
+        // "leave_enter", turns both on. A recycled row's old listeners go first, so this sends nothing.
+        holder.arriveSwitch.setOnCheckedChangeListener(null);
+        holder.leaveSwitch.setOnCheckedChangeListener(null);
         if (fences.get(position).getMessage().equals("leave")) {
             holder.leaveSwitch.setChecked(true);
             holder.arriveSwitch.setChecked(false);

@@ -75,13 +75,16 @@ public class LocationJobsTest {
         until(() -> fullShown.size() == 1);
         assertEquals(-73.9857, fullShown.get(0).getPosition().longitude, 1e-4);
 
-        Activity main = drawer(openDemo(), R.id.nav_family_map);
+        // the demo device's last point comes with no battery level
+        Activity demo = openDemo();
+        backend.find("locations", "id", "L9").put("battery", "");
+        Activity main = drawer(demo, R.id.nav_family_map);
         Fragment map = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
         List<Marker> drawn = markers(map, "googleMap");
         until(() -> drawn.size() == 1);
         View row = row(map.getView().findViewById(R.id.locations_rv), 0);
         assertEquals(51.5079, drawn.get(0).getPosition().latitude, 1e-4);
-        assertEquals("Home", text(row, R.id.address_tv));
+        assertEquals("Home %", text(row, R.id.address_tv) + " " + text(row, R.id.battery_status_tv));
         assertEquals(todayAt("10:30:00"), text(row, R.id.date_time_tv));
     }
 
@@ -129,6 +132,12 @@ public class LocationJobsTest {
         assertEquals("leave", park.get("status"));
         touch(row.findViewById(R.id.arrive_switch));
         assertEquals("leave_enter", park.get("status"));
+        // the fence is gone at the server: the answer is shown and the switch is put back
+        backend.table("geofences").remove(park);
+        touch(row.findViewById(R.id.arrive_switch));
+        assertEquals("No fence found", ShadowToast.getTextOfLatestToast());
+        assertTrue(((CompoundButton) row(fences.findViewById(R.id.geofence_rl), 2).findViewById(R.id.arrive_switch)).isChecked());
+        backend.table("geofences").add(park);
 
         // its own screen (opened from its map image) deletes it
         row.findViewById(R.id.map_iv).performClick();
