@@ -633,8 +633,8 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
     }
 
     /**
-     * Asks the server for one app's icon by package name. The progress bar shown by
-     * onAdapterItemClicked is hidden again on the error path.
+     * Asks the server for one app's icon by package name and shows it on that app's rows. The
+     * progress bar shown by onAdapterItemClicked is hidden again either way.
      */
     private final void downloadIcon(String str, int i2) {
         try {
@@ -655,9 +655,22 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     // non-object data gives {"data":null}.
                     String jsonData = "{\"data\":" + response.optJSONObject("data") + "}";
                     AppsResponse appsResponse = new Gson().fromJson(jsonData, AppsResponse.class);
-                    new StringBuilder().append("Data ");
-                    appsResponse.getData().getAppIcon();
-                    throw null;
+                    String appIcon = appsResponse.getData().getAppIcon();
+                    Log.e("Tag1234", "Data " + appIcon);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+                    // The group lists hold the same AppInfo objects as allAppsList.
+                    for (AppInfo appInfo : getAllAppsList()) {
+                        if (Intrinsics.areEqual(appInfo.getPackage_name(), str)) {
+                            appInfo.setAppIcon(appIcon);
+                        }
+                    }
+                    getGamesAdapter().notifyDataSetChanged();
+                    getCommunicationAdapter().notifyDataSetChanged();
+                    getEntertainmentAdapter().notifyDataSetChanged();
+                    getSocialAdapter().notifyDataSetChanged();
+                    getSportsAdapter().notifyDataSetChanged();
+                    getEducationAdapter().notifyDataSetChanged();
+                    getOthersAdapter().notifyDataSetChanged();
                 }
 
                 @Override
@@ -719,9 +732,11 @@ public final class AppsBlockingFragment2 extends Fragment implements View.OnClic
                     Context requireContext = AppsBlockingFragment2.this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     AppBlockerUtils companion2 = companion.getInstance(requireContext);
-                    // The server list is written to the local store before status and message are
-                    // checked. A reply without "200" and "Success" therefore still replaces any
-                    // existing record for the device.
+                    // A reply without "200" and "Success" leaves any stored record for the device
+                    // as it is; only a successful list replaces it.
+                    if (!Intrinsics.areEqual(response.getString("status"), "200") || !Intrinsics.areEqual(response.getString("message"), "Success")) {
+                        return;
+                    }
                     if (companion2.hasAppBlocker(dataManager.getChildDeviceId())) {
                         Logger.instance.log(AppsBlockingFragment2.this.getTAG(), "Api Local DB NOT EMPTY");
                         AppBlockerUtils.Companion companion3 = AppBlockerUtils.Companion;

@@ -37,20 +37,6 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
      * having been created.
      */
     private var context: Context? = null
-    private var currentDay: String? = ""
-
-    /**
-     * These flags, like currentDay, belong to the adapter and not to a row, so every row shares
-     * them. Binding any row or tapping any day toggle overwrites them, and runDayToggle reads
-     * whatever was set last. The == true checks treat null and false alike.
-     */
-    private var sundayBlocked: Boolean? = false
-    private var mondayBlocked: Boolean? = false
-    private var tuesdayBlocked: Boolean? = false
-    private var wednesdayBlocked: Boolean? = false
-    private var thursdayBlocked: Boolean? = false
-    private var fridayBlocked: Boolean? = false
-    private var saturdayBlocked: Boolean? = false
     /**
      * Must be set before the switch changes outside demo mode, because sendAppStatus calls it
      * first. If it is unset, that call throws UninitializedPropertyAccessException.
@@ -246,7 +232,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         val today = appUtils.getCurrentWeekdayShort()
         when (today.lowercase(Locale.getDefault())) {
             "sun" -> {
-                currentDay = "sunday"
+                holder.currentDay = "sunday"
                 val string = blockAppsModelList[position].sunday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -256,12 +242,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 // Both parts zero means today has no limit, so the pickers reset and the open lock
                 // is shown. Otherwise the pickers show the stored limit.
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    sundayBlocked = false
+                    holder.sundayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    sundayBlocked = true
+                    holder.sundayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     minutesStr.toInt()
                     // The stored minutes must be written exactly as in values, with two digits
@@ -288,7 +274,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
 
             }
             "mon" -> {
-                currentDay = "monday"
+                holder.currentDay = "monday"
                 val string = blockAppsModelList[position].monday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -296,12 +282,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    mondayBlocked = false
+                    holder.mondayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    mondayBlocked = true
+                    holder.mondayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     minutesStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
@@ -322,7 +308,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 holder.mondayToggle.isChecked = true
             }
             "tue" -> {
-                currentDay = "tuesday"
+                holder.currentDay = "tuesday"
                 val string = blockAppsModelList[position].tuesday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -330,12 +316,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    tuesdayBlocked = false
+                    holder.tuesdayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    tuesdayBlocked = true
+                    holder.tuesdayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     minutesStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
@@ -356,7 +342,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 holder.tuesdayToggle.isChecked = true
             }
             "wed" -> {
-                currentDay = "wednesday"
+                holder.currentDay = "wednesday"
                 val string = blockAppsModelList[position].wednesday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -364,12 +350,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    wednesdayBlocked = false
+                    holder.wednesdayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    wednesdayBlocked = true
+                    holder.wednesdayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     minutesStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
@@ -391,7 +377,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 holder.wednesdayToggle.isChecked = true
             }
             "thu" -> {
-                currentDay = "thursday"
+                holder.currentDay = "thursday"
                 val string = blockAppsModelList[position].thursday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -399,12 +385,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    thursdayBlocked = false
+                    holder.thursdayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    thursdayBlocked = true
+                    holder.thursdayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     minutesStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
@@ -425,7 +411,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 holder.thursdayToggle.isChecked = true
             }
             "fri" -> {
-                currentDay = "friday"
+                holder.currentDay = "friday"
                 val string = blockAppsModelList[position].friday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -433,12 +419,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    fridayBlocked = false
+                    holder.fridayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    fridayBlocked = true
+                    holder.fridayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
                     holder.minutesPicker.value = minuteIndex + 1
@@ -458,7 +444,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 holder.fridayToggle.isChecked = true
             }
             "sat" -> {
-                currentDay = "saturday"
+                holder.currentDay = "saturday"
                 val string = blockAppsModelList[position].saturday
                 val parts = string.split(":".toRegex())
                     ?.dropLastWhile { it.isEmpty() }
@@ -466,12 +452,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 val hoursStr = parts!![0]
                 val minutesStr = parts[1]
                 if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                    saturdayBlocked = false
+                    holder.saturdayBlocked = false
                     holder.hoursPicker.value = 0
                     holder.minutesPicker.value = 1
                     holder.lockIcon.setBackgroundResource(R.drawable.unlock)
                 } else {
-                    saturdayBlocked = true
+                    holder.saturdayBlocked = true
                     holder.hoursPicker.value = hoursStr.toInt()
                     var minuteIndex = values.indexOf(minutesStr)
                     holder.minutesPicker.value = minuteIndex + 1
@@ -495,7 +481,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         // Tapping a day only selects it and loads its stored limit into the pickers. Nothing is
         // sent until the lock icon is tapped.
         holder.sundayToggle.setOnClickListener {
-            currentDay = "sunday"
+            holder.currentDay = "sunday"
             val string = blockAppsModelList[position].sunday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -503,12 +489,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                sundayBlocked = false
+                holder.sundayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                sundayBlocked = true
+                holder.sundayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 minutesStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
@@ -518,7 +504,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         }
 
         holder.mondayToggle.setOnClickListener {
-            currentDay = "monday"
+            holder.currentDay = "monday"
             val string = blockAppsModelList[position].monday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -526,12 +512,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                mondayBlocked = false
+                holder.mondayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                mondayBlocked = true
+                holder.mondayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
                 holder.minutesPicker.value = minuteIndex + 1
@@ -540,7 +526,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         }
 
         holder.tuesdayToggle.setOnClickListener {
-            currentDay = "tuesday"
+            holder.currentDay = "tuesday"
             val string = blockAppsModelList[position].tuesday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -548,12 +534,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                tuesdayBlocked = false
+                holder.tuesdayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                tuesdayBlocked = true
+                holder.tuesdayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
                 holder.minutesPicker.value = minuteIndex + 1
@@ -561,7 +547,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             }
         }
         holder.wednesdayToggle.setOnClickListener {
-            currentDay = "wednesday"
+            holder.currentDay = "wednesday"
             val string = blockAppsModelList[position].wednesday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -569,12 +555,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                wednesdayBlocked = false
+                holder.wednesdayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                wednesdayBlocked = true
+                holder.wednesdayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
                 holder.minutesPicker.value = minuteIndex + 1
@@ -582,7 +568,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             }
         }
         holder.thursdayToggle.setOnClickListener {
-            currentDay = "thursday"
+            holder.currentDay = "thursday"
             val string = blockAppsModelList[position].thursday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -590,12 +576,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                thursdayBlocked = false
+                holder.thursdayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                thursdayBlocked = true
+                holder.thursdayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 minutesStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
@@ -604,7 +590,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             }
         }
         holder.fridayToggle.setOnClickListener {
-            currentDay = "friday"
+            holder.currentDay = "friday"
             val string = blockAppsModelList[position].friday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -612,12 +598,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                fridayBlocked = false
+                holder.fridayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                fridayBlocked = true
+                holder.fridayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
                 holder.minutesPicker.value = minuteIndex + 1
@@ -625,7 +611,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             }
         }
         holder.saturdayToggle.setOnClickListener {
-            currentDay = "saturday"
+            holder.currentDay = "saturday"
             val string = blockAppsModelList[position].saturday
             val parts = string.split(":".toRegex())
                 ?.dropLastWhile { it.isEmpty() }
@@ -633,12 +619,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             val hoursStr = parts!![0]
             val minutesStr = parts[1]
             if (hoursStr.toInt() == 0 && minutesStr.toInt() == 0) {
-                saturdayBlocked = false
+                holder.saturdayBlocked = false
                 holder.hoursPicker.value = 0
                 holder.minutesPicker.value = 1
                 holder.lockIcon.setBackgroundResource(R.drawable.unlock)
             } else {
-                saturdayBlocked = true
+                holder.saturdayBlocked = true
                 holder.hoursPicker.value = hoursStr.toInt()
                 var minuteIndex = values.indexOf(minutesStr)
                 holder.minutesPicker.value = minuteIndex + 1
@@ -680,6 +666,20 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         val fridayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.fri)
         val saturdayToggle: CircularToggle = expandableItem.contentLayout.findViewById(R.id.sat)
         val todayTimeText: TextView = expandableItem.headerLayout.findViewById(R.id.today_time_tv)
+
+        /**
+         * The day selected last on this row and each day's limit flag belong to the row: binding
+         * it or tapping one of its days sets them, and runDayToggle reads this row's. The == true
+         * checks treat null and false alike.
+         */
+        var currentDay: String? = ""
+        var sundayBlocked: Boolean? = false
+        var mondayBlocked: Boolean? = false
+        var tuesdayBlocked: Boolean? = false
+        var wednesdayBlocked: Boolean? = false
+        var thursdayBlocked: Boolean? = false
+        var fridayBlocked: Boolean? = false
+        var saturdayBlocked: Boolean? = false
 
         // Status "0" means the app is allowed.
         fun updateStatus(position: Int, blockAppsModelList: ArrayList<AppInfo>) {
@@ -825,8 +825,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
 
     /**
      * Handles a lock-icon tap for the row at rowItem. It flips the limit for currentDay, updates
-     * the row, and sends the change unless demo mode is on. The flag it checks is the adapter-wide
-     * one for that day.
+     * the row, and sends the change unless demo mode is on. The flag it checks is this row's one
+     * for that day.
      */
     fun runDayToggle(
         myHolder: BlockedAppViewHolder,
@@ -839,12 +839,12 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
         // versionCode holds the package name sent with the limit.
         val pkgName = blockAppsModelList[rowItem].versionCode
         // An empty currentDay matches no branch, so the tap does nothing.
-        when (currentDay) {
+        when (myHolder.currentDay) {
             "sunday" -> {
                 // A day that already has a limit is cleared. The pickers reset, the day's circle
                 // is removed, and "00:00" is sent for that day alone.
-                if (sundayBlocked == true) { //on already
-                    sundayBlocked = false
+                if (myHolder.sundayBlocked == true) { //on already
+                    myHolder.sundayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -861,7 +861,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "00:00", "", "", "", "", "", "")
                     }
                 } else {
-                    sundayBlocked = true
+                    myHolder.sundayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     // The picker value is a 1-based index into values. For example, hours 2 with
@@ -869,11 +869,11 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    // The local currentDay shadows the field, and this.currentDay is the selected
+                    // The local currentDay is today, and myHolder.currentDay is the selected
                     // day's full name. Because "sunday".contains("sun") is true, the header text
                     // changes only when the selected day is today. For any other day, its circle
                     // turns golden instead.
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         // If both parts are zero, the header text stays as it was, but the "0:00"
                         // limit is still sent.
                         if (hr.toInt() > 0) {
@@ -893,8 +893,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "monday" -> {
-                if (mondayBlocked == true) { //on already
-                    mondayBlocked = false
+                if (myHolder.mondayBlocked == true) { //on already
+                    myHolder.mondayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
@@ -907,14 +907,14 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "00:00", "", "", "", "", "")
                     }
                 } else {
-                    mondayBlocked = true
+                    myHolder.mondayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -932,8 +932,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "tuesday" -> {
-                if (tuesdayBlocked == true) { //on already
-                    tuesdayBlocked = false
+                if (myHolder.tuesdayBlocked == true) { //on already
+                    myHolder.tuesdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -945,14 +945,14 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "", "00:00", "", "", "", "")
                     }
                 } else {
-                    tuesdayBlocked = true
+                    myHolder.tuesdayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -970,8 +970,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "wednesday" -> {
-                if (wednesdayBlocked == true) { //on already
-                    wednesdayBlocked = false
+                if (myHolder.wednesdayBlocked == true) { //on already
+                    myHolder.wednesdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -983,13 +983,13 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "", "", "00:00", "", "", "")
                     }
                 } else {
-                    wednesdayBlocked = true
+                    myHolder.wednesdayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1007,8 +1007,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "thursday" -> {
-                if (thursdayBlocked == true) { //on already
-                    thursdayBlocked = false
+                if (myHolder.thursdayBlocked == true) { //on already
+                    myHolder.thursdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1020,14 +1020,14 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "", "", "", "00:00", "", "")
                     }
                 } else {
-                    thursdayBlocked = true
+                    myHolder.thursdayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1045,8 +1045,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "friday" -> {
-                if (fridayBlocked == true) { //on already
-                    fridayBlocked = false
+                if (myHolder.fridayBlocked == true) { //on already
+                    myHolder.fridayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1058,14 +1058,14 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "", "", "", "", "00:00", "")
                     }
                 } else {
-                    fridayBlocked = true
+                    myHolder.fridayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
@@ -1083,8 +1083,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 }
             }
             "saturday" -> {
-                if (saturdayBlocked == true) { //on already
-                    saturdayBlocked = false
+                if (myHolder.saturdayBlocked == true) { //on already
+                    myHolder.saturdayBlocked = false
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1096,13 +1096,13 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                         sendTimelyUnblock(pkgName, "", "", "", "", "", "", "00:00")
                     }
                 } else {
-                    saturdayBlocked = true
+                    myHolder.saturdayBlocked = true
                     myHolder.lockIcon.setBackgroundResource(R.drawable.lock)
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
                     val currentDay = appUtils.getCurrentWeekdayShort()
-                    if (this.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
+                    if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
                             myHolder.todayTimeText.text =
                                 context!!.getString(R.string.today_limit) + ": " + hr + "hr" + " " + mins + "min"
