@@ -25,6 +25,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
+import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.model.TimeSchedule;
 
@@ -84,6 +85,10 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
                 stringBuilder.append(str);
                 titleView2.setText(stringBuilder.toString());
             }
+        }
+        // A recycled row's cells start open again; the blocked days are painted red below.
+        for (View cell : new View[] {settingsRowViewHolder.getTopLayout(), settingsRowViewHolder.getSecondLayout(), settingsRowViewHolder.getThirdLayout(), settingsRowViewHolder.getFourthLayout(), settingsRowViewHolder.getFifthLayout(), settingsRowViewHolder.getSixthLayout(), settingsRowViewHolder.getBottomLayout()}) {
+            cell.setBackgroundColor(Color.parseColor("#2e9e82"));
         }
         if (Integer.parseInt(this.items.get(position).getMonday()) == 1) {
             settingsRowViewHolder.getTopLayout().setBackgroundColor(Color.parseColor("#D9534F"));
@@ -441,6 +446,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
                 Intrinsics.checkNotNullParameter(error, "error");
+                // The user is told, and the cell shows the slot as the list still holds it.
+                new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                notifyItemChanged(position);
             }
 
             @Override
@@ -495,6 +503,9 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<SettingsRowViewH
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
                 Intrinsics.checkNotNullParameter(error, "error");
+                // The user is told, and the cell shows the slot as the list still holds it.
+                new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                notifyItemChanged(position);
             }
 
             @Override

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.model.TimeSchedule;
 
@@ -78,6 +79,10 @@ public final class TimeScheduleAdapter
             }
         }
 
+        // A recycled row's cells start open again; the blocked days are painted red below.
+        for (View cell : new View[] {holder.getFirstLayout(), holder.getSecondLayout(), holder.getThirdLayout(), holder.getFourthLayout(), holder.getFifthLayout(), holder.getSixthLayout(), holder.getSeventhLayout()}) {
+            cell.setBackgroundColor(Color.parseColor("#2e9e82"));
+        }
         if (this.items.get(position).getMonday().equals("1"))
             holder.getFirstLayout().setBackgroundColor(Color.parseColor("#D9534F"));
         if (this.items.get(position).getTuesday().equals("1"))
@@ -467,8 +472,10 @@ public final class TimeScheduleAdapter
 
                 @Override
                 public void onError(com.androidnetworking.error.ANError anError) {
-                    // On error only the stack trace is printed, and items keeps its old flag.
+                    // items keeps its old flag: the user is told, and the cell shows it again.
                     anError.printStackTrace();
+                    new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                    notifyItemChanged(position);
                 }
 
             });
@@ -514,6 +521,8 @@ public final class TimeScheduleAdapter
 
                 @Override
                 public void onError(com.androidnetworking.error.ANError anError) {
+                    new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                    notifyItemChanged(position);
                 }
             });
         }

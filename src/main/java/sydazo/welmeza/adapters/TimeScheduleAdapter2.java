@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import sydazo.welmeza.Utils.AppUtils;
 import sydazo.welmeza.Utils.DataManager;
 import sydazo.welmeza.model.TimeSchedule;
 
@@ -179,6 +180,9 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
+                // The user is told, and the cell shows the slot as the list still holds it.
+                new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                notifyItemChanged(position);
             }
 
             @Override
@@ -215,6 +219,9 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
         request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
+                // The user is told, and the cell shows the slot as the list still holds it.
+                new AppUtils(context).showToast(context.getString(R.string.something_went_wrong));
+                notifyItemChanged(position);
             }
 
             @Override
@@ -369,6 +376,11 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
         if (holder.getTitleView() != null) {
             // The suffix is added to whatever getTime returns.
             holder.getTitleView().setText(items.get(position).getTime() + "pm");
+        }
+
+        // A recycled row's cells start open again; the blocked days are painted red below.
+        for (View cell : new View[] {holder.getTopLayout(), holder.getSecondLayout(), holder.getThirdLayout(), holder.getFourthLayout(), holder.getFifthLayout(), holder.getSixthLayout(), holder.getBottomLayout()}) {
+            cell.setBackgroundColor(Color.parseColor("#2e9e82"));
         }
 
         // Monday

@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -42,6 +43,7 @@ import sydazo.welmeza.MainActivity;
 import sydazo.welmeza.Activities.ChooseAppForBlockingActivity;
 import sydazo.welmeza.Activities.MostUsageAppsActivity;
 import sydazo.welmeza.Activities.ScreenTimeBlockActivity;
+import sydazo.welmeza.Fragments.AppsBlockingFragment2;
 
 /** The blocking area's jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,13 @@ public class BlockingJobsTest {
         Launcher.settle();
         assertEquals("0", status(backend, "com.instagram.android"));
         assertFalse(checked(row(main, R.id.socialRecycler, 0), R.id.switch_list_item));
+        // its icon tapped: the icon the stand-in now holds is the app's, the progress bar goes
+        backend.find("apps", "package_name", "com.instagram.android").put("icon_url", "https://icons.example/instagram-2.png");
+        row(main, R.id.socialRecycler, 0).findViewById(R.id.iv_list_app_icon).performClick();
+        Launcher.settle();
+        AppsBlockingFragment2 blocking = (AppsBlockingFragment2) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("https://icons.example/instagram-2.png " + View.GONE,
+                blocking.getSocialApps().get(0).getIcon() + " " + blocking.getView().findViewById(R.id.progressBar).getVisibility());
 
         // the Social row's title: its apps, one blocked again there; back, the list reloads
         row(main, R.id.block_category_recycler, 3).findViewById(R.id.title).performClick();
@@ -120,6 +129,18 @@ public class BlockingJobsTest {
         Activity socialAgain = Launcher.next(main);
         assertEquals("Instagram", text(row(socialAgain, R.id.blockapprecyler, 0), R.id.appname));
         assertFalse(checked(row(socialAgain, R.id.blockapprecyler, 0), R.id.app_switch));
+
+        // Entertainment's apps: YouTube's Tuesday picked, then Spotify's Monday; YouTube's lock
+        // clears YouTube's Tuesday limit
+        row(main, R.id.block_category_recycler, 2).findViewById(R.id.title).performClick();
+        Activity entertainment = Launcher.next(main);
+        View youtube = row(entertainment, R.id.blockapprecyler, 0);
+        youtube.findViewById(R.id.tue).performClick();
+        row(entertainment, R.id.blockapprecyler, 1).findViewById(R.id.mon).performClick();
+        youtube.findViewById(R.id.lock_iv).performClick();
+        Launcher.settle();
+        JSONObject limits = backend.find("timely_blocks", "package_name", "com.google.android.youtube");
+        assertEquals("00:00 01:00", limits.getString("tuesday") + " " + limits.getString("monday"));
     }
 
     @Test
@@ -152,6 +173,14 @@ public class BlockingJobsTest {
         Activity schedule = open(main, R.id.nav_timemanagement);
         assertEquals("Device not found", ShadowToast.getTextOfLatestToast());
         assertFalse(colour(row(schedule, R.id.nightList, 1), R.id.topLayout) == RED);
+        // a slot's block fails too: the user is told and the cell is open again
+        ShadowToast.reset();
+        row(schedule, R.id.morningList, 0).findViewById(R.id.secondLayout).performClick();
+        row(schedule, R.id.afternoonList, 0).findViewById(R.id.secondLayout).performClick();
+        idle();
+        assertEquals(schedule.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(colour(row(schedule, R.id.morningList, 0), R.id.secondLayout) == RED);
+        assertFalse(colour(row(schedule, R.id.afternoonList, 0), R.id.secondLayout) == RED);
     }
 
     @Test
