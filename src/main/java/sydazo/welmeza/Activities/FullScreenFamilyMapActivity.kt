@@ -59,6 +59,8 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
 
     lateinit var binding: AbstractFullScreenFamilyMapBinding
     lateinit var googleMap: GoogleMap
+    // Pins that arrived before the map was ready; onMapReady shows them.
+    private var pendingLocations: JSONArray? = null
     /**
      * Holds the added markers, including those whose avatar download failed. Their order follows
      * completion, not the order of the JSON array.
@@ -266,7 +268,8 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
                             val adapterCustomAdapter = FamilyMapAdapter(array, this@FullScreenFamilyMapActivity)
                             val qRecyclerView: RecyclerView = binding!!.contentLayout.findViewById(R.id.recyclerView)!!
                             qRecyclerView.adapter = adapterCustomAdapter
-                            showPins(array)
+                            if (::googleMap.isInitialized) showPins(array)
+                            else pendingLocations = array
                         } else {
                             binding!!.noDataLayout.visibility = View.VISIBLE
                         }
@@ -491,6 +494,9 @@ class FullScreenFamilyMapActivity : AppCompatActivity() , OnMapReadyCallback  , 
         googleMap!!.setMinZoomPreference(0f)
         googleMap!!.setOnMapLoadedCallback { onMapLoaded() }
         googleMap!!.setOnCameraMoveListener { onCameraMoved() }
-
+        pendingLocations?.let {
+            pendingLocations = null
+            showPins(it)
+        }
     }
 }

@@ -321,6 +321,10 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
                 public void onError(ANError error) {
 
                     hideProgress();
+                    // The screen may be gone by the time the request fails: nothing to show then.
+                    if (getView() == null) {
+                        return;
+                    }
 
                     Objects.requireNonNull((RecyclerView) findCachedView(R.id.usageList)).setVisibility(View.GONE);
                     Objects.requireNonNull((LinearLayout) findCachedView(R.id.noDataLayout)).setVisibility(View.VISIBLE);

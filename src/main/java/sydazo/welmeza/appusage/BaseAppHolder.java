@@ -1,5 +1,7 @@
 package sydazo.welmeza.appusage;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseAppHolder extends RecyclerView.ViewHolder {
 
-    protected BaseAppHolder() {
-        super(null);
+    protected BaseAppHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -39,7 +39,7 @@ public class AvatarPickerFragment extends DialogFragment{
     private DataManager parentSession;
     /**
      * Static lists shared by every instance. onCreateView replaces both with empty lists, and each
-     * load appends to them.
+     * load fills them anew.
      */
     public static ArrayList<AppIcon> boyAvatars;
 
@@ -114,6 +114,8 @@ public class AvatarPickerFragment extends DialogFragment{
                     // Parsing runs whatever the status and message values are. Only a missing key
                     // stops it.
                     JSONArray boyArr = response.getJSONArray("boy");
+                    boyAvatars.clear();
+                    girlAvatars.clear();
 
                     for (int j = 0; j < boyArr.length(); j++) {
                         JSONObject model = boyArr.getJSONObject(j);

@@ -1,5 +1,7 @@
 package sydazo.welmeza.chat;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseUsageHolder  extends RecyclerView.ViewHolder {
 
-    protected BaseUsageHolder() {
-        super(null);
+    protected BaseUsageHolder(View itemView) {
+        super(itemView);
     }
 }
