@@ -825,8 +825,8 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
 
     /**
      * Handles a lock-icon tap for the row at rowItem. It flips the limit for currentDay, updates
-     * the row, and sends the change unless demo mode is on. The flag it checks is this row's one
-     * for that day.
+     * the row and its item, and sends the change unless demo mode is on. The flag it checks is
+     * this row's one for that day.
      */
     fun runDayToggle(
         myHolder: BlockedAppViewHolder,
@@ -845,6 +845,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                 // is removed, and "00:00" is sent for that day alone.
                 if (myHolder.sundayBlocked == true) { //on already
                     myHolder.sundayBlocked = false
+                    blockAppsModelList[rowItem].sunday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -868,6 +869,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     // minutes value 7 gives the limit "2:30".
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].sunday = limit
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     // The local currentDay is today, and myHolder.currentDay is the selected
                     // day's full name. Because "sunday".contains("sun") is true, the header text
@@ -895,6 +897,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "monday" -> {
                 if (myHolder.mondayBlocked == true) { //on already
                     myHolder.mondayBlocked = false
+                    blockAppsModelList[rowItem].monday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.hoursPicker.value = 0
                     myHolder.minutesPicker.value = 1
@@ -912,6 +915,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].monday = limit
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
@@ -934,6 +938,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "tuesday" -> {
                 if (myHolder.tuesdayBlocked == true) { //on already
                     myHolder.tuesdayBlocked = false
+                    blockAppsModelList[rowItem].tuesday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -950,6 +955,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].tuesday = limit
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
@@ -972,6 +978,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "wednesday" -> {
                 if (myHolder.wednesdayBlocked == true) { //on already
                     myHolder.wednesdayBlocked = false
+                    blockAppsModelList[rowItem].wednesday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -988,6 +995,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].wednesday = limit
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {
@@ -1009,6 +1017,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "thursday" -> {
                 if (myHolder.thursdayBlocked == true) { //on already
                     myHolder.thursdayBlocked = false
+                    blockAppsModelList[rowItem].thursday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1025,6 +1034,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].thursday = limit
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
@@ -1047,6 +1057,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "friday" -> {
                 if (myHolder.fridayBlocked == true) { //on already
                     myHolder.fridayBlocked = false
+                    blockAppsModelList[rowItem].friday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1063,6 +1074,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].friday = limit
 
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
@@ -1085,6 +1097,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
             "saturday" -> {
                 if (myHolder.saturdayBlocked == true) { //on already
                     myHolder.saturdayBlocked = false
+                    blockAppsModelList[rowItem].saturday = "00:00"
                     myHolder.lockIcon.setBackgroundResource(R.drawable.unlock)
                     myHolder.todayTimeText.text = context!!.getString(R.string.allowed)
                     myHolder.hoursPicker.value = 0
@@ -1101,6 +1114,7 @@ class BlockedAppsAdapter2(layout: LinearLayoutManager, private val blockAppsMode
                     val hr = myHolder.hoursPicker.value.toString()
                     val mins = values[myHolder.minutesPicker.value - 1]
                     val limit = "$hr:$mins"
+                    blockAppsModelList[rowItem].saturday = limit
                     val currentDay = appUtils.getCurrentWeekdayShort()
                     if (myHolder.currentDay!!.contains(currentDay.lowercase(Locale.getDefault()))) {
                         if (hr.toInt() > 0) {

@@ -141,6 +141,13 @@ public class BlockingJobsTest {
         Launcher.settle();
         JSONObject limits = backend.find("timely_blocks", "package_name", "com.google.android.youtube");
         assertEquals("00:00 01:00", limits.getString("tuesday") + " " + limits.getString("monday"));
+        // Monday, then Tuesday again: it has no limit now, so two hours on the picker set one
+        youtube.findViewById(R.id.mon).performClick();
+        youtube.findViewById(R.id.tue).performClick();
+        ((com.shawnlin.numberpicker.NumberPicker) youtube.findViewById(R.id.hoursrPicker)).setValue(2);
+        youtube.findViewById(R.id.lock_iv).performClick();
+        Launcher.settle();
+        assertEquals("2:00", limits.getString("tuesday"));
     }
 
     @Test
