@@ -69,7 +69,11 @@ public class LocalDatabaseTest {
         second.add(new AppData("chat.png", "Social", "com.chat", "Chat"));
         second.add(new AppData("maps.png", "Travel", "com.maps", "Maps"));
         utils.insertAppIcons(new AppInfo(0, "dev-icons", "Chat", "com.chat", "chat.png", "Social", second));
-        waitFor(() -> utils.getAppIcons("dev-icons") != null && utils.getAppIcons("dev-icons").getApps().size() == 2);
+        // one read each time: between the delete and the insert the device has no row
+        waitFor(() -> {
+            AppInfo icons = utils.getAppIcons("dev-icons");
+            return icons != null && icons.getApps().size() == 2;
+        });
 
         AppInfo stored = utils.getAppIcons("dev-icons");
         assertEquals("com.maps", stored.getAll().get(1).getPackageName());
