@@ -138,8 +138,8 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
         showLoading();
 
 
-        // Every load starts from empty collections, so a pull-to-refresh never mixes old and new
-        // entries.
+        // Every load and every reply start from empty collections, so a pull-to-refresh never
+        // mixes old and new entries, even when a second pull comes before the first reply.
         this.appUsageList = new ArrayList<>();
         this.usageDates = new ArrayList<>();
         this.usageByDate = new HashMap<>();
@@ -166,6 +166,8 @@ public final class AppUsageFragment extends Fragment implements View.OnClickList
                     try {
                         Log.e("AppUsage", " AppUsage " + response);
                         usageByDate.clear();
+                        appUsageList.clear();
+                        usageDates.clear();
                         JSONArray deviceInfo = response.getJSONArray("device_info");
                         int dateIndex = 0;
                         if (deviceInfo.length() > 0) {

@@ -56,10 +56,12 @@ public class AppUsageViewHolder extends RecyclerView.ViewHolder{
 
 
         if (position>0){
-            // A row repeating the previous package hides the lines, circle and logo. Name and time
-            // text keep whatever this holder showed before.
+            // A row repeating the previous package hides the lines, circle and logo, and shows no
+            // name or time.
             if (array.get(position).getPackageName().equals(array.get(position-1).getPackageName())){
                 Log.e("tag9676","Hide ");
+                appNameTv.setText("");
+                lastTimeUsedTv.setText("");
                 firstLineIv.setVisibility(View.GONE);
                 secondLineIv.setVisibility(View.GONE);
                 circleIv.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.navigation.NavigationView;
@@ -27,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.welmeza.parentalvaluesparent.R;
 
 import org.eazegraph.lib.charts.StackedBarChart;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,6 +155,39 @@ public class UsageJobsTest {
         View timeline = main.findViewById(R.id.app_usage_timeline_rv);
         layOut(timeline);
         assertTrue(texts(timeline).toString(), texts(timeline).containsAll(List.of("Duolingo", "08:00", "Spotify", "12:00")));
+
+        // pulled twice before the first reply: each record is shown once, the day's total once
+        SwipeRefreshLayout.OnRefreshListener refreshUsage = onRefresh(main.findViewById(R.id.swipeRefresh));
+        refreshUsage.onRefresh();
+        refreshUsage.onRefresh();
+        Launcher.settle();
+        layOut(usage);
+        assertEquals(List.of("Today", "6h 10m", "Duolingo", "1h 55m"), texts(usage).subList(0, 4));
+
+        // a second Spotify record six days ago follows that day's Spotify row; scrolled down to it
+        // on a short list, a reused row shows no earlier entry's name
+        Launcher.backend().insert("app_usage", new JSONObject().put("child_device_id", "5550001111").put("package_name", "com.spotify.music")
+                .put("days_ago", 6).put("seconds", 600).put("times_opened", 1).put("hour", 22));
+        onRefresh(main.findViewById(R.id.swipeToRefresh)).onRefresh();
+        Launcher.settle();
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        timeline.layout(0, 0, 1080, 600);
+        timeline.scrollBy(0, 100000);
+        ViewGroup rows = (ViewGroup) timeline;
+        List<String> repeated = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View circle = rows.getChildAt(i).findViewById(R.id.circle_iv);
+            if (circle != null && circle.getVisibility() == View.GONE) {
+                repeated.add(((TextView) rows.getChildAt(i).findViewById(R.id.app_name_tv)).getText().toString());
+            }
+        }
+        assertEquals(List.of(""), repeated);
+    }
+
+    static SwipeRefreshLayout.OnRefreshListener onRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
     }
 
     @Test
