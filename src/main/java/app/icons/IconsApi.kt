@@ -92,9 +92,8 @@ object IconsApi {
                                             val response = Gson()
                                                     .fromJson(sType, AppsListResponse::class.java)
                                             // A stored value without the list array makes Gson
-                                            // return a null list. This throws, the catch below
-                                            // swallows it, and the chain stops because count is
-                                            // never advanced.
+                                            // return a null list. This throws, and the catch below
+                                            // skips the package as onError does.
                                             val appIconListOld = response.appsIconsList!!
                                             Log.e("TAg1234","appIconListOld " + appIconListOld.size)
 
@@ -162,6 +161,12 @@ object IconsApi {
                                         Log.e("TAg1234","-------------------------------------------------")
                                     } catch (e:Exception){
                                         Log.e("TAg1234","--------------------Crash-----------------------------")
+                                        if (flag) {
+                                            GlobalScope.launch(Dispatchers.IO) {
+                                                count+=1
+                                                retryIcons(count,context,updateList)
+                                            }
+                                        }
                                     }
                                 }
 

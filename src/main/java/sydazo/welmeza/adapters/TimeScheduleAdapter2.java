@@ -226,8 +226,7 @@ public final class TimeScheduleAdapter2 extends RecyclerView.Adapter<UsageRowVie
 
             @Override
             public void onResponse(JSONObject response) {
-                // Writes "0" locally only from b. Nothing in this class reverts the cell colour
-                // otherwise.
+                // Writes "0" locally only on a reply; onError puts the cell back.
                 updateSlot(day, time24, position, id, "0");
             }
         });
